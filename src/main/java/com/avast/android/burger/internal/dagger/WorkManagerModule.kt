@@ -1,0 +1,19 @@
+package com.avast.android.burger.internal.dagger
+
+import android.content.Context
+import androidx.work.WorkManager
+import com.avast.android.sdk.antivirus.partner.obfuscated.c22
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+
+/**
+ * Each call builds a new scope and lazy Deferred; the lookup runs once, on the first await.
+ */
+internal object WorkManagerModule {
+
+    // The WorkManager instance is obtained lazily, on the first await.
+    fun getWorkManagerAsync(context: Context): Deferred<WorkManager> =
+        CoroutineScope(c22.c()).async(start = CoroutineStart.LAZY) { WorkManager.getInstance(context) }
+}

@@ -1,0 +1,39 @@
+package com.coloros.phonemanager.clear.category;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.s;
+
+import com.coloros.phonemanager.clear.R;
+
+public class CategoryVideoActivity extends CategoryBaseActivity {
+    private VideoCategoryFragment videoFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        showVideoFragment();
+    }
+
+    @Override protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * The fragment is created once and reused. Each call replaces its arguments with a fresh
+     * bundle carrying CATEGORY_TYPE 4 before the transaction is built.
+     */
+    public void showVideoFragment() {
+        if (videoFragment == null) {
+            videoFragment = new VideoCategoryFragment();
+        }
+        Bundle bundle = new Bundle();
+        bundle.putInt("CATEGORY_TYPE", 4);
+        bundle.setClassLoader(getClassLoader());
+        videoFragment.setArguments(bundle);
+        s transaction = k().a();
+        transaction.a(R.id.main_frame, videoFragment);
+        transaction.b(videoFragment);
+        transaction.b();
+    }
+}

@@ -1,0 +1,13 @@
+package com.coloros.phonemanager.library.cleansdk_qh.clean.clear.qh.trashclear
+
+import com.coloros.phonemanager.library_clean.core.common.AbsSelfProtectService
+import com.coloros.phonemanager.library_clean.core.common.CleanManager2
+
+/**
+ * Each instance delegates its work to a QHTrashUpdateManager bound to this service.
+ */
+class QHTrashUpdateService : AbsSelfProtectService() {
+    override fun newInstance(): CleanManager2 {
+        return QHTrashUpdateManager(this)
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixtavio.acs.splash.ad.api.params
+
+import com.ixtavio.acs.base.ad.api.params.BrandAdReqParams
+
+/**
+ * Splash ad request params. This only adds a build() typed to the shared brand builder.
+ */
+class SplashAdParams(builder: Builder) : BrandAdReqParams(builder) {
+    open class Builder : BrandAdReqParams.BaseBuilder<Builder>() {
+        fun build(): SplashAdParams {
+            return SplashAdParams(this)
+        }
+    }
+}

@@ -1,0 +1,291 @@
+package com.oplus.phonemanager.aosp.newrequest.entry
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.d0
+import androidx.preference.Preference
+import com.avast.android.sdk.antivirus.partner.obfuscated.c22
+import com.avast.android.sdk.antivirus.partner.obfuscated.d84
+import com.avast.android.sdk.antivirus.partner.obfuscated.j01
+import com.avast.android.sdk.antivirus.partner.obfuscated.mm6
+import com.avast.android.sdk.antivirus.partner.obfuscated.qk7
+import com.avast.android.sdk.antivirus.partner.obfuscated.s55
+import com.avast.android.sdk.antivirus.partner.obfuscated.t10
+import com.avast.android.sdk.antivirus.partner.obfuscated.u80
+import com.avast.android.sdk.antivirus.partner.obfuscated.u85
+import com.avast.android.sdk.antivirus.partner.obfuscated.uj7
+import com.coloros.phonemanager.R
+import com.coui.appcompat.preference.COUIJumpPreference
+import com.coui.appcompat.preference.COUIPreferenceCategory
+import com.oplus.phonemanager.clear.category.data.AppScanViewModule
+import com.oplus.phonemanager.clear.specialclear.appclean.TopAppCleanerActivity
+import com.oplus.phonemanager.clear.specialclear.tq.TQCleanerActivity
+import com.oplus.phonemanager.clear.specialclear.whatsapp.WhatsAppCleanerActivity
+import com.oplus.phonemanager.clear.specialclear.wx.WXCleanerActivity
+import com.oplus.phonemanager.clear.widget.clear.ClearNormalPreference
+import com.oplus.phonemanager.common.feature.FeatureOption
+import java.util.HashMap
+
+class AospHomeCardFragment : t10() {
+
+    private lateinit var activity: AppCompatActivity
+
+    private var fromType: String = FROM_SPECIAL_CLEAN
+
+    private val appScanViewModule: AppScanViewModule by lazy {
+        d0(this).b(AppScanViewModule::class.java)
+    }
+
+    private var pageEntries: HashMap<String, String>? = null
+    private var contentCategory: COUIPreferenceCategory? = null
+
+    /**
+     * When j01.j() is true the click is dropped before any Intent is built.
+     */
+    private val clickListener = Preference.d { preference ->
+        if (j01.j()) {
+            return@d false
+        }
+        val key = preference.w()
+        val intent = Intent()
+        // SINGLE_TOP reuses the target activity if it is already on top instead of stacking a
+        // second copy.
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        when (key) {
+            "app_wechat" -> {
+                intent.setClass(activity, WXCleanerActivity::class.java)
+                intent.putExtra("special_entrance_type", 2)
+                startActivity(intent)
+            }
+            "app_qq" -> {
+                intent.setClass(activity, TQCleanerActivity::class.java)
+                intent.putExtra("special_entrance_type", 2)
+                startActivity(intent)
+            }
+            "app_whatsapp" -> {
+                intent.setClass(activity, WhatsAppCleanerActivity::class.java)
+                intent.putExtra("special_entrance_type", 2)
+                startActivity(intent)
+            }
+            "app_instagram" -> {
+                intent.setClass(activity, TopAppCleanerActivity::class.java)
+                intent.putExtra("special_entrance_type", 2)
+                // Instagram, Facebook and Messenger share TopAppCleanerActivity and are told apart
+                // only by the preference key sent under COMMON_APP_NAME.
+                intent.putExtra(COMMON_APP_NAME, key)
+                startActivity(intent)
+            }
+            "app_facebook" -> {
+                intent.setClass(activity, TopAppCleanerActivity::class.java)
+                intent.putExtra("special_entrance_type", 2)
+                intent.putExtra(COMMON_APP_NAME, key)
+                startActivity(intent)
+            }
+            "app_messenger" -> {
+                intent.setClass(activity, TopAppCleanerActivity::class.java)
+                intent.putExtra("special_entrance_type", 2)
+                intent.putExtra(COMMON_APP_NAME, key)
+                startActivity(intent)
+            }
+            KEY_LISTENER_PER -> {
+                intent.setAction("oplus.intent.action.settings.SPECIAL_ACCESS")
+                intent.setPackage("com.android.settings")
+                // startActivity throws ActivityNotFoundException when nothing handles the intent;
+                // without a match the click is ignored.
+                if (canResolveIntent(intent)) {
+                    startActivity(intent)
+                }
+            }
+            // These two keys open nothing on click.
+            KEY_LISTENER_APP -> {}
+            KEY_LISTENER_PRIVACY -> {}
+        }
+        false
+    }
+
+    /**
+     * 判断是否可以直接解析Intent
+     */
+    private fun canResolveIntent(intent: Intent) = intent.resolveActivity(
+        FeatureOption.l().packageManager
+    ) != null
+
+    private fun initPreferences() {
+        when (fromType) {
+            FROM_SPECIAL_CLEAN -> {
+                initAppViews()
+            }
+
+            FROM_PERMISSION -> {
+                addJumpPreferences()
+            }
+
+            else -> {
+                u85.c(TAG, "nothing")
+            }
+        }
+    }
+
+    private fun initPageEntries() {
+        when (fromType) {
+            FROM_SPECIAL_CLEAN -> {
+                appScanViewModule.L(activity)
+            }
+
+            FROM_PERMISSION -> {
+                // HashMap iteration order is unspecified, so the jump rows are not guaranteed to
+                // appear in the order listed here.
+                pageEntries = hashMapOf(
+                    qk7.a(
+                        KEY_LISTENER_PRIVACY,
+                        getString(R.string.permission_privacy_information)
+                    ),
+                    qk7.a(KEY_LISTENER_APP, getString(R.string.permission_special_setting)),
+                    qk7.a(KEY_LISTENER_PER, getString(R.string.special_permission_setting))
+                )
+            }
+        }
+    }
+
+    private fun initAppViews() {
+        val scanLiveData = appScanViewModule.b
+        // Each delivered list appends new rows; nothing here removes rows added by an earlier
+        // list.
+        scanLiveData.i(this, s55 { scanTrashInfoList ->
+            u85.c(
+                TAG,
+                "initAppViews size = " + scanTrashInfoList.size
+            )
+            // An empty list takes contentCategory out through b0().f1 and skips updateAppView.
+            if (scanTrashInfoList.isEmpty()) {
+                contentCategory?.let {
+                    b0().f1(it)
+                }
+                return@s55
+            }
+            var position = 0
+            val size = scanTrashInfoList.size
+            while (position < size) {
+                val trashInfo = scanTrashInfoList[position]
+                val preference = ClearNormalPreference(activity)
+                preference.i1(trashInfo)
+                preference.x0(false)
+                preference.G0(clickListener)
+                // When contentCategory is null the row is built but never shown.
+                contentCategory?.W0(preference)
+                position += 1
+            }
+            // Runs after the rows are added because updateAppView finds each row by its key and
+            // skips keys with no row.
+            updateAppView()
+        })
+    }
+
+    private fun addJumpPreferences() {
+        pageEntries?.let {
+            for ((key, value) in it) {
+                val preference = COUIJumpPreference(activity)
+                preference.C0(key)
+                preference.O0(value)
+                preference.I0(true)
+                preference.G0(clickListener)
+                contentCategory?.W0(preference)
+            }
+        }
+    }
+
+    override fun f0(savedInstanceState: Bundle?, rootKey: String?) {
+        super.f0(savedInstanceState, rootKey)
+        p0(R.xml.home_preference_screen, rootKey)
+        // fromType must be read before the two init calls, which both branch on it; a missing
+        // argument falls back to FROM_SPECIAL_CLEAN.
+        contentCategory = p(CONTENT_CONTAINER) as COUIPreferenceCategory?
+        fromType = arguments?.getString(KEY_FROM_TYPE) ?: FROM_SPECIAL_CLEAN
+
+        // Must run before initPreferences: addJumpPreferences reads pageEntries and adds nothing
+        // while it is null.
+        initPageEntries()
+        initPreferences()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // activity is lateinit, so any use before this assignment throws; a host that is not an
+        // AppCompatActivity fails the cast here.
+        activity = context as AppCompatActivity
+    }
+
+    private fun updateAppView() {
+        val activity = context as AppCompatActivity
+        u80.d(d84.a(this), c22.b()) {
+            val scanInfoList = appScanViewModule.G()
+            if (scanInfoList.isEmpty()) {
+                return@d
+            }
+            val size = scanInfoList.size
+            for (position in 0 until size) {
+                val scanInfo = scanInfoList[position]
+                val preference =
+                    p(scanInfo.a) as ClearNormalPreference?
+                preference?.let {
+                    val canCleanSizeNew =
+                        mm6.b(context, "Trash_size_new_" + scanInfo.a, -1L)
+                    val key: String? = scanInfo.a
+                    u85.c(
+                        TAG, "updateAppView canCleanSizeNew: " + canCleanSizeNew +
+                                ", appInfo.mKey: " + key
+                    )
+                    // Any other value, e.g. 0 or a byte count, is formatted into scanInfo.e and
+                    // the row gets j1(1); -1 leaves scanInfo.e as it was and takes the else branch
+                    // below.
+                    if (canCleanSizeNew == null || canCleanSizeNew != -1L) {
+                        val context = context
+                        scanInfo.e = uj7.b(context, canCleanSizeNew!!)
+                    }
+                    val ff = c22.c()
+                    u80.g(ff) {
+                        if (canCleanSizeNew == null || canCleanSizeNew != -1L) {
+                            preference.j1(1)
+                        } else {
+                            // With no stored size the row is bound to this fragment and the view
+                            // model, set to j1(0), and D is called for that key.
+                            preference.l1(this@AospHomeCardFragment, appScanViewModule)
+                            preference.j1(0)
+                            appScanViewModule.D(
+                                activity.applicationContext,
+                                scanInfo.a
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Senders and this fragment compare these exact strings, so spelling changes must stay in
+         * step.
+         */
+        const val FROM_SPECIAL_CLEAN = "from_page_specail_clean"
+        const val FROM_PERMISSION = "from_page_permission"
+
+        const val KEY_FROM_TYPE = "key_from_type"
+        const val CONTENT_CONTAINER = "content_container"
+
+        const val COMMON_APP_NAME = "app_name"
+
+        const val TAG = "HomePagerFragment"
+
+        // 隐私信息权限
+        const val KEY_LISTENER_PRIVACY = "page_privacy_information"
+
+        // 应用权限设置
+        const val KEY_LISTENER_APP = "page_app_permisssion"
+
+        // 特殊权限设置
+        const val KEY_LISTENER_PER = "page_special_permission"
+    }
+}

@@ -1,0 +1,62 @@
+package com.oplus.phonemanager.common.ad
+
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import androidx.preference.d
+import com.avast.android.sdk.antivirus.partner.obfuscated.p5
+import com.avast.android.sdk.antivirus.partner.obfuscated.q5
+import com.avast.android.sdk.antivirus.partner.obfuscated.vz0
+import com.oplus.phonemanager.common.ad.entity.AdvertManager
+import com.oplus.phonemanager.common.ad.entity.AdvertPlatform
+
+class VirusAdManager(context: Context, dataStore: d? = null, adPreference: AdPreference? = null) :
+    AdvertManager(context, dataStore, adPreference) {
+
+    /**
+     * Only onAdLoaded forwards to this callback; closing or an impression does not call it.
+     */
+    private  var callback: ((q5?) -> Unit)? = null
+
+    override fun onAdLoaded(ad: q5) {
+         super.onAdLoaded(ad)
+        callback?.invoke(ad)
+    }
+
+    override fun buildPlacement(): p5 {
+        val adPlacementId = when (getPlatform()) {
+            AdvertPlatform.MAX -> {
+                "YOUR_MAX_AD_UNIT_ID"
+            }
+            else -> {
+                vz0.k()
+            }
+        }
+        // The "!!" throws if vz0.k() returns null.
+        return p5(adPlacementId!!, true, 1, key = "ad_native_virus_before", strategyKey = "virus_before_placement")
+    }
+
+    fun loadWithCallback(activity: AppCompatActivity, closeCallback: (q5?) -> Unit) {
+        super.loadAdForActivity(activity)
+        // The callback is assigned only after loadAdForActivity returns, so only loads reported
+        // after that reach it.
+        callback = closeCallback
+    }
+
+    fun loadAfterAd() {
+        // The after-scan placement uses vz0.j() with false and 0. Nothing is loaded when no loader
+        // exists.
+        val adPlacementId = when (getPlatform()) {
+            AdvertPlatform.MAX -> {
+                "YOUR_MAX_AD_UNIT_ID"
+            }
+            else -> {
+                vz0.j()
+            }
+        }
+        val adPlacement = p5(adPlacementId!!, false, 0, key = "ad_native_virus_after", strategyKey = "virus_after_placement")
+        getAdLoader()?.t(adPlacement)
+    }
+
+    companion object
+
+}
