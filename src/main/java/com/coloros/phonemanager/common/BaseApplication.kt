@@ -1,0 +1,33 @@
+package com.coloros.phonemanager.common
+
+import android.app.Application
+import android.content.Context
+
+/**
+ * The app's Application, declared in the manifest. It keeps the application context for the code
+ * that reads it statically (`getAppContext()`, `context`, `appContext`) and does the app's set-up
+ * at start.
+ */
+class BaseApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+    }
+
+    companion object {
+        private lateinit var instance: Context
+
+        @JvmStatic
+        fun getAppContext(): Context = instance
+
+        @JvmStatic
+        fun getContext(): Context = instance
+
+        val appContext: Context
+            @JvmName("appContextValue") get() = instance
+
+        val context: Context
+            @JvmName("contextValue") get() = instance
+    }
+}
