@@ -3,7 +3,7 @@ package com.brarilia.mavapi;
 import android.content.Context;
 import android.util.Log;
 
-import com.avast.android.sdk.antivirus.partner.obfuscated.NativeLibraryLoader;
+import com.getkeepsafe.relinker.ReLinker;
 import com.brarilia.mavapi.utils.AssetExtractionManager;
 import com.brarilia.mavapi.utils.FileUtils;
 
@@ -114,7 +114,7 @@ public class Mavapi {
     static synchronized void loadNativeLibs(final Context context) {
         try {
             // Loader messages are forwarded to logcat at info level under this class's tag.
-            NativeLibraryLoader.withLogger(new NativeLibraryLoader.Logger() {
+            ReLinker.log(new ReLinker.Logger() {
                 @Override
                 public void log(String msg) {
                     Log.i(logTag, msg);

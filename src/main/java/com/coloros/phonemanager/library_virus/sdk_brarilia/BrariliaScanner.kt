@@ -28,7 +28,8 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
+import reflect.ReflectName
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -86,10 +87,10 @@ class BrariliaScanner private constructor(context: Context) : ScanEngine {
         cloudEnabled = isCloudEnabled
         // Init runs at once only if no database update is in progress and this call wins the
         // scanning mark. Otherwise it waits for the scan state to change.
-        if (!ScanStateHelper.isUpdating() && ScanStateHelper.tryMarkScanning()) {
+        if (!ScanStateHelper.isUpdating && ScanStateHelper.tryMarkScanning()) {
             doInitScanner(callback)
         } else {
-            Logger.debug(TAG, "initEngine updating=${ScanStateHelper.isScanning()}, observe scan state change.")
+            Logger.debug(TAG, "initEngine updating=${ScanStateHelper.isScanning}, observe scan state change.")
             // The previous observer is removed before a new one is registered, so repeated
             // initEngine calls cannot start init more than once.
             scanStateLiveData?.let { ScanStateHelper.removeObserver(it) }
@@ -383,7 +384,7 @@ class BrariliaScanner private constructor(context: Context) : ScanEngine {
      */
     private fun scanFilesWithLocal(paths: List<String>, isApp: Boolean): Flow<ScanResult> = callbackFlow {
         // 准备 mavapi 环境
-        val instance = MavapiExecutor.getInstanceHolder()
+        val instance = MavapiExecutor.getInstance()
         // If core threads are allowed to time out, that is switched off and existing scanners are
         // destroyed before new tasks are queued.
         if (instance.allowsCoreThreadTimeOut()) {
@@ -396,7 +397,7 @@ class BrariliaScanner private constructor(context: Context) : ScanEngine {
         // The executor and every task share one start time for this scan.
         instance.taskTime = startTime
         // The listener is replaced on each call, so only the latest local scan receives results.
-        instance.scannerListener = ScannerEventListener(
+        instance.setScannerListener(ScannerEventListener(
             context = appContext,
             isInstalled = isApp,
             startTime = startTime,
@@ -407,7 +408,7 @@ class BrariliaScanner private constructor(context: Context) : ScanEngine {
             onScanFinish = {
                 close()
             }
-        )
+        ))
 
         // 遍历所有扫描任务
         for (path in paths) {
@@ -491,6 +492,7 @@ class BrariliaScanner private constructor(context: Context) : ScanEngine {
          * 实例化
          */
         @JvmStatic
+        @ReflectName("newInstance")
         fun newInstance(context: Context) = BrariliaScanner(context)
     }
 

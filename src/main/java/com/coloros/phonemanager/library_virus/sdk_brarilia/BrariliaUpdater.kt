@@ -8,7 +8,7 @@ import com.brarilia.mavapi.Updater
 import com.brarilia.mavapi.UpdaterResult
 import com.coloros.phonemanager.library_virus.sdk_brarilia.util.ScanStateHelper
 import com.coloros.phonemanager.library_virus.sdk_brarilia.util.ScanTimeStore
-import config.MavapiConfigProvider
+import mavapiconfig.MavapiConfigProvider
 import license.LicenseRecorder
 import record.UpdateRecorder
 import kotlinx.coroutines.CoroutineScope
@@ -34,7 +34,7 @@ class BrariliaUpdater(context: Context) : VirusUpdater {
     override fun check(callback: (Int) -> Unit) {
         // The result codes are 1 when the last update is under a day old, 2 when a scan is
         // running, and 0 when an update may start. Freshness is checked before the scan state.
-        if (!needsUpdate()) callback(1) else if (ScanStateHelper.isScanning()) callback(2) else callback(
+        if (!needsUpdate()) callback(1) else if (ScanStateHelper.isScanning) callback(2) else callback(
             0
         )
     }
