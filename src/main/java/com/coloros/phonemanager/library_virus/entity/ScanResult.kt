@@ -1,26 +1,21 @@
 package com.coloros.phonemanager.library_virus.entity
 
-import scanevent.ScanEvent
+import b7.ScanEvent
 
 /**
- * An engine's verdict on one app or file. [identify] is the package name of an installed app or the
- * path of a file; [virusName] is set when the item is infected.
+ * An engine's verdict on one app or file, whichever engine produced it.
+ *
+ * @param identify the package name of a scanned app, or the path of a scanned file
+ * @param isVirus whether the engine found the item infected
+ * @param virusName the engine's name for what it found, null when clean
+ * @param isConclusive false when the engine could not decide
  */
 data class ScanResult(
     val identify: String,
-    val path: String?,
-    val isInstalled: Boolean,
-    val resultType: Int,
-    val virusName: String? = null
+    val isApp: Boolean,
+    val isVirus: Boolean,
+    val virusName: String? = null,
+    val isConclusive: Boolean = true
 ) {
-    val isVirus: Boolean
-        get() = resultType == RESULT_VIRUS
-
     fun toScanEvent(): ScanEvent = ScanEvent.resultEvent(this)
-
-    companion object {
-        const val RESULT_SAFE = 0
-        const val RESULT_VIRUS = 1
-        const val RESULT_UNKNOWN = 2
-    }
 }

@@ -2,8 +2,8 @@ package com.coloros.phonemanager.library_virus.sdk_brarilia
 
 import android.content.Context
 import androidx.lifecycle.Observer
-import scanevent.ScanEvent
-import scanengine.ScanEngine
+import b7.ScanEvent
+import c7.ScanEngine
 import com.brarilia.mavapi.Mavapi
 import com.brarilia.mavapi.MavapiAPC
 import com.brarilia.mavapi.MavapiCallbackData
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import logging.Logger
-import reflect.ReflectName
+import yc.ReflectionEntry
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -282,19 +282,19 @@ class BrariliaScanner private constructor(context: Context) : ScanEngine {
         }
     }
 
-    override suspend fun scanSingleApp(pkgName: String, callback: (ScanEvent?) -> Unit) {
+    override suspend fun scanSingleApp(pkgName: String?, callback: (ScanEvent?) -> Unit) {
         // Only the last emitted event is kept. The callback gets it once the flow ends, or null if
         // nothing was emitted.
         var finalEvent: ScanEvent? = null
-        scanApps(listOf(pkgName))
+        scanApps(listOfNotNull(pkgName))
             .onCompletion { callback.invoke(finalEvent) }
             .collect { finalEvent = it }
     }
 
-    override suspend fun scanSingleFile(path: String, callback: (ScanEvent?) -> Unit) {
+    override suspend fun scanSingleFile(path: String?, callback: (ScanEvent?) -> Unit) {
         // Only the last event reaches the callback, which gets null when the flow emitted nothing.
         var finalEvent: ScanEvent? = null
-        scanFiles(listOf(path))
+        scanFiles(listOfNotNull(path))
             .onCompletion { callback.invoke(finalEvent) }
             .collect { finalEvent = it }
     }
@@ -492,7 +492,7 @@ class BrariliaScanner private constructor(context: Context) : ScanEngine {
          * 实例化
          */
         @JvmStatic
-        @ReflectName("newInstance")
+        @ReflectionEntry("newInstance")
         fun newInstance(context: Context) = BrariliaScanner(context)
     }
 

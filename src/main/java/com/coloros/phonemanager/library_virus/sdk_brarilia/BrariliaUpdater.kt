@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import logging.Logger
-import reflect.ReflectName
+import yc.ReflectionEntry as ReflectName
 
 class BrariliaUpdater(context: Context) : VirusUpdater {
 

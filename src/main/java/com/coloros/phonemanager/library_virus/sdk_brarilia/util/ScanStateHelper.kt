@@ -44,7 +44,7 @@ object ScanStateHelper {
      * run on the caller's thread while the lock is held.
      */
     private fun notifyObservers() {
-        for (observer in stateObservers) {
+        for (observer in stateObservers.toList()) {
             observer.onChanged(scanState)
         }
     }
