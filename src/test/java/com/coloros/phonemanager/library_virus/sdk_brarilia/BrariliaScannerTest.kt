@@ -1,6 +1,9 @@
 package com.coloros.phonemanager.library_virus.sdk_brarilia
 
-import b7.ScanEvent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import com.coloros.phonemanager.library_virus.VirusEngineProvider
 import com.coloros.phonemanager.library_virus.sdk_brarilia.util.ScanStateHelper
 import java.io.File
@@ -14,6 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class BrariliaScannerTest {
@@ -40,6 +45,29 @@ class BrariliaScannerTest {
         val results = events.mapNotNull { it.result }
         assertEquals(2, results.size)
         assertEquals(listOf(File(folder, "eicar.com").path), results.filter { it.isVirus }.map { it.identify })
+    }
+
+    @Test
+    fun appsTheCloudCannotJudgeAreScannedLocallyAndReportedByPackage() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().apply { shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        val apks = File(app.cacheDir, "apks").apply { mkdirs() }
+        File(apks, "bad.apk").writeText("PK" + "X5O!P%@AP[4\\PZX54(P^)7CC)7}\$EICAR-" + "STANDARD-ANTIVIRUS-TEST-FILE!\$H+H*")
+        File(apks, "good.apk").writeText("PK plain")
+        for (name in listOf("bad", "good")) {
+            shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+                packageName = "com.example.$name"
+                applicationInfo = ApplicationInfo().apply { packageName = "com.example.$name"; sourceDir = File(apks, "$name.apk").path }
+            })
+        }
+        val scanner = BrariliaScanner.newInstance(app)
+        scanner.initEngine(true) {}
+
+        val results = runBlocking {
+            withTimeout(20_000) { scanner.scanApps(listOf("com.example.bad", "com.example.good")).toList() }
+        }.mapNotNull { it.result }
+        assertEquals(mapOf("com.example.bad" to true, "com.example.good" to false), results.associate { it.identify to it.isVirus })
     }
 
     @Test

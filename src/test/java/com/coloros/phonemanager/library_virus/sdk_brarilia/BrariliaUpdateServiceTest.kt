@@ -4,6 +4,7 @@ import android.content.Intent
 import com.coloros.phonemanager.library_virus.sdk_brarilia.util.ScanStateHelper
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -50,6 +51,16 @@ class BrariliaUpdateServiceTest {
         assertEquals("definitions 2", File(installed.parentFile, "vdf.dat").readText())
 
         offer("3")
+        runUpdateService()
+        assertEquals("2", installed.readText())
+    }
+
+    @Test
+    fun aFailedDownloadLeavesTheNextUpdateDue() {
+        runUpdateService()
+        assertFalse(installed.exists())
+
+        offer("2")
         runUpdateService()
         assertEquals("2", installed.readText())
     }
