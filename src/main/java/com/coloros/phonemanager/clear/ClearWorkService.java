@@ -11,9 +11,9 @@ import android.os.Message;
 import com.coloros.phonemanager.clear.model.ClearConfig;
 import com.coloros.phonemanager.clear.utils.CloudFileCleaner;
 import com.coloros.phonemanager.common.log.AppLogger;
-import com.coloros.phonemanager.safesdk.aidl.QhUpdater;
-import com.coloros.phonemanager.safesdk.aidl.TmCleaner;
-import com.coloros.phonemanager.safesdk.aidl.TmUpdateCallback;
+import com.coloros.phonemanager.safesdk.aidl.IClearTrashService;
+import com.coloros.phonemanager.safesdk.aidl.IClearTrashUpdateCallback;
+import com.coloros.phonemanager.safesdk.aidl.IUpdateService;
 
 /**
  * Started service that counts start commands in pendingCount and stops itself when the count falls
@@ -26,10 +26,10 @@ public class ClearWorkService extends Service {
     private static final int MSG_UPDATE_SDK = 1002;
 
     private boolean tmBound;
-    private TmCleaner tmService;
+    private IClearTrashService tmService;
     private int pendingCount;
     private boolean qhBound;
-    private QhUpdater qhService;
+    private IUpdateService qhService;
 
     @Override
     public void onCreate() {
@@ -128,8 +128,8 @@ public class ClearWorkService extends Service {
             CloudFileCleaner.upgradeSdk(this, "com.coloros.phonemanager");
             bindTmService();
         } else if (result == 2) {
-            // Only this missing-SDK path posts a decrement; the bind paths do not touch
-            // pendingCount.
+            // The missing-SDK path posts its decrement here; the bind paths post theirs when the
+            // update ends.
             AppLogger.debug(TAG, "updateTmSdkData() TM_SDK is not exist!");
             handler.sendEmptyMessage(MSG_UPDATE_SDK);
         }
@@ -176,7 +176,7 @@ public class ClearWorkService extends Service {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             tmBound = true;
-            tmService = TmCleaner.Stub.asInterface(service);
+            tmService = IClearTrashService.Stub.asInterface(service);
             // init and updateRule run on a new thread after a 5 s sleep. Any exception, including
             // an interrupted sleep, is only logged.
             new Thread(new Runnable() {
@@ -197,12 +197,13 @@ public class ClearWorkService extends Service {
     };
 
     /**
-     * Only logs the argument; it does not change pendingCount.
+     * Logs the argument and posts the decrement that ends this update.
      */
-    TmUpdateCallback.Stub tmCallback = new TmUpdateCallback.Stub() {
+    IClearTrashUpdateCallback.Stub tmCallback = new IClearTrashUpdateCallback.Stub() {
         @Override
-        public void onRuleUpdated(int arg0) {
+        public void onUpdateEnd(int arg0) {
             AppLogger.info(TAG, "updateTmSdkData(): arg0 = " + arg0);
+            handler.sendEmptyMessage(MSG_UPDATE_SDK);
         }
     };
 
@@ -215,7 +216,7 @@ public class ClearWorkService extends Service {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             qhBound = true;
-            qhService = QhUpdater.Stub.asInterface(service);
+            qhService = IUpdateService.Stub.asInterface(service);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -225,6 +226,7 @@ public class ClearWorkService extends Service {
                             // The update result is only logged.
                             int result = qhService.doUpdate();
                             AppLogger.debug(TAG, "QHUpdater update result " + result);
+                            handler.sendEmptyMessage(MSG_UPDATE_SDK);
                         } catch (Exception e) {
                             AppLogger.error(TAG, "update TMCleaner version " + e);
                         }

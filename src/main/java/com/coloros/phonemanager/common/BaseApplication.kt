@@ -2,6 +2,7 @@ package com.coloros.phonemanager.common
 
 import android.app.Application
 import android.content.Context
+import com.coloros.phonemanager.library.cleansdk_tms.TmsConfig
 
 /**
  * The app's Application, declared in the manifest. It keeps the application context for the code
@@ -13,6 +14,7 @@ class BaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        TmsConfig.instance.initSDK(this)
     }
 
     companion object {

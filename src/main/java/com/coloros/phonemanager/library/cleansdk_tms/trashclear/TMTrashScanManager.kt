@@ -8,7 +8,7 @@ import com.coloros.phonemanager.library.cleansdk_tms.TMTrashConverter
 import com.coloros.phonemanager.library_clean.core.common.CleanManager2
 import com.coloros.phonemanager.library_clean.core.common.PathRules
 import com.coloros.phonemanager.safesdk.aidl.ScanCallback
-import com.coloros.phonemanager.safesdk.aidl.TrashScanner
+import com.coloros.phonemanager.safesdk.aidl.ITrashScan as TrashScanner
 import tmsdk.fg.creator.ManagerCreatorF
 import tmsdk.fg.module.cleanV2.CleanManager
 import tmsdk.fg.module.cleanV2.IScanTaskCallBack

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.coloros.phonemanager.common.log.AppLogger;
 import com.coloros.phonemanager.library_clean.core.common.CleanManager2;
-import com.coloros.phonemanager.library_clean.core.common.PathFilter;
+import com.coloros.phonemanager.library_clean.core.common.PathRules;
 import com.coloros.phonemanager.safesdk.aidl.ITrashScan;
 import com.coloros.phonemanager.safesdk.aidl.ScanCallback;
 import com.qihoo.cleandroid.sdk.i.IClear;
@@ -127,7 +127,7 @@ public class QHTrashScanManager implements CleanManager2 {
                                 vSubInfo = info.bundle.getParcelableArrayList("subList");
                             }
                             // Excluded paths are dropped together with their sub-list.
-                            if (PathFilter.Rules.isExcluded(info.path)) {
+                            if (PathRules.Exclusion.isExcluded(info.path)) {
                                 return;
                             }
                             com.coloros.phonemanager.safesdk.aidl.TrashInfo clientInfo = QHTrashConverter.convertTrashInfo(info);
@@ -204,6 +204,7 @@ public class QHTrashScanManager implements CleanManager2 {
                     @Override
                     public void onAllTaskEnd(boolean success) {
                         AppLogger.i(QHTrashScanManager.TAG, "onAllTaskEnd()");
+                        QHTrashScanManager.this.mScanState |= QHTrashScanManager.STATE_SCANNED;
                         try {
                             // The success flag is not passed on, so the client gets onFinished()
                             // whether the scan succeeded or failed.
