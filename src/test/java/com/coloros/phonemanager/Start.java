@@ -1,5 +1,7 @@
 package com.coloros.phonemanager;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
@@ -25,11 +27,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start: boots the app under Robolectric from its manifest and delivers the entry named by
  * -Dentry, as Android would. Entries: "activity:ACTION_OR_CLASS", "broadcast:ACTION",
- * "service:CLASS"; none prints the components the manifest declares.
+ * "service:CLASS" (-Dextra=NAME=INT adds an int extra, -Dwait=SECONDS waits for it to stop itself);
+ * none prints the components the manifest declares.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,9 +67,22 @@ public class Start {
             System.out.println("delivered " + name);
         } else if (kind.equals("service")) {
             Class<? extends Service> type = Class.forName(name).asSubclass(Service.class);
-            Robolectric.buildService(type).create().startCommand(0, 1);
+            // As on Android, services it binds are created and bound for real.
+            System.setProperty("robolectric.bindRealServices", "true");
+            Intent intent = new Intent(app, type);
+            String extra = System.getProperty("extra", "");
+            if (extra.contains("=")) {
+                intent.putExtra(extra.substring(0, extra.indexOf('=')), Integer.parseInt(extra.substring(extra.indexOf('=') + 1)));
+            }
+            Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
             ShadowLooper.idleMainLooper();
             System.out.println("started " + name);
+            // -Dwait=SECONDS keeps the main looper running until the service stops itself.
+            for (int i = 0; i < 10 * Integer.getInteger("wait", 0) && !shadowOf(service).isStoppedBySelf(); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            if (shadowOf(service).isStoppedBySelf()) System.out.println("stopped itself " + name);
         } else {
             int flags = PackageManager.GET_ACTIVITIES | PackageManager.GET_RECEIVERS
                     | PackageManager.GET_SERVICES | PackageManager.GET_PROVIDERS;
