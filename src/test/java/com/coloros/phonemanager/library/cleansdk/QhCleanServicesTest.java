@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Binder;
 import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
 
 import com.coloros.phonemanager.library.cleansdk_qh.clean.clear.qh.aiclear.AIScanService;
 import com.coloros.phonemanager.library.cleansdk_qh.clean.clear.qh.cleaner.CleanerScanService;
@@ -55,17 +58,28 @@ public class QhCleanServicesTest {
         return Robolectric.buildService(service, intent).create().get().onBind(intent);
     }
 
+    /** A binder that hides its local interface, so callers get the proxy and every call is parcelled. */
+    static IBinder remote(IBinder local) {
+        return new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                return local.transact(code, data, reply, flags);
+            }
+        };
+    }
+
     @Test
     public void trashScanReportsEachSeededItemConverted() throws Exception {
         // An APK under a vendor folder and an empty APK are dropped by the scan's own rules.
         CleanStorage.write(new File(storage.root, "oppo/update.apk"), 4000);
         CleanStorage.write(new File(storage.root, "Download/broken.apk"), 0);
-        ITrashScan scan = ITrashScan.Stub.asInterface(bind(QHTrashScanService.class));
+        // Both the service and the callback are reached through their proxies, as from another process.
+        ITrashScan scan = ITrashScan.Stub.asInterface(remote(bind(QHTrashScanService.class)));
         Map<String, TrashInfo> found = new HashMap<>();
         Map<String, Integer> categories = new HashMap<>();
         CountDownLatch finished = new CountDownLatch(1);
         scan.init();
-        scan.scan(12, null, 0, new TrashCallback() {
+        scan.scan(12, null, 0, ScanCallback.Stub.asInterface(remote(new TrashCallback() {
             @Override
             public void onJunkFound(int category, TrashInfo info, List<TrashInfo> subInfoList) {
                 found.put(info.mPath, info);
@@ -76,7 +90,7 @@ public class QhCleanServicesTest {
             public void onFinished() {
                 finished.countDown();
             }
-        });
+        })));
         assertTrue(finished.await(10, TimeUnit.SECONDS));
 
         TrashInfo cache = found.get(storage.cache.getAbsolutePath());
@@ -85,7 +99,9 @@ public class QhCleanServicesTest {
         assertEquals(CleanStorage.APP, cache.mPackageName);
         assertEquals(2000, cache.mSize);
         assertTrue(cache.mSelected && cache.mAdviceDelete);
-        assertEquals(2, found.get(storage.leftover.getAbsolutePath()).mType);
+        TrashInfo leftover = found.get(storage.leftover.getAbsolutePath());
+        assertEquals(2, leftover.mType);
+        assertEquals(Collections.singletonList(storage.leftover.getAbsolutePath()), leftover.mPaths);
         assertEquals(64, found.get(storage.temp.getAbsolutePath()).mType);
         assertEquals(8, found.get(storage.empty.getAbsolutePath()).mType);
         TrashInfo apk = found.get(storage.apk.getAbsolutePath());

@@ -95,7 +95,8 @@ public class TmsCleanServicesTest {
 
         service.init();
         RubbishCallback callback = new RubbishCallback();
-        service.scanDisk(callback);
+        // The entities reach the client through the callback's proxy, as from another process.
+        service.scanDisk(IRubbishFoundCallback.Stub.asInterface(QhCleanServicesTest.remote(callback)));
         assertTrue(callback.finished.await(10, TimeUnit.SECONDS));
         Map<String, Integer> types = new HashMap<>();
         for (SafeRubbishEntity entity : callback.found) {
