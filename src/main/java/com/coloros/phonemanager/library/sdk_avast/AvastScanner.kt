@@ -11,6 +11,8 @@ import com.avast.android.sdk.antivirus.partner.detection.Category
 import com.avast.android.sdk.antivirus.partner.detection.Classification
 import com.avast.android.sdk.antivirus.partner.detection.InconclusiveError
 import com.coloros.phonemanager.library.sdk_avast.utils.Extensions
+import com.coloros.phonemanager.library.sdk_avast.utils.Extensions.isConclusive
+import com.coloros.phonemanager.library.sdk_avast.utils.Extensions.isEven
 import java.io.File
 import java.util.LinkedList
 import kotlin.time.measureTimedValue
@@ -76,7 +78,7 @@ class AvastScanner private constructor(context: Context) : ScanEngine {
             // Cloud results are keyed by sourceDir. Only apps the cloud could not decide go on to
             // the local scan.
             val (conclusiveList, inconclusiveList) = applicationInfoList.partition { app ->
-                Extensions.isConclusive(cloudResult[app.sourceDir])
+                cloudResult[app.sourceDir].isConclusive()
             }
             conclusiveList.forEach { appInfo ->
                 val result = cloudResult[appInfo.sourceDir]
@@ -194,7 +196,7 @@ class AvastScanner private constructor(context: Context) : ScanEngine {
 
     override suspend fun scanSingleApp(appName: String?, callback: (ScanEvent?) -> Unit) {
         val packageInfo =
-            runCatching { appContext.packageManager.getApplicationInfo(appName, 0) }.getOrNull()
+            runCatching { appContext.packageManager.getApplicationInfo(appName!!, 0) }.getOrNull()
         if (packageInfo == null) {
             callback(null)
             return
@@ -204,7 +206,7 @@ class AvastScanner private constructor(context: Context) : ScanEngine {
             val value =
                 AvSdk.c(null, listOf(packageInfo), emptyList(), FLAG_CLOUD_SCAN)[packageInfo.packageName]
             scanResult =
-                if (value != null && Extensions.isConclusive(value)) {
+                if (value != null && value.isConclusive()) {
                     listOf(value)
                 } else {
                     localScanSingleApp(packageInfo, appContext)
@@ -223,7 +225,7 @@ class AvastScanner private constructor(context: Context) : ScanEngine {
             // Files are looked up by their path string. A missing or inconclusive value falls back
             // to a local scan.
             val value = AvSdk.c(null, emptyList(), listOf(File(filePath)), FLAG_CLOUD_SCAN)[filePath]
-            if (value != null && Extensions.isConclusive(value)) {
+            if (value != null && value.isConclusive()) {
                 listOf(value)
             } else {
                 localScanSingleFile(File(filePath), appContext, null)
@@ -273,7 +275,7 @@ class AvastScanner private constructor(context: Context) : ScanEngine {
                 // indexOf gives the first match, so equal items all follow the parity of the first
                 // occurrence.
                 val index = poll.indexOf(it)
-                if (Extensions.isEven(index)) {
+                if (index.isEven()) {
                     evenList.add(it)
                 } else {
                     oddList.add(it)

@@ -2,5 +2,6 @@
 package com.avast.android.sdk.antivirus.partner.detection
 
 enum class Category {
-    CATEGORY_UNKNOWN
+    CATEGORY_UNKNOWN,
+    CATEGORY_MALWARE
 }

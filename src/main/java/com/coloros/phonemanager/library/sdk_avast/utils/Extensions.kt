@@ -7,7 +7,7 @@ import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
-import detection.Detection
+import n2.AppDetection
 
 object Extensions {
     private val decimalFormat: DecimalFormat by lazy {
@@ -25,7 +25,7 @@ object Extensions {
     /**
      * A null detection also counts as conclusive.
      */
-    fun Detection?.isConclusive(): Boolean {
+    fun AppDetection?.isConclusive(): Boolean {
         return this?.classification != Classification.CLASSIFICATION_INCONCLUSIVE
     }
 

@@ -4,8 +4,8 @@ import android.content.Context
 import com.avast.android.sdk.antivirus.partner.detection.Category
 import com.avast.android.sdk.antivirus.partner.detection.Classification
 import com.avast.android.sdk.antivirus.partner.detection.InconclusiveError
-import detection.Detection
-import update.UpdateResult
+import com.avast.android.sdk.antivirus.partner.detection.Detection
+import com.avast.android.sdk.antivirus.partner.update.UpdateInfo as UpdateResult
 
 class ResultProcessor(val context: Context) {
     /**
@@ -51,7 +51,7 @@ class ResultProcessor(val context: Context) {
      */
     fun toUpdateInfoData(result: UpdateResult): UpdateInfoData {
         return UpdateInfoData(
-            result = result.status.name,
+            result = result.result.name,
             virusDefinitionsInfo = result.virusDefinitionsInfo?.let {
                 VirusDefinitionsInfoData(
                     it.b(),
