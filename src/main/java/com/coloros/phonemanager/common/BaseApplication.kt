@@ -2,6 +2,8 @@ package com.coloros.phonemanager.common
 
 import android.app.Application
 import android.content.Context
+import com.oplus.phonemanager.securitycheck.SecurityCheckComponentModule
+import org.koin.core.context.startKoin
 
 /**
  * The app's Application, declared in the manifest. It keeps the application context for the code
@@ -13,6 +15,9 @@ class BaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        startKoin {
+            modules(SecurityCheckComponentModule.module)
+        }
     }
 
     companion object {

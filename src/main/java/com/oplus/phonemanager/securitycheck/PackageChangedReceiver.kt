@@ -9,8 +9,8 @@ import android.content.res.Configuration
 import android.net.Uri
 import android.os.RemoteException
 import android.text.TextUtils
-import com.avast.android.sdk.antivirus.partner.obfuscated.Diagnostics
-import com.avast.android.sdk.antivirus.partner.obfuscated.IntentExtras
+import com.avast.android.sdk.antivirus.partner.obfuscated.eh6 as Diagnostics
+import com.avast.android.sdk.antivirus.partner.obfuscated.gu3 as IntentExtras
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

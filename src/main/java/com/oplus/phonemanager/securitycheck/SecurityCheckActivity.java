@@ -46,7 +46,7 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.un4;
 import com.avast.android.sdk.antivirus.partner.obfuscated.w45;
 import com.avast.android.sdk.antivirus.partner.obfuscated.yx6;
 import com.coui.appcompat.toolbar.COUIToolbar;
-import com.oplus.phonemanager.common.BaseApplication;
+import com.coloros.phonemanager.common.BaseApplication;
 import com.oplus.phonemanager.common.ad.AdHelper;
 
 import java.lang.ref.WeakReference;

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.avast.android.sdk.antivirus.partner.obfuscated.bh6;
 import com.avast.android.sdk.antivirus.partner.obfuscated.xh;
 import com.coui.appcompat.toolbar.COUIToolbar;
-import com.oplus.phonemanager.common.widget.BaseActivity;
+import com.coloros.phonemanager.common.widget.BaseActivity;
 
 public class SettingsActivity extends BaseActivity {
 
@@ -46,7 +46,7 @@ public class SettingsActivity extends BaseActivity {
             return;
         }
         // Committed under the same tag so the lookup above finds it next time.
-        getSupportFragmentManager().beginTransaction().u(R.id.settings_content, settingsFragment, "security_check_settings_fragment").j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.settings_content, settingsFragment, "security_check_settings_fragment").commit();
     }
 
     @Override
