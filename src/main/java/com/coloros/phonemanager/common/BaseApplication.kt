@@ -3,6 +3,7 @@ package com.coloros.phonemanager.common
 import android.app.Application
 import android.content.Context
 import com.oplus.phonemanager.securitycheck.SecurityCheckComponentModule
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 
 /**
@@ -15,8 +16,12 @@ class BaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
-        startKoin {
-            modules(SecurityCheckComponentModule.module)
+        // One Koin per process: an Application created again in the same process (as under a test
+        // host) keeps the one already started.
+        if (GlobalContext.getOrNull() == null) {
+            startKoin {
+                modules(SecurityCheckComponentModule.module)
+            }
         }
     }
 
