@@ -3,13 +3,20 @@ package com.coloros.phonemanager;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ComponentInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,16 +26,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The start: boots the app under Robolectric from its manifest and delivers the entry named by
- * -Dentry, as Android would. Entries: "activity:ACTION_OR_CLASS", "broadcast:ACTION",
+ * -Dentry, as Android would. Entries: "activity:ACTION_OR_CLASS", "broadcast:ACTION[:DATA]",
  * "service:CLASS"; none prints the components the manifest declares.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +47,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 1); // past its setup
         System.out.println("booted " + app.getClass().getName());
         String entry = System.getProperty("entry", "");
         String kind = entry.contains(":") ? entry.substring(0, entry.indexOf(':')) : "";
@@ -49,14 +59,29 @@ public class Start {
             Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent.setComponent(component)).setup().get();
             ShadowLooper.idleMainLooper();
-            View root = activity.getWindow().getDecorView();
-            for (String text : texts(root, new ArrayList<>())) System.out.println("text: " + text);
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream("target/start.png")) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            show(activity);
+        } else if (kind.equals("broadcast") && name.contains(":")) {
+            // Robolectric keeps only the actions of a manifest receiver's filter, so a broadcast with
+            // data goes, as Android sends it, to a new instance of each receiver whose filter matches.
+            Intent intent = new Intent(name.substring(0, name.indexOf(':')), Uri.parse(name.substring(name.indexOf(':') + 1)));
+            for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+                ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance())
+                        .onReceive(app, intent);
             }
-            System.out.println("window: target/start.png");
+            ShadowLooper.idleMainLooper();
+            System.out.println("delivered " + name);
+            Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+            if (started != null && app.getPackageName().equals(started.getComponent().getPackageName())) {
+                System.out.println("started " + started.getComponent().getClassName());
+                bindServices(app);
+                Activity activity = Robolectric.buildActivity(
+                        Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+                for (int i = 0; i < 80; i++) { // lets its work and its timers run: 8 s of the activity's clock
+                    Thread.sleep(10);
+                    Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                }
+                show(activity);
+            }
         } else if (kind.equals("broadcast")) {
             app.sendBroadcast(new Intent(name).setPackage(app.getPackageName()));
             ShadowLooper.idleMainLooper();
@@ -72,6 +97,32 @@ public class Start {
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), flags);
             for (ComponentInfo[] group : new ComponentInfo[][] {info.activities, info.receivers, info.services, info.providers}) {
                 if (group != null) for (ComponentInfo c : group) System.out.println("declares " + c.name);
+            }
+        }
+    }
+
+    private static void show(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        for (String text : texts(root, new ArrayList<>())) System.out.println("text: " + text);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("window: target/start.png");
+    }
+
+    /** Binds, as Android does, each service the app declares to the intents of its filters. */
+    private static void bindServices(Application app) throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+        for (ServiceInfo service : info.services == null ? new ServiceInfo[0] : info.services) {
+            ComponentName component = new ComponentName(app, service.name);
+            for (IntentFilter filter : Shadows.shadowOf(app.getPackageManager()).getIntentFiltersForService(component)) {
+                for (int i = 0; i < filter.countActions(); i++) {
+                    Intent intent = new Intent(filter.getAction(i)).setPackage(app.getPackageName());
+                    Service instance = Robolectric.buildService(Class.forName(service.name).asSubclass(Service.class), intent).create().get();
+                    Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, instance.onBind(intent));
+                }
             }
         }
     }

@@ -102,12 +102,12 @@ public class eh6 {
         }
     }
 
-    /** The app's version name and APK size, for example "2.1 | 5.20 MB"; empty when not installed. */
+    /** The app's version name and APK size, for example "2.1 | 5.20 MB" (the size alone without a version name); empty when not installed. */
     public static String d(Context context, String packageName) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
             String size = Formatter.formatFileSize(context, new File(info.applicationInfo.sourceDir).length());
-            return info.versionName + " | " + size;
+            return info.versionName == null ? size : info.versionName + " | " + size;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
