@@ -9,12 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -135,6 +140,52 @@ public class SecurityCheckTest {
         assertNull(packageAdded("com.example.c", false));
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 0);
         assertNull(packageAdded("com.example.b", false));
+    }
+
+    /** The app store's provider, answering whether it recommends the security check itself. */
+    public static class MarketProvider extends ContentProvider {
+        static boolean recommends;
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle answer = new Bundle();
+            answer.putBoolean("switch", method.equals("get_switch_install_security_check_recommend") && recommends);
+            return answer;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private Intent awaitStarted() throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        return started;
+    }
+
+    @Test
+    public void anAppStoreThatRecommendsTheCheckItselfKeepsTheScreenClosed() throws Exception {
+        ProviderInfo market = new ProviderInfo();
+        market.authority = "mk_ex";
+        market.packageName = "com.heytap.market";
+        market.name = MarketProvider.class.getName();
+        packages.addOrUpdateProvider(market);
+        Robolectric.buildContentProvider(MarketProvider.class).create(market);
+        install("com.example.game", "com.example.store", "clean apk");
+        MarketProvider.recommends = true;
+        assertNull(packageAdded("com.example.game", false));
+        assertNull(awaitStarted());
+        MarketProvider.recommends = false;
+        packageAdded("com.example.game", false);
+        assertEquals(SecurityCheckActivity.class.getName(), awaitStarted().getComponent().getClassName());
     }
 
     @Test
