@@ -128,6 +128,10 @@ public class SecurityCheckTest {
         assertTrue(text(activity, R.id.app_info).startsWith("Version 2.1 | "));
         assertEquals("Installed by com.example.store", text(activity, R.id.app_from));
         assertEquals(activity.getString(R.string.security_checking), text(activity, R.id.security_check_text));
+        activity.findViewById(R.id.app_detail).performClick();
+        Intent details = shadowOf(app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals(Uri.parse("package:com.example.game"), details.getData());
     }
 
     @Test
