@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import androidx.core.app.JobIntentService
 import com.coloros.phonemanager.library_virus.sdk_brarilia.BrariliaScanner
 import com.coloros.phonemanager.library_virus.sdk_brarilia.util.ScanStateHelper
 import org.junit.Assert.assertEquals
@@ -52,6 +53,9 @@ class APCPackageObserverTest {
      */
     private fun deliver(action: String, packageName: String) {
         WorkKeepingJobScheduler.enqueued.clear()
+        // JobIntentService keeps, per process, the scheduler of an earlier test's Application.
+        (JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }
+            .get(null) as MutableMap<*, *>).clear()
         val broadcast = Intent(action, Uri.parse("package:$packageName"))
         val receiver = app.packageManager.queryBroadcastReceivers(broadcast, 0)
             .single { it.activityInfo.name == APCPackageReceiver::class.java.name }

@@ -3,6 +3,9 @@ package com.coloros.phonemanager.common
 import android.app.Application
 import android.content.Context
 import com.coloros.phonemanager.library.cleansdk_tms.TmsConfig
+import com.oplus.phonemanager.securitycheck.SecurityCheckComponentModule
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
 
 /**
  * The app's Application, declared in the manifest. It keeps the application context for the code
@@ -15,6 +18,13 @@ class BaseApplication : Application() {
         super.onCreate()
         instance = this
         TmsConfig.instance.initSDK(this)
+        // One Koin per process: an Application created again in the same process (as under a test
+        // host) keeps the one already started.
+        if (GlobalContext.getOrNull() == null) {
+            startKoin {
+                modules(SecurityCheckComponentModule.module)
+            }
+        }
     }
 
     companion object {

@@ -2,6 +2,7 @@ package com.coloros.phonemanager.library_virus
 
 import android.content.Context
 import c7.ScanEngine
+import com.coloros.phonemanager.clear.model.ClearConfig.SCAN_TYPE_BRARILIA
 import java.lang.reflect.Modifier
 import yc.ReflectionEntry
 
@@ -11,8 +12,6 @@ import yc.ReflectionEntry
  * ClearWorkService updates with BRARILIA_UPDATE_SDK), the partner engine for the others.
  */
 object VirusEngineProvider {
-    const val SCAN_TYPE_BRARILIA = 8
-
     private const val BRARILIA_SCANNER = "com.coloros.phonemanager.library_virus.sdk_brarilia.BrariliaScanner"
     private const val AVAST_SCANNER = "com.coloros.phonemanager.library.sdk_avast.AvastScanner"
 

@@ -4,6 +4,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import com.coloros.phonemanager.clear.model.ClearConfig
 import com.coloros.phonemanager.library_virus.VirusEngineProvider
 import com.coloros.phonemanager.library_virus.sdk_brarilia.util.ScanStateHelper
 import java.io.File
@@ -34,7 +35,7 @@ class BrariliaScannerTest {
         val folder = File(app.cacheDir, "downloads").apply { mkdirs() }
         File(folder, "eicar.com").writeText("X5O!P%@AP[4\\PZX54(P^)7CC)7}\$EICAR-" + "STANDARD-ANTIVIRUS-TEST-FILE!\$H+H*")
         File(folder, "notes.txt").writeText("nothing to see here")
-        val scanner = VirusEngineProvider.createScanner(app, VirusEngineProvider.SCAN_TYPE_BRARILIA)!!
+        val scanner = VirusEngineProvider.createScanner(app, ClearConfig.SCAN_TYPE_BRARILIA)!!
         var initResult: Int? = null
         scanner.initEngine(false) { initResult = it }
         assertEquals(0, initResult)
