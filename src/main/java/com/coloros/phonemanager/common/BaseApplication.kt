@@ -2,6 +2,14 @@ package com.coloros.phonemanager.common
 
 import android.app.Application
 import android.content.Context
+import com.avast.android.sdk.antivirus.partner.obfuscated.ServiceLocator
+import com.avast.android.sdk.antivirus.partner.obfuscated.cd3
+import com.avast.android.sdk.antivirus.partner.obfuscated.dd3
+import com.avast.android.sdk.antivirus.partner.obfuscated.ed3
+import com.avast.android.sdk.antivirus.partner.obfuscated.tj5
+import com.oplus.phonemanager.appmanager.appusage.core.AppUsagePreloadManager
+import com.oplus.phonemanager.appmanager.appusage.core.AppUsageStatsManager
+import com.oplus.phonemanager.appmanager.appusage.core.AppUsageSyncManager
 
 /**
  * The app's Application, declared in the manifest. It keeps the application context for the code
@@ -13,6 +21,11 @@ class BaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // App usage: the usage database and the managers the usage screens look up.
+        tj5.a(this)
+        ServiceLocator.instance.register(ed3::class.java, AppUsageSyncManager())
+        ServiceLocator.instance.register(cd3::class.java, AppUsagePreloadManager())
+        ServiceLocator.instance.register(dd3::class.java, AppUsageStatsManager())
     }
 
     companion object {

@@ -22,7 +22,7 @@ import com.oplus.phonemanager.appmanager.widget.AppUsageCard
 import com.oplus.phonemanager.appmanager.widget.BaseAppUsageCard
 import com.oplus.phonemanager.appmanager.widget.ScreenUsageCard
 import com.oplus.phonemanager.appmanager.widget.UsageCard
-import com.oplus.phonemanager.common.BaseApplication
+import com.coloros.phonemanager.common.BaseApplication
 import com.oplus.phonemanager.common.feature.FeatureOption
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

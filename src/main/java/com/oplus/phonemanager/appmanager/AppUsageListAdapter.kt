@@ -13,7 +13,7 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.v64
 import com.coloros.phonemanager.R
 import com.oplus.phonemanager.appmanager.shortcut.AppUsageShortcutManager
 import com.oplus.phonemanager.appmanager.widget.AppUsageWidget
-import com.oplus.phonemanager.common.BaseApplication
+import com.coloros.phonemanager.common.BaseApplication
 import com.oplus.phonemanager.common.feature.FeatureOption
 import com.oplus.phonemanager.common.toptipscard.playCollapseAnim
 import com.oplus.phonemanager.common.view.AddShortcutView

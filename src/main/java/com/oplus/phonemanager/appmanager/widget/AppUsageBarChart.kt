@@ -26,7 +26,7 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.y03
 import com.avast.android.sdk.antivirus.partner.obfuscated.zs5
 import com.coloros.phonemanager.R
 import com.oplus.phonemanager.R.styleable
-import com.oplus.phonemanager.common.BaseApplication
+import com.coloros.phonemanager.common.BaseApplication
 
 import java.util.Locale
 import kotlin.math.abs

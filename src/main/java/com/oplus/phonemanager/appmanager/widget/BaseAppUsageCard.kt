@@ -31,7 +31,7 @@ import com.oplus.phonemanager.appmanager.appusage.core.AppUsageManager
 import com.oplus.phonemanager.appmanager.appusage.entity.AppUsagePreLoadState
 import com.oplus.phonemanager.appmanager.appusage.entity.AppUsageType
 import com.oplus.phonemanager.appmanager.appusage.model.UsageCardViewState
-import com.oplus.phonemanager.common.BaseApplication
+import com.coloros.phonemanager.common.BaseApplication
 import com.oplus.phonemanager.common.feature.FeatureOption
 import java.text.SimpleDateFormat
 import kotlin.coroutines.resume

@@ -27,7 +27,7 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.UsageFormatter
 import com.coloros.phonemanager.R
 import com.coui.appcompat.textview.COUITextView
 import com.oplus.anim.EffectiveAnimationView
-import com.oplus.phonemanager.common.BaseApplication
+import com.coloros.phonemanager.common.BaseApplication
 
 class NetUsageChart : LinearLayout {
     /**

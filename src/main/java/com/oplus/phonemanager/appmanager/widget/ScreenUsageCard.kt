@@ -21,7 +21,7 @@ import com.coloros.phonemanager.R
 import com.coui.appcompat.textview.COUITextView
 import com.oplus.anim.EffectiveAnimationView
 import com.oplus.phonemanager.appmanager.AppUsageDetailActivity
-import com.oplus.phonemanager.common.BaseApplication
+import com.coloros.phonemanager.common.BaseApplication
 import kotlin.math.abs
 
 /**

@@ -4,20 +4,18 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 
-import androidx.lifecycle.p
+import androidx.lifecycle.LiveData as p
+import androidx.lifecycle.MutableLiveData as fy4
 
 import com.avast.android.sdk.antivirus.partner.obfuscated.ad7
-import com.avast.android.sdk.antivirus.partner.obfuscated.c22
 import com.avast.android.sdk.antivirus.partner.obfuscated.cd3
 import com.avast.android.sdk.antivirus.partner.obfuscated.dd3
 import com.avast.android.sdk.antivirus.partner.obfuscated.ed3
-import com.avast.android.sdk.antivirus.partner.obfuscated.fy4
 import com.avast.android.sdk.antivirus.partner.obfuscated.j54
 import com.avast.android.sdk.antivirus.partner.obfuscated.kn4
 import com.avast.android.sdk.antivirus.partner.obfuscated.kr
 import com.avast.android.sdk.antivirus.partner.obfuscated.mm6
 import com.avast.android.sdk.antivirus.partner.obfuscated.s30
-import com.avast.android.sdk.antivirus.partner.obfuscated.u80
 import com.avast.android.sdk.antivirus.partner.obfuscated.u85
 import com.avast.android.sdk.antivirus.partner.obfuscated.um
 import com.avast.android.sdk.antivirus.partner.obfuscated.x05
@@ -30,13 +28,16 @@ import com.coloros.phonemanager.R
 import com.oplus.phonemanager.appmanager.AppUsageNotificationHelper
 import com.oplus.phonemanager.appmanager.AppUsageNotificationHelper.NotificationType
 import com.oplus.phonemanager.appmanager.appusage.entity.AppUsageType
-import com.oplus.phonemanager.common.BaseApplication
+import com.coloros.phonemanager.common.BaseApplication
 import com.oplus.phonemanager.common.feature.FeatureOption
 
 import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.j
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class AppUsageManager private constructor() {
 
@@ -218,7 +219,7 @@ class AppUsageManager private constructor() {
             // posts true to firstSyncNotified exactly once.
             if (mm6.b(context, FIRST_SYNC_FLAG, true)!!) {
                 mm6.d(baseApplication.getAppContext(), FIRST_SYNC_FLAG, false)
-                _firstSyncNotified.m(true)
+                _firstSyncNotified.postValue(true)
             }
             //流量使用超标预警
             checkIfNeedShowNotification(baseApplication.getAppContext(), true)
@@ -231,7 +232,7 @@ class AppUsageManager private constructor() {
         batteryUsageStats: s30,
         context: Context
     ) {
-        val batteryThreshold = notificationHelper.getBatteryPercent()
+        val batteryThreshold = notificationHelper.batteryPercent
         // Each value is scaled by 100 before the compare, so 0.12 becomes 12.0 and exceeds a
         // threshold of 10.
         val isBatteryExceedsThreshold = batteryUsageStats.g().any { it * 100.0 > batteryThreshold }
@@ -240,7 +241,7 @@ class AppUsageManager private constructor() {
             "battery usage exceeds warning; batteryThreshold: $batteryThreshold; isBatteryExceedsThreshold: $isBatteryExceedsThreshold"
         )
         if (isBatteryExceedsThreshold) {
-            u80.g(c22.c()) {
+            withContext(Dispatchers.Main) {
                 notificationHelper.switchNotificationType(NotificationType.TYPE_BATTERY)
                     .showBatteryEarlyWarning(context, batteryThreshold)
             }
@@ -258,7 +259,7 @@ class AppUsageManager private constructor() {
             u85.p(TAG, "[checkIfNeedShowDayNetNotification],support dcc,return")
             return
         }
-        val netThreshold = notificationHelper.getDayTrafficSizeThreshold()
+        val netThreshold = notificationHelper.dayTrafficSizeThreshold
         // Index 0 of m() is compared with the daily threshold; index 1 is read as the current-week
         // total by the weekly check.
         val isNetExceedsThreshold = netUsageStats.m()[0] > netThreshold
@@ -267,7 +268,7 @@ class AppUsageManager private constructor() {
             "day net usage exceeds warning; netThreshold: $netThreshold, isNetExceedsThreshold: $isNetExceedsThreshold"
         )
         if (isNetExceedsThreshold) {
-            u80.g(c22.c()) {
+            withContext(Dispatchers.Main) {
                 notificationHelper.switchNotificationType(NotificationType.TYPE_TRAFFIC_DAY)
                     .showDayNetEarlyWarning(context, netThreshold)
             }
@@ -392,7 +393,7 @@ class AppUsageManager private constructor() {
         }
 
         // With delay set, the checks wait 5000 ms before reading any stats.
-        u80.d(j.a(c22.b())) {
+        CoroutineScope(Dispatchers.IO).launch {
             if (delay) {
                 delay(5000L)
             }
@@ -405,7 +406,7 @@ class AppUsageManager private constructor() {
                 checkIfNeedShowBatteryNotification(batteryUsageStats, context)
             }
             if (!isSingleAppNetNotificationPermissionGranted) {
-                return@d
+                return@launch
             }
             //流程二：单应用流量使用超标预警
             val isNeedShowSingleAppNetNotification = checkIfNeedLoadNetUsageData(context)
@@ -423,7 +424,7 @@ class AppUsageManager private constructor() {
             )
             // Returns before loading net stats when none of the three checks would use them.
             if (!isNeedShowSingleAppNetNotification && !isNeedShowDayAppNetNotification && !isNeedShowWeeklyNotification) {
-                return@d
+                return@launch
             }
             // Net stats are loaded once and shared by the single-app, daily and weekly checks;
             // weekly stats are loaded only when that check runs.
@@ -450,7 +451,7 @@ class AppUsageManager private constructor() {
         netUsageStats: x05,
         context: Context
     ) {
-        val netThreshold = notificationHelper.getSingleAppTrafficSizeThreshold()
+        val netThreshold = notificationHelper.netThreshold
         // Only the list at index 0 of h() is checked; a single entry over the threshold is enough.
         val isNetExceedsThreshold = netUsageStats.h()[0].any { it > netThreshold }
         u85.c(
@@ -458,7 +459,7 @@ class AppUsageManager private constructor() {
             "net usage exceeds warning; netThreshold: $netThreshold, isNetExceedsThreshold: $isNetExceedsThreshold"
         )
         if (isNetExceedsThreshold) {
-            u80.g(c22.c()) {
+            withContext(Dispatchers.Main) {
                 notificationHelper.switchNotificationType(NotificationType.TYPE_TRAFFIC_SINGLE_APP)
                     .showNetEarlyWarning(context, kr.b(netThreshold))
             }
@@ -473,7 +474,7 @@ class AppUsageManager private constructor() {
         isForNotification: Boolean = false,
         delay: Boolean = false
     ) {
-        u80.d(j.a(c22.b())) {
+        CoroutineScope(Dispatchers.IO).launch {
             if (isForNotification) {
                 //清理过期通知栏
                 notificationHelper.clearExpiredNotifications(context)
@@ -520,7 +521,7 @@ class AppUsageManager private constructor() {
         dataSyncing.set(false)
         appUsagePreloadManager.clear()
         appUsageSyncManager.c()
-        appUsageList.p(null)
+        appUsageList.value = null
     }
 
     fun setAppAppUsageList(list: List<MutableList<Pair<String, Long>>?>?) {
@@ -528,13 +529,13 @@ class AppUsageManager private constructor() {
         if (list.isNullOrEmpty()) {
             return
         }
-        u80.d(j.a(c22.b())) {
-            val resultList = appUsageStatsManager.d(list)
-            appUsageList.m(resultList)
+        CoroutineScope(Dispatchers.IO).launch {
+            val resultList = appUsageStatsManager.d(list.map { it.orEmpty() })
+            appUsageList.postValue(resultList.map<List<Triple<Bitmap, String, Long>>, MutableList<Triple<Bitmap, String, Long>>?> { it.toMutableList() }.toTypedArray())
         }
     }
 
     fun setLoading(isLoading: Boolean) {
-        _loadingState.m(isLoading)
+        _loadingState.postValue(isLoading)
     }
 }

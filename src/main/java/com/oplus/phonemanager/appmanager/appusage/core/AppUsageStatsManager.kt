@@ -22,7 +22,7 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.x05
 import com.avast.android.sdk.antivirus.partner.obfuscated.xd6
 import com.coloros.phonemanager.R
 import com.oplus.phonemanager.appmanager.appusage.entity.AppUsageType
-import com.oplus.phonemanager.common.BaseApplication
+import com.coloros.phonemanager.common.BaseApplication
 import com.oplus.phonemanager.netusage.NetUsageUtils
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap

@@ -1,7 +1,6 @@
 package com.oplus.phonemanager.appmanager.appusage.core
 
 import android.content.Context
-import com.avast.android.sdk.antivirus.partner.obfuscated.c22
 import com.avast.android.sdk.antivirus.partner.obfuscated.ed3
 import com.avast.android.sdk.antivirus.partner.obfuscated.fm3
 import com.avast.android.sdk.antivirus.partner.obfuscated.jq
@@ -9,14 +8,15 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.nf3
 import com.avast.android.sdk.antivirus.partner.obfuscated.o15
 import com.avast.android.sdk.antivirus.partner.obfuscated.o30
 import com.avast.android.sdk.antivirus.partner.obfuscated.tj5
-import com.avast.android.sdk.antivirus.partner.obfuscated.u80
 import com.avast.android.sdk.antivirus.partner.obfuscated.u85
 import com.oplus.phonemanager.appmanager.appusage.entity.AppUsageType
-import com.oplus.phonemanager.common.BaseApplication
+import com.coloros.phonemanager.common.BaseApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -36,7 +36,7 @@ class AppUsageSyncManager : ed3 {
     private val networkUsageApi: o15 by lazy {
         tj5.a(appContext).e()
     }
-    private val syncCallbacks: ConcurrentHashMap<AppUsageType, MutableList<WeakReference<ed3.a_2>>> =
+    private val syncCallbacks: ConcurrentHashMap<AppUsageType, MutableList<WeakReference<ed3.a>>> =
         ConcurrentHashMap()
 
     private val lastSyncTimes = ConcurrentHashMap<AppUsageType, Long>()
@@ -58,13 +58,13 @@ class AppUsageSyncManager : ed3 {
 
     override fun d(
         usageType: AppUsageType,
-        callback: ed3.a_2,
+        callback: ed3.a,
     ) {
         if (syncCallbacks[usageType] == null) {
             syncCallbacks[usageType] = mutableListOf()
         }
         // Callbacks are held weakly, so registering does not keep the caller alive.
-        syncCallbacks[usageType]?.add(WeakReference<ed3.a_2>(callback))
+        syncCallbacks[usageType]?.add(WeakReference<ed3.a>(callback))
         u85.c(TAG, "addSyncCallback: $usageType, $callback")
     }
 
@@ -87,7 +87,7 @@ class AppUsageSyncManager : ed3 {
             AppUsageType.NET_USAGE -> networkUsageApi
         }
 
-        scope.launch(c22.b()) {
+        scope.launch(Dispatchers.IO) {
             // An unavailable source notifies no callbacks and leaves its last sync time unchanged.
             if (!api.available()) {
                 u85.c(TAG, "${usageType} sync failed, reason: ${api.e()}")
@@ -98,7 +98,7 @@ class AppUsageSyncManager : ed3 {
             val res = fmg.a()
             if (!res) {
                 u85.c(TAG, "syncAppUsage failed: $usageType")
-                u80.g(c22.c()) {
+                withContext(Dispatchers.Main) {
                     syncCallbacks[usageType]?.forEach {
                         // Collected callbacks are skipped but stay in the list until c() clears
                         // every type.
@@ -110,7 +110,7 @@ class AppUsageSyncManager : ed3 {
             val lastSyncSuccessTime = fmg.c().toLong()
             val cost = System.currentTimeMillis() - startTime
             u85.c(TAG, "syncAppUsage success: $usageType, cost: ${cost}ms")
-            u80.g(c22.c()) {
+            withContext(Dispatchers.Main) {
                 syncCallbacks[usageType]?.forEach {
                     it.get()?.b(usageType, lastSyncSuccessTime)
                 }

@@ -69,4 +69,37 @@ interface BucketStatusDao {
     }
 
     suspend fun getCount(type: String): Int
+
+    suspend fun insert(bucketEntity: e80) = insertBucket(bucketEntity)
+
+    suspend fun update(bucketEntity: e80) = updateBucket(bucketEntity)
+
+    suspend fun delete(bucketEntity: e80): Int = deleteBucket(bucketEntity)
+
+    suspend fun delete(type: String, deleteTime: Long): Int = deleteBucketsBefore(type, deleteTime)
+
+    suspend fun deleteBefore(type: String, deleteTime: Long): Int = deleteBucketsBefore(type, deleteTime)
+
+    suspend fun delete(type: String): Int = deleteBucketsBefore(type, Long.MAX_VALUE)
+
+    suspend fun deleteByType(type: String): Int = delete(type)
+
+    suspend fun deleteAll(bucketEntities: List<e80>?) = delete(bucketEntities)
+
+    suspend fun getData(type: String, beginTimeMillis: Long): List<e80>? = getBucketsFrom(type, beginTimeMillis)
+
+    suspend fun queryBucketsSince(type: String, since: Long): List<e80>? = getBucketsSince(type, since)
+
+    suspend fun queryBuckets(type: String, beginTimeMillis: Long, endTimeMillis: Long): List<e80>? =
+        getBucketsInRange(type, beginTimeMillis, endTimeMillis)
+
+    suspend fun queryAllBuckets(type: String): List<e80>? = getAllBucketsByType(type)
+
+    suspend fun queryLatest(type: String): e80? = getLatestBucket(type)
+
+    suspend fun queryLatestOk(type: String): e80? = getBuckets(type).filter { it.c() == "OK" }.maxByOrNull { it.a() }
+
+    fun queryLastBucketEnd(type: String): Long?
+
+    suspend fun getOTWData(type: String): List<e80>? = getBuckets(type).filter { it.c() == "OTW" }
 }

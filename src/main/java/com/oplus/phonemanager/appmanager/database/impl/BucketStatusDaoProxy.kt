@@ -6,8 +6,8 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.u85
 /**
  * Delegates to [BucketStatusDao], logging database failures and returning a fallback value instead of throwing.
  */
-class BucketStatusDaoProxy(private val dao: BucketStatusDao) : BucketStatusDao {
-    override suspend fun delete(bucketEntities: List<e80>) {
+class BucketStatusDaoProxy(private val dao: BucketStatusDao) : BucketStatusDao by dao {
+    override suspend fun delete(bucketEntities: List<e80>?) {
         try {
             return dao.delete(bucketEntities)
         } catch (e: Throwable) {
@@ -57,7 +57,7 @@ class BucketStatusDaoProxy(private val dao: BucketStatusDao) : BucketStatusDao {
         return null
     }
 
-    override suspend fun insert(bucketEntities: List<e80>) {
+    override suspend fun insert(bucketEntities: List<e80>?) {
         try {
             return dao.insert(bucketEntities)
         } catch (e: Throwable) {
@@ -133,7 +133,7 @@ class BucketStatusDaoProxy(private val dao: BucketStatusDao) : BucketStatusDao {
         }
     }
 
-    override suspend fun update(bucketEntities: List<e80>) {
+    override suspend fun update(bucketEntities: List<e80>?) {
         try {
             return dao.update(bucketEntities)
         } catch (e: Throwable) {

@@ -7,11 +7,13 @@ import androidx.room.RoomDatabase
 import com.avast.android.sdk.antivirus.partner.obfuscated.AppUsageEntity
 import com.avast.android.sdk.antivirus.partner.obfuscated.BucketEntity
 import com.avast.android.sdk.antivirus.partner.obfuscated.UsageDaoProvider
+import com.avast.android.sdk.antivirus.partner.obfuscated.BatteryUsageEntity
+import com.avast.android.sdk.antivirus.partner.obfuscated.v05
 
 /**
  * Bumping version requires a matching migration; none is registered on the builder below.
  */
-@Database(entities = [AppUsageEntity::class, BucketEntity::class], version = 5)
+@Database(entities = [AppUsageEntity::class, BucketEntity::class, v05::class, BatteryUsageEntity::class], version = 5)
 abstract class UsageDatabase : RoomDatabase(), UsageDaoProvider {
 
     suspend fun insert(

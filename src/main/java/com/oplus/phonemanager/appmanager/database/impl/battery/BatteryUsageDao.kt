@@ -41,7 +41,7 @@ interface BatteryUsageDao {
      * 查询指定时间之后的记录
      */
     @Query("SELECT * FROM battery_usage_data WHERE time_millis >= :since ORDER BY time_millis ASC")
-    suspend fun querySince(since: Long): List<BatteryUsageEntity>
+    suspend fun querySince(since: Long): List<BatteryUsageEntity>?
 
     /**
      * 批量插入
@@ -88,5 +88,27 @@ interface BatteryUsageDao {
      * 查询所有数据
      */
     @Query("SELECT * FROM battery_usage_data ORDER BY time_millis ASC")
-    suspend fun queryAll(): List<BatteryUsageEntity>
+    suspend fun queryAll(): List<BatteryUsageEntity>?
+
+    suspend fun insert(usageEntity: BatteryUsageEntity) = insertEntity(usageEntity)
+
+    suspend fun update(usageEntity: BatteryUsageEntity) = updateEntity(usageEntity)
+
+    suspend fun delete(usageEntity: BatteryUsageEntity) = deleteEntity(usageEntity)
+
+    suspend fun delete(deleteTime: Long) = deleteBefore(deleteTime)
+
+    suspend fun clearAll() = deleteAll()
+
+    suspend fun queryLatest(packageName: String): BatteryUsageEntity? = queryLatestByPackage(packageName)
+
+    suspend fun query(beginTimeMillis: Long, endTimeMillis: Long, packageName: String): List<BatteryUsageEntity>? =
+        queryByPackageInRange(beginTimeMillis, endTimeMillis, packageName)
+
+    suspend fun query(beginTimeMillis: Long, endTimeMillis: Long): List<BatteryUsageEntity>? =
+        queryByTimeRange(beginTimeMillis, endTimeMillis)
+
+    suspend fun queryRange(beginTime: Long, endTime: Long): List<BatteryUsageEntity>? = queryByTimeRange(beginTime, endTime)
+
+    suspend fun queryAll(packageName: String): List<BatteryUsageEntity>? = queryByPackage(packageName)
 }

@@ -7,7 +7,7 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.BatteryUsageEntity
  * Wraps a [BatteryUsageDao] so that database failures are logged instead of thrown.
  * Queries return null when the underlying call fails.
  */
-class BatteryUsageDaoProxy(private val batteryUsageDao: BatteryUsageDao) : BatteryUsageDao {
+class BatteryUsageDaoProxy(private val batteryUsageDao: BatteryUsageDao) : BatteryUsageDao by batteryUsageDao {
 
     /**
      * The error is logged and not rethrown, so to the caller a failed write looks the same as a
@@ -23,7 +23,7 @@ class BatteryUsageDaoProxy(private val batteryUsageDao: BatteryUsageDao) : Batte
         }
     }
 
-    override suspend fun insert(list: List<BatteryUsageEntity>) {
+    override suspend fun insert(list: List<BatteryUsageEntity>?) {
         try {
             batteryUsageDao.insert(list)
         } catch (throwable: Throwable) {

@@ -137,13 +137,13 @@ class BatteryUsageRepository(
         }
         // The query end comes from BucketUtils using bucketInterval, so it falls on a bucket
         // boundary.
-        val queryEndTime = BucketUtils.bucketEndTime(realTime, repoConfig.bucketInterval)
+        val queryEndTime = BucketUtils.alignUp(realTime, repoConfig.bucketInterval)
         val lastBucketStatus = bucketStatusDao.queryLatest("battery")
         // This resumes at the end of the newest stored bucket, e.g. begin 1000 with duration 500
         // resumes at 1500. With no status row it starts firstSyncDuration before now, passed
         // through BucketUtils with bucketInterval.
         var queryBeginTime = lastBucketStatus?.let { it.beginTime + it.duration }
-            ?: BucketUtils.bucketStartTime(realTime - repoConfig.firstSyncDuration, repoConfig.bucketInterval)
+            ?: BucketUtils.alignDown(realTime - repoConfig.firstSyncDuration, repoConfig.bucketInterval)
         val queryResult = queryOs12Stats(queryBeginTime, queryEndTime, realTime, context)
         val data = queryResult.getData()
         if (queryResult.isSuccess() && data != null) {
@@ -151,12 +151,12 @@ class BatteryUsageRepository(
             // the newest bucket written.
             data.sortedWith(BucketStartComparator()).forEach {
                 insertBucketData(
-                    bucketEntity = BucketUtils.createBucketEntity(
-                        type = "battery",
-                        start = it.key.begin,
-                        end = it.key.begin + it.key.duration,
-                        durationPerBucket = it.key.duration,
-                        currentTime = realTime
+                    bucketEntity = BucketUtils.createBucket(
+                        "battery",
+                        it.key.begin,
+                        it.key.begin + it.key.duration,
+                        it.key.duration,
+                        realTime
                     ),
                     batteryUsageEntities = it.item
                 )
@@ -186,10 +186,14 @@ class BatteryUsageRepository(
         endTimeMillis: Long,
         now: Long,
         context: Context
-    ): QueryResult<List<BucketGroup<List<BatteryUsageEntity>>>> {
+    ): QueryResult<List<BucketGroup<List<BatteryUsageEntity>?>>> {
         return BatteryUsageOS12.queryBuckets(
             beginTimeMillis, endTimeMillis, now, context, batteryUsageDao
-        )
+        ).let { result ->
+            QueryResult(result.success, result.data?.map {
+                BucketGroup(BucketKey(it.bucket.source, it.bucket.startMillis, it.bucket.queriedAtTimeMillis, it.bucket.durationMillis), it.list)
+            })
+        }
     }
 
     private suspend fun deleteExpiredData(deleteTime: Long) {

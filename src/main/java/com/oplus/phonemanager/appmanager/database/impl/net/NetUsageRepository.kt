@@ -111,7 +111,7 @@ class NetUsageRepository(
     private suspend fun insertBucketData(bucketEntity: e80, data: List<v05>) {
         // Usage rows go in before the bucket row, so a failure between them leaves the bucket
         // unmarked and it is retried.
-        netUsageDao.insertAll(data)
+        netUsageDao.insert(data)
         bucketStatusDao.insertBucket(bucketEntity)
     }
 
@@ -120,7 +120,7 @@ class NetUsageRepository(
         // Rows older than the retention span a() before this sync are dropped from both tables.
         val expireTime = syncBeginTime - repoConfig.a()
         u85.p(TAG, "will delete data before $expireTime")
-        netUsageDao.deleteBefore(expireTime)
+        netUsageDao.delete(expireTime)
         bucketStatusDao.deleteBucketsBefore("network", expireTime)
     }
 
@@ -177,7 +177,7 @@ class NetUsageRepository(
      */
     suspend fun querySince(sinceTimestamp: Long): List<d80<List<n15>>>? {
         u85.p(TAG, "query since: $sinceTimestamp")
-        val netUsageData = netUsageDao.getUsageDataSince(sinceTimestamp)
+        val netUsageData = netUsageDao.getUsageData(sinceTimestamp)
         return netUsageData?.let { groupUsageByBucket(it) }
     }
 

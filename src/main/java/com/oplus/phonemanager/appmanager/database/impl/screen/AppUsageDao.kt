@@ -34,7 +34,7 @@ interface AppUsageDao {
     @Query("select * from ${AppUsageEntity.TABLE_NAME} where ${AppUsageEntity.FIELD_PACKAGE_NAME} = :packageName and ${AppUsageEntity.FIELD_BEGIN_TIME}>=:beginTimeMillis")
     suspend fun getByPackageSince(packageName: String, beginTimeMillis: Long): List<AppUsageEntity>
 
-    @Insert(entity = AppUsageEntity::class)
+    @Insert(onConflict = OnConflictStrategy.REPLACE, entity = AppUsageEntity::class)
     suspend fun insertSingle(usageEntity: AppUsageEntity)
 
     @Update(entity = AppUsageEntity::class)
@@ -78,4 +78,20 @@ interface AppUsageDao {
 
     @Query("DELETE FROM ${AppUsageEntity.TABLE_NAME}")
     suspend fun clearAll()
+
+    suspend fun insert(usageEntity: AppUsageEntity) = insertSingle(usageEntity)
+
+    suspend fun delete(deleteTime: Long) = deleteBefore(deleteTime)
+
+    suspend fun delete(packageName: String) = deleteByPackageName(packageName)
+
+    suspend fun getUsageData(beginTimeMillis: Long, endTimeMillis: Long): List<AppUsageEntity>? =
+        getUsageBetween(beginTimeMillis, endTimeMillis)
+
+    suspend fun getUsageData(beginTimeMillis: Long): List<AppUsageEntity>? = getSince(beginTimeMillis)
+
+    suspend fun getAllUsageData(): List<AppUsageEntity>? = getAll()
+
+    suspend fun getData(packageName: String, beginTimeMillis: Long): List<AppUsageEntity>? =
+        getByPackageSince(packageName, beginTimeMillis)
 }

@@ -6,13 +6,13 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.AppUsageEntity
 /**
  * Delegates to [appUsageDao] and logs database failures instead of propagating them.
  */
-class AppUsageDaoProxy(private val appUsageDao: AppUsageDao) : AppUsageDao {
+class AppUsageDaoProxy(private val appUsageDao: AppUsageDao) : AppUsageDao by appUsageDao {
 
     /**
      * Writes report failure only through the log. The call returns normally, so callers get no
      * sign that rows were not stored.
      */
-    override suspend fun insert(appUsageEntities: MutableList<AppUsageEntity>) {
+    override suspend fun insert(appUsageEntities: List<AppUsageEntity>?) {
         try {
             appUsageDao.insert(appUsageEntities)
         } catch (e: Throwable) {

@@ -85,7 +85,7 @@ internal class AppUsageRepository(
     private suspend fun updateBucketData(type: String, startTime: Long, syncTime: Long, bucketConfig: c80) {
 
         val bucketList = splitIntoBuckets(type, startTime, syncTime, bucketConfig) ?: return
-        bucketStatusDao.deleteAll(bucketList)
+        bucketStatusDao.insert(bucketList)
         u85.p("AppUsageRepository", "will updateBucketData $type#$startTime#$syncTime#$bucketConfig#$bucketList")
         // Buckets older than a() before the sync time are pruned, matching the row pruning in
         // deleteDataBefore.
