@@ -14,8 +14,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import android.net.ConnectivityManager
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowNetworkStatsManager::class, ShadowNetworkStats::class])
 class AppUsageEngineTest {
     private val context = RuntimeEnvironment.getApplication()
 
@@ -53,5 +56,57 @@ class AppUsageEngineTest {
         val rows = UsageDatabase.getDatabase(context).openHelper.readableDatabase
             .query("SELECT COUNT(DISTINCT package_name) FROM app_usage").use { it.moveToFirst(); it.getInt(0) }
         assertEquals(4, rows)
+    }
+
+    @Test
+    fun networkUseIsRankedByUidWithTodayAndMonthTotals() {
+        UsageSeed.installApp("com.example.video", 10011)
+        UsageSeed.installApp("com.example.mail", 10012)
+        val inToday = if (ad7.r()) ad7.q() + 60_000L else ad7.n() + 60_000L
+        ShadowNetworkStatsManager.publish()
+        ShadowNetworkStatsManager.seeded.clear()
+        ShadowNetworkStatsManager.seeded += listOf(
+            ShadowNetworkStatsManager.Seeded(ConnectivityManager.TYPE_WIFI, 10011, inToday, 3_000_000, 1_000_000),
+            ShadowNetworkStatsManager.Seeded(ConnectivityManager.TYPE_MOBILE, 10012, inToday, 1_000_000, 0),
+            ShadowNetworkStatsManager.Seeded(ConnectivityManager.TYPE_WIFI, 10012, inToday, 500_000, 500_000),
+        )
+
+        val stats = runBlocking {
+            withContext(Dispatchers.IO) {
+                assertTrue(tj5.a(context).e().a())
+                ServiceLocator.instance.get(dd3::class.java).a()
+            }
+        }
+
+        assertEquals(listOf("com.example.video", "com.example.mail"), stats.g()[0].take(2))
+        assertEquals(listOf(4_000_000L, 2_000_000L), stats.h()[0].take(2))
+        assertEquals(6_000_000L, stats.m()[0])
+        assertEquals(6_000_000L, stats.m()[2])
+        val rows = UsageDatabase.getDatabase(context).openHelper.readableDatabase
+            .query("SELECT SUM(bytes) FROM net_usage WHERE uid_key = 'all'").use { it.moveToFirst(); it.getLong(0) }
+        assertEquals(6_000_000L, rows)
+    }
+
+    @Test
+    fun batteryRowsFromTheProviderAreRankedByShareOfACharge() {
+        UsageSeed.installApp("com.example.maps", 10001)
+        UsageSeed.installApp("com.example.chat", 10002)
+        // A snapshot an hour into the day (yesterday's, between midnight and four), on a 4000 mAh battery.
+        val time = (if (ad7.r()) ad7.q() else ad7.n()) + 3_600_000L + 60_000L
+        seedBatteryRows(
+            BatteryRow("com.example.chat", 400.0, time, 80),
+            BatteryRow("com.example.maps", 800.0, time, 80),
+        )
+
+        val stats = runBlocking {
+            withContext(Dispatchers.IO) {
+                assertTrue(tj5.a(context).d().a())
+                ServiceLocator.instance.get(dd3::class.java).c()
+            }
+        }
+
+        assertEquals(listOf("com.example.maps", "com.example.chat"), stats.f().take(2))
+        assertEquals(listOf(0.2f, 0.1f), stats.g().take(2))
+        assertEquals(0.3f, stats.h(), 0.0001f)
     }
 }

@@ -38,3 +38,26 @@ object UsageSeed {
         usm.addEvent(pkg, to, UsageEvents.Event.ACTIVITY_PAUSED)
     }
 }
+
+/** Registers the battery-usage provider stand-in in the host and fills it with [rows]. */
+fun seedBatteryRows(vararg rows: BatteryRow) {
+    val context = RuntimeEnvironment.getApplication()
+    val info = android.content.pm.ProviderInfo().apply {
+        authority = com.avast.android.sdk.antivirus.partner.obfuscated.BatteryUsageProvider.AUTHORITY
+        name = com.oplus.battery.usage.BatteryUsageStatsProvider::class.java.name
+        packageName = "com.oplus.battery"
+    }
+    org.robolectric.Robolectric.buildContentProvider(com.oplus.battery.usage.BatteryUsageStatsProvider::class.java).create(info)
+    shadowOf(context.packageManager).addOrUpdateProvider(info)
+    rows.forEach {
+        context.contentResolver.insert(com.avast.android.sdk.antivirus.partner.obfuscated.BatteryUsageProvider.URI, android.content.ContentValues().apply {
+            put("pkg_name", it.pkg)
+            put("power", it.power)
+            put("saved_time_millis", it.time)
+            put("battery_level", it.level)
+            put("drain_type", "APP")
+        })
+    }
+}
+
+class BatteryRow(val pkg: String, val power: Double, val time: Long, val level: Int)
