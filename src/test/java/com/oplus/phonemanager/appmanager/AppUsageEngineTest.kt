@@ -22,6 +22,11 @@ import android.net.ConnectivityManager
 class AppUsageEngineTest {
     private val context = RuntimeEnvironment.getApplication()
 
+    @org.junit.Before
+    fun setUp() {
+        resetUsageEngine()
+    }
+
     @Test
     fun screenTimeIsSyncedIntoTheDatabaseAndRankedByDayAndWeek() {
         val now = System.currentTimeMillis()

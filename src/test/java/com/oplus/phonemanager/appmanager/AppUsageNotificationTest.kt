@@ -24,11 +24,11 @@ class AppUsageNotificationTest {
 
     @Before
     fun setUp() {
+        resetUsageEngine()
         ShadowNetworkStatsManager.publish()
         // Warnings may go out at any hour of this run.
         mm6.d(context, zc7.KEY_START_HOUR, 0)
         mm6.d(context, zc7.KEY_END_HOUR, 24)
-        AppUsageManager.getInstance().reset()
         UsageSeed.installApp("com.example.maps", 10001)
         UsageSeed.installApp("com.example.chat", 10002)
     }

@@ -61,3 +61,15 @@ fun seedBatteryRows(vararg rows: BatteryRow) {
 }
 
 class BatteryRow(val pkg: String, val power: Double, val time: Long, val level: Int)
+
+/**
+ * The usage engine keeps process-wide singletons (the database, the repositories, the manager);
+ * a test's fresh Application must not see an earlier test's, so they are dropped here.
+ */
+fun resetUsageEngine() {
+    listOf(
+        com.oplus.phonemanager.appmanager.database.impl.UsageDatabase::class.java to "INSTANCE",
+        com.avast.android.sdk.antivirus.partner.obfuscated.tj5::class.java to "holder",
+        com.oplus.phonemanager.appmanager.appusage.core.AppUsageManager::class.java to "instance",
+    ).forEach { (type, field) -> org.robolectric.util.ReflectionHelpers.setStaticField(type, field, null) }
+}

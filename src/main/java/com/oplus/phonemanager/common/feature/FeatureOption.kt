@@ -7,6 +7,8 @@ import com.coloros.phonemanager.common.BaseApplication
  */
 object FeatureOption {
     private const val FEATURE_SUB_BRAND = "com.coloros.phonemanager.feature.sub_brand"
+    private const val FEATURE_NO_SHORTCUT_REGION = "com.coloros.phonemanager.feature.no_shortcut_region"
+    private const val FEATURE_NO_SHORTCUT_PRODUCT = "com.coloros.phonemanager.feature.no_shortcut_product"
 
     private fun has(feature: String): Boolean =
         BaseApplication.getAppContext().packageManager.hasSystemFeature(feature)
@@ -14,4 +16,12 @@ object FeatureOption {
     /** A sub-brand device, which sends no usage warnings. */
     @JvmStatic
     fun isSubBrand(): Boolean = has(FEATURE_SUB_BRAND)
+
+    /** A region where the usage shortcuts are not offered. */
+    @JvmStatic
+    fun isUnsupportedRegion(): Boolean = has(FEATURE_NO_SHORTCUT_REGION)
+
+    /** A product where the usage shortcuts are not offered. */
+    @JvmStatic
+    fun isUnsupportedProduct(): Boolean = has(FEATURE_NO_SHORTCUT_PRODUCT)
 }
