@@ -8,7 +8,7 @@ target=$1
 root=$(cd "$target/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 # R packages of the app's own modules that the built code imports, beside the app's own.
-own_packages=""
+own_packages="com.oplus.phonemanager"
 
 mkdir -p "$target/aar" "$target/classes" "$target/generated-sources/r"
 res_args=()
@@ -21,12 +21,14 @@ for file in "$target"/aar-files/*.aar; do
         for jar in "$dir"/libs/*.jar; do
             [ ! -f "$jar" ] || unzip -qo "$jar" -d "$target/classes" -x 'META-INF/*.MF'
         done
-        # aapt v1 rewrites: <id name/> as an item; android attrs in a styleable lose their format;
+        # aapt v1 rewrites: <id name/> as an item; android attrs in a styleable lose their format
+        # (whichever of name and format comes first);
         # core's android:lStar (API 31, unknown to the API 29 framework) becomes a local attr of that name.
         if [ -d "$dir/res" ]; then
             find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i \
                 -e 's|<id name="\([^"]*\)"[ ]*/>|<item type="id" name="\1"/>|g' \
                 -e 's|\(<attr name="android:[^"]*"\) format="[^"]*"|\1|g' \
+                -e 's|<attr format="[^"]*" \(name="android:[^"]*"\)|<attr \1|g' \
                 -e 's|<attr name="android:lStar"[ ]*/>|<attr name="android_lStar" format="float"/>|g' {} +
         fi
     fi

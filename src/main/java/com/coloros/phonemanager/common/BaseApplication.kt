@@ -3,6 +3,7 @@ package com.coloros.phonemanager.common
 import android.app.Application
 import android.content.Context
 import com.avast.android.sdk.antivirus.partner.obfuscated.ServiceLocator
+import com.avast.android.sdk.antivirus.partner.obfuscated.SyncManager
 import com.avast.android.sdk.antivirus.partner.obfuscated.cd3
 import com.avast.android.sdk.antivirus.partner.obfuscated.dd3
 import com.avast.android.sdk.antivirus.partner.obfuscated.ed3
@@ -23,7 +24,9 @@ class BaseApplication : Application() {
         instance = this
         // App usage: the usage database and the managers the usage screens look up.
         tj5.a(this)
-        ServiceLocator.instance.register(ed3::class.java, AppUsageSyncManager())
+        val syncManager = AppUsageSyncManager()
+        ServiceLocator.instance.register(ed3::class.java, syncManager)
+        ServiceLocator.instance.register(SyncManager::class.java, syncManager)
         ServiceLocator.instance.register(cd3::class.java, AppUsagePreloadManager())
         ServiceLocator.instance.register(dd3::class.java, AppUsageStatsManager())
     }

@@ -58,7 +58,7 @@ class AppManagerActivity : BaseUserStatementActivity() {
             attach(this@AppManagerActivity)
             stopLoading()
         }
-        AppUsageManager.getInstance().getLoadingState().observe(this) {
+        AppUsageManager.getInstance().loadingState.observe(this) {
             // Content and loading layouts are shown exclusively, driven by the usage loading
             // state.
             contentLayout?.visibility = if (!it) View.VISIBLE else View.GONE
@@ -102,10 +102,10 @@ class AppManagerActivity : BaseUserStatementActivity() {
         )
         appManagerFragment.arguments = bundle
         this.appManagerFragment = appManagerFragment
-        if (!supportFragmentManager.L0())
-            supportFragmentManager.p()
-                .t(R.id.content, appManagerFragment)
-                .k()
+        if (!supportFragmentManager.isStateSaved())
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.content, appManagerFragment)
+                .commit()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -128,7 +128,7 @@ class AppManagerActivity : BaseUserStatementActivity() {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this).get(AppManagerViewModel::class.java)
         // Usage data loads here. isCreated makes the first onResume skip a second load.
-        AppUsageManager.getInstance().loadUsageData(this.applicationContext)
+        AppUsageManager.getInstance().checkIfNeedSyncData(this.applicationContext)
         isCreated = true
     }
 
@@ -156,7 +156,7 @@ class AppManagerActivity : BaseUserStatementActivity() {
             AppLogger.debug(TAG, "onResume reason : dialog dismiss")
         } else {
             if (!isCreated) {
-                AppUsageManager.getInstance().loadUsageData(this.applicationContext)
+                AppUsageManager.getInstance().checkIfNeedSyncData(this.applicationContext)
             } else {
                 isCreated = false
             }

@@ -130,7 +130,7 @@ class AppManagerFragment : z00() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Stays true until setupList() attaches the adapter and clears it.
-        AppUsageManager.getInstance().isLoading = true
+        AppUsageManager.getInstance().setLoading(true)
          initDataObserve()
         initCards()
         // initCards() has already called loadCardData(), so this skips the reload in the first
@@ -146,8 +146,8 @@ class AppManagerFragment : z00() {
         viewModel.getCardsReady().observe(viewLifecycleOwner) {
             if (it == true) {
                 cards.forEach { card ->
-                    if (viewModel.getCardStates()[card.cardType] == UsageCardViewState.STATE_UNAVAILABLE) {
-                        u85.k("AppManagerFragment", "card state unavailable: ${card.cardType}")
+                    if (viewModel.getCardStates()[card.getCardType()] == UsageCardViewState.STATE_UNAVAILABLE) {
+                        u85.k("AppManagerFragment", "card state unavailable: ${card.getCardType()}")
                         card.loadData()
                     }
                 }
@@ -199,7 +199,7 @@ class AppManagerFragment : z00() {
         recyclerView?.layoutManager = layoutManager
         adapter?.setData(cards)
         recyclerView?.adapter = adapter
-        AppUsageManager.getInstance().isLoading = false
+        AppUsageManager.getInstance().setLoading(false)
 
         if (scrolledToTarget.not()) {
             scheduleScrollToPosition(arguments)
@@ -261,14 +261,14 @@ class AppManagerFragment : z00() {
                         "quickcard_net_usage_combine_month",
                         "launch_shortcut_net_usage"
                     ) -> {
-                    adapter?.secondWidgetPosition ?: -1
+                    adapter?.getSecondWidgetPosition() ?: -1
                 }
                 enterFromApp == "battery_usage_notification" ||
                     enterFrom == "launch_shortcut_battery_usage" -> {
-                    adapter?.thirdWidgetPosition ?: -1
+                    adapter?.getThirdWidgetPosition() ?: -1
                 }
                 enterFromApp == "weekly_notification" -> {
-                   adapter?.firstWidgetPosition ?: -1
+                   adapter?.getFirstWidgetPosition() ?: -1
                 }
                 else -> {
                     -1
@@ -282,7 +282,7 @@ class AppManagerFragment : z00() {
                 // and monthly quick cards below select 0 and 2 on the app usage card only.
                 if (enterFromApp == "weekly_notification") {
                     cards.forEach {
-                        if (it is AppUsageCard) it.selectPeriod(1)
+                        if (it is AppUsageCard<*>) it.selectPeriod(1)
                         if (it is ScreenUsageCard) it.selectPeriod(1)
                     }
                 }
@@ -290,13 +290,13 @@ class AppManagerFragment : z00() {
                     "quickcard_net_usage_combine_daily",
                     "quickcard_net_usage_daily" -> {
                         cards.forEach {
-                            if (it is AppUsageCard) it.selectPeriod(0)
+                            if (it is AppUsageCard<*>) it.selectPeriod(0)
                         }
                     }
                     "quickcard_net_usage_combine_month",
                     "quickcard_net_usage_month" -> {
                         cards.forEach {
-                            if (it is AppUsageCard) it.selectPeriod(2)
+                            if (it is AppUsageCard<*>) it.selectPeriod(2)
                         }
                     }
                 }
@@ -316,7 +316,7 @@ class AppManagerFragment : z00() {
         val visibleRange = (recyclerView?.layoutManager as? LinearLayoutManager)?.run {
             findFirstVisibleItemPosition() .. findLastCompletelyVisibleItemPosition()
         } ?: 0 .. 0
-        adapter?.firstWidgetPosition?.takeIf { it in visibleRange }?.let {
+        adapter?.getFirstWidgetPosition()?.takeIf { it in visibleRange }?.let {
             cardExposureFlags?.run {
                 if (getOrNull(0) == false) {
                     // getOrNull allows for the two-card layout used when the battery card is
@@ -326,7 +326,7 @@ class AppManagerFragment : z00() {
                 }
             }
         }
-        adapter?.secondWidgetPosition?.takeIf { it in visibleRange }?.let {
+        adapter?.getSecondWidgetPosition()?.takeIf { it in visibleRange }?.let {
             cardExposureFlags?.run {
                 if (getOrNull(1) == false) {
                     cards.getOrNull(1)?.reportExposure()
@@ -334,7 +334,7 @@ class AppManagerFragment : z00() {
                 }
             }
         }
-        adapter?.thirdWidgetPosition?.takeIf { it in visibleRange }?.let {
+        adapter?.getThirdWidgetPosition()?.takeIf { it in visibleRange }?.let {
             cardExposureFlags?.run {
                 if (getOrNull(2) == false) {
                     cards.getOrNull(2)?.reportExposure()
@@ -344,7 +344,7 @@ class AppManagerFragment : z00() {
         }
         // The shortcut exposure is reported only while that shortcut has not been added.
         if (viewModel.hasNetShortcut().not()) {
-            adapter?.netShortcutPosition?.takeIf { it in visibleRange }?.let {
+            adapter?.getNetShortcutPosition()?.takeIf { it in visibleRange }?.let {
                 cardExposureFlags?.run {
                     if (getOrNull(3) == false) {
                         reportShortcutExposure(true)
@@ -354,7 +354,7 @@ class AppManagerFragment : z00() {
             }
         }
         if (viewModel.hasBatteryShortcut().not()) {
-            adapter?.footerPosition?.takeIf { it in visibleRange }?.let {
+            adapter?.getFooterPosition()?.takeIf { it in visibleRange }?.let {
                 cardExposureFlags?.run {
                     if (getOrNull(4) == false) {
                         reportShortcutExposure(false)
@@ -394,7 +394,7 @@ class AppManagerFragment : z00() {
         visibleCardTypes.map {
             // Called from onViewCreated, so requireContext() and viewLifecycleOwner are valid
             // here.
-            BaseAppUsageCard.FACTORY.createCard(requireContext(), lifecycle, viewLifecycleOwner, it)
+            BaseAppUsageCard.Factory.createCard(requireContext(), lifecycle, viewLifecycleOwner, it)
         }.let(cards::addAll)
         // Indices 0–2 follow the order of cards, index 3 is the net shortcut and index 4 is the
         // battery shortcut (footer). Until this runs the array is null, and checkCardExposure()

@@ -217,10 +217,10 @@ class AppUsageDetailActivity : BaseUserStatementActivity() {
         if (entryInfoViewModel != null) {
             // Resume marks entry 4 as current and clears a pending 4 back to 0; onPause sets
             // pending to 4 again, keeping the pair matched.
-            entryInfoViewModel.getCurrentEntry().m(4)
-            val position: Int? = entryInfoViewModel.getPendingEntry().e()
+            entryInfoViewModel.getCurrentEntry().postValue(4)
+            val position: Int? = entryInfoViewModel.getPendingEntry().value
             if (position != null && position == 4) {
-                entryInfoViewModel.getPendingEntry().m(0)
+                entryInfoViewModel.getPendingEntry().postValue(0)
             }
         }
     }
@@ -231,7 +231,7 @@ class AppUsageDetailActivity : BaseUserStatementActivity() {
         val entryInfoViewModel = viewModel as? EntryInfoViewModel
         if (entryInfoViewModel != null) {
             entryInfoViewModel.getPendingEntry()
-                ?.m(4)
+                ?.postValue(4)
         }
     }
 

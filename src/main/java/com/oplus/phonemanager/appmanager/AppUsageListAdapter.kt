@@ -291,7 +291,7 @@ class AppUsageListAdapter (private val viewModel: AppManagerViewModel, private v
             0,
             "shortcut_net_usage_add_in_page"
         ) {
-            viewModel.getShortcutAddResult().m(true)
+            viewModel.getShortcutAddResult().postValue(true)
         }
     }
 
@@ -303,7 +303,7 @@ class AppUsageListAdapter (private val viewModel: AppManagerViewModel, private v
             0,
             "shortcut_battery_usage_add_in_page"
         ) {
-            viewModel.getShortcutAddResult().m(true)
+            viewModel.getShortcutAddResult().postValue(true)
         }
     }
 

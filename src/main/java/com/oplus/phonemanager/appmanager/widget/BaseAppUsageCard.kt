@@ -15,7 +15,7 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.AppLogger
 import com.avast.android.sdk.antivirus.partner.obfuscated.BaseUsageData
 import com.avast.android.sdk.antivirus.partner.obfuscated.DateUtils
 import com.avast.android.sdk.antivirus.partner.obfuscated.DisplayUtils
-import com.avast.android.sdk.antivirus.partner.obfuscated.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import com.avast.android.sdk.antivirus.partner.obfuscated.PermissionChecker
 import com.avast.android.sdk.antivirus.partner.obfuscated.PreLoadManager
 import com.avast.android.sdk.antivirus.partner.obfuscated.ServiceLocator
@@ -44,7 +44,7 @@ import kotlinx.coroutines.withContext
  * Base for the usage cards, where T is the data type the subclass binds. usageData is written on
  * the IO dispatcher in loadData and read on the main thread in refreshUi.
  */
-internal abstract class BaseAppUsageCard<T : BaseUsageData>(
+abstract class BaseAppUsageCard<T : BaseUsageData>(
     val context: Context,
     val lifecycle: Lifecycle,
     private val lifecycleOwner: LifecycleOwner
@@ -411,7 +411,7 @@ internal abstract class BaseAppUsageCard<T : BaseUsageData>(
             // untouched.
             if (type == AppUsageType.SCREEN_USAGE) {
                 AppUsageManager.getInstance()
-                    .setAppUsageList((usageData as? UsageData)?.getAppUsageList())
+                    .setAppAppUsageList((usageData as? UsageData)?.getAppUsageList())
             }
             withContext(Dispatchers.Main) {
                 // loadData can finish before createView has inflated the views, so the refresh is
@@ -580,7 +580,7 @@ internal abstract class BaseAppUsageCard<T : BaseUsageData>(
 
     abstract fun getPeriodNames():List<String>?
 
-    fun selectPeriod(way: Int) {
+    override fun selectPeriod(way: Int) {
         // This does nothing before createView. Where the tab listener is attached, select() runs
         // it first, and it refreshes when the position differs from selectedTabIndex.
         if (this::tlPeriod.isInitialized) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import com.avast.android.sdk.antivirus.partner.obfuscated.ActivityLauncher
 import com.avast.android.sdk.antivirus.partner.obfuscated.AppLogger
 import com.avast.android.sdk.antivirus.partner.obfuscated.AppUsageData
-import com.avast.android.sdk.antivirus.partner.obfuscated.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import com.avast.android.sdk.antivirus.partner.obfuscated.StatsReporter
 import com.avast.android.sdk.antivirus.partner.obfuscated.UsageDateHelper
 import com.avast.android.sdk.antivirus.partner.obfuscated.UsageFormatter
@@ -22,11 +22,13 @@ class BatteryUsageCard(context: Context, lifecycle: Lifecycle, lifecycleOwner: L
     /**
      * 创建图表视图
      */
-    override fun createContentView(): View? {
+    override fun getCardType(): Int = 2
+
+    override fun createContentView(): View {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_app_usage_battery_chart, null, true)
         chartView = view.findViewById(R.id.chart_battery)
         chartView.setBarValueColor(listOf(context.resources.getColor(R.color.coui_color_green)))
-        chartView.setPopupData(listOf(cardName)) { value: Float -> percentFormat.format(value) }
+        chartView.setPopupData(listOf(getCardName())) { value: Float -> percentFormat.format(value) }
         return view
     }
 
@@ -61,7 +63,7 @@ class BatteryUsageCard(context: Context, lifecycle: Lifecycle, lifecycleOwner: L
         )
     }
 
-    override fun getTitle(): String? {
+    override fun getTitle(): String {
         // Without usage data the title shows 0 as "0.0%".
         return percentFormat.format(if (null == usageData) 0f else usageData!!.totalPercent)
     }
@@ -70,8 +72,8 @@ class BatteryUsageCard(context: Context, lifecycle: Lifecycle, lifecycleOwner: L
         return null
     }
 
-    override fun getPreferenceTitles(): List<String?>? {
-        val titles: MutableList<String?> = ArrayList()
+    override fun getPreferenceTitles(): List<String> {
+        val titles: MutableList<String> = ArrayList()
         // Actions and titles are appended in the same order so that title i maps to indexList[i].
         if (isActionSupported(context, INDEX_POWER_DETAIL)) {
             (indexList as MutableList<Int?>).add(INDEX_POWER_DETAIL)
@@ -84,14 +86,14 @@ class BatteryUsageCard(context: Context, lifecycle: Lifecycle, lifecycleOwner: L
         return titles
     }
 
-    override fun getPeriodNames(): List<String?>? {
+    override fun getPeriodNames(): List<String>? {
         return null
     }
 
     /**
      * 绑定图表数据
      */
-    override fun bindData(usageData: AppUsageData, isNeedAnim: Boolean) {
+    override fun bindUsageData(usageData: AppUsageData, isNeedAnim: Boolean) {
         // With no percentages the maximum is 0, so the scale is rounded up from 0.
         var maxValue = usageData.percentages.maxOrNull() ?: 0F
         // Percentages are fractions, as percentFormat shows 0.123 as "12.3%". Scaling by 1000

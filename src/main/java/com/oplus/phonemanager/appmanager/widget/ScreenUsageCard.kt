@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
-import com.avast.android.sdk.antivirus.partner.obfuscated.CardLifecycleOwner
+import androidx.lifecycle.LifecycleOwner as CardLifecycleOwner
 import com.avast.android.sdk.antivirus.partner.obfuscated.ActivityLauncher
 import com.avast.android.sdk.antivirus.partner.obfuscated.UsageAccessChecker
 import com.avast.android.sdk.antivirus.partner.obfuscated.DisplayUtils
@@ -193,7 +193,7 @@ class ScreenUsageCard(context: Context, lifecycle: Lifecycle, lifecycleOwner: Ca
             listOf(),
             chartAxisLabels,
             isNeedAnim,
-            DisplayUtils.dpToPx(BaseApplication.appContext, 24f)
+            DisplayUtils.dpToPx(BaseApplication.appContext, 24f).toFloat()
         )
 
         chartAppUsage.setPopupData(
@@ -215,7 +215,7 @@ class ScreenUsageCard(context: Context, lifecycle: Lifecycle, lifecycleOwner: Ca
         chartCategory.setData(
             usageData.categoryUsageDurations[selectedTabIndex], null, chartMaxValue,
             axisLabels, chartAxisLabels, isNeedAnim,
-            DisplayUtils.dpToPx(BaseApplication.appContext, if (selectedTabIndex == 0) 6f else 24f)
+            DisplayUtils.dpToPx(BaseApplication.appContext, if (selectedTabIndex == 0) 6f else 24f).toFloat()
         )
         // Label rows beyond the available top categories are hidden with INVISIBLE, not GONE, so
         // the rows keep their space and the layout does not shift.

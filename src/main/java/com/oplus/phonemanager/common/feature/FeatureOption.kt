@@ -7,6 +7,9 @@ import com.coloros.phonemanager.common.BaseApplication
  */
 object FeatureOption {
     private const val FEATURE_SUB_BRAND = "com.coloros.phonemanager.feature.sub_brand"
+    private const val FEATURE_NO_BATTERY_CARD = "com.coloros.phonemanager.feature.no_battery_card"
+    private const val FEATURE_COMPACT_USAGE_LIST = "com.coloros.phonemanager.feature.compact_usage_list"
+    private const val FEATURE_NEW_STYLE = "com.coloros.phonemanager.feature.new_style"
     private const val FEATURE_NO_SHORTCUT_REGION = "com.coloros.phonemanager.feature.no_shortcut_region"
     private const val FEATURE_NO_SHORTCUT_PRODUCT = "com.coloros.phonemanager.feature.no_shortcut_product"
 
@@ -24,4 +27,16 @@ object FeatureOption {
     /** A product where the usage shortcuts are not offered. */
     @JvmStatic
     fun isUnsupportedProduct(): Boolean = has(FEATURE_NO_SHORTCUT_PRODUCT)
+
+    /** No battery card on the usage screen. */
+    @JvmStatic
+    fun isBatteryCardDisabled(): Boolean = has(FEATURE_NO_BATTERY_CARD)
+
+    /** The usage list without its footer row. */
+    @JvmStatic
+    fun isCompactUsageList(): Boolean = has(FEATURE_COMPACT_USAGE_LIST)
+
+    /** The newer card style (a taller title). */
+    @JvmStatic
+    fun isNewStyle(): Boolean = has(FEATURE_NEW_STYLE)
 }

@@ -94,7 +94,9 @@ class AppUsageManager private constructor() {
     val firstSyncNotified: p<Boolean>
         get() = _firstSyncNotified
 
-    val appUsageList: fy4<Array<MutableList<Triple<Bitmap, String, Long>>?>?> = fy4()
+    val appUsageList: fy4<Array<List<Triple<Bitmap, String, Long>>>?> = fy4()
+
+    fun getAppUsageLiveData(): fy4<Array<List<Triple<Bitmap, String, Long>>>?> = appUsageList
 
     private val dataSyncing = AtomicBoolean(false)
 
@@ -531,7 +533,7 @@ class AppUsageManager private constructor() {
         }
         CoroutineScope(Dispatchers.IO).launch {
             val resultList = appUsageStatsManager.d(list.map { it.orEmpty() })
-            appUsageList.postValue(resultList.map<List<Triple<Bitmap, String, Long>>, MutableList<Triple<Bitmap, String, Long>>?> { it.toMutableList() }.toTypedArray())
+            appUsageList.postValue(resultList)
         }
     }
 

@@ -2,6 +2,7 @@ package com.oplus.phonemanager.appmanager.appusage.core
 
 import android.content.Context
 import com.avast.android.sdk.antivirus.partner.obfuscated.ed3
+import com.avast.android.sdk.antivirus.partner.obfuscated.SyncManager
 import com.avast.android.sdk.antivirus.partner.obfuscated.fm3
 import com.avast.android.sdk.antivirus.partner.obfuscated.jq
 import com.avast.android.sdk.antivirus.partner.obfuscated.nf3
@@ -25,7 +26,7 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Syncs app usage data per [AppUsageType] and notifies the registered callbacks on completion.
  */
-class AppUsageSyncManager : ed3 {
+class AppUsageSyncManager : SyncManager {
     private val appContext: Context = BaseApplication.context
     private val appUsageApi: jq by lazy {
         tj5.a(appContext).c()

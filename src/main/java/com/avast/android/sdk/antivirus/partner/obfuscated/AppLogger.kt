@@ -13,4 +13,6 @@ object AppLogger {
     @JvmStatic fun i(tag: String, msg: String) = u85.c(tag, msg)
     @JvmStatic fun w(tag: String, msg: String) = u85.p(tag, msg)
     @JvmStatic fun e(tag: String, msg: String) = u85.g(tag, msg)
+    @JvmStatic fun logWarning(tag: String, msg: String) = u85.p(tag, msg)
+    @JvmStatic fun logError(tag: String, msg: String) = u85.g(tag, msg)
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.oplus.phonemanager.appmanager.appusage.entity.AppUsagePreLoadState
 import com.oplus.phonemanager.appmanager.appusage.entity.AppUsageType
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 
 /**
  * The usage preload manager, under its plain names and the short ones of AppUsageManager
@@ -27,6 +28,20 @@ interface AppUsagePreLoader {
     fun a(usageType: AppUsageType) = preLoadAppUsageAsync(usageType)
 
     fun c() = preLoadAllAppUsageAsync()
+
+    // The cards' names.
+    fun getPreloadState(usageType: AppUsageType): AppUsagePreLoadState? = getPreLoadState(usageType)
+
+    fun getStateLiveData(usageType: AppUsageType): MutableLiveData<AppUsagePreLoadState>? = getPreLoadStateLiveData(usageType)
+
+    /** The finished preload's result, or null when it has not finished. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun getPreloadResult(usageType: AppUsageType): j00? =
+        getPreLoadJob(usageType)?.takeIf { it.isCompleted && !it.isCancelled }?.getCompleted() as? j00
+
+    fun clear(usageType: AppUsageType) = resetPreLoad(usageType)
 }
 
 typealias cd3 = AppUsagePreLoader
+
+typealias PreLoadManager = AppUsagePreLoader

@@ -12,4 +12,7 @@ object DateUtils {
         return ca.get(Calendar.YEAR) == cb.get(Calendar.YEAR) &&
                 ca.get(Calendar.DAY_OF_YEAR) == cb.get(Calendar.DAY_OF_YEAR)
     }
+
+    @JvmStatic
+    fun format(time: Long): String = ad7.b(time)
 }

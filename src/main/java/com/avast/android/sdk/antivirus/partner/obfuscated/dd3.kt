@@ -23,6 +23,8 @@ interface dd3 {
 
     suspend fun e(): xd6
 
+    suspend fun queryUsage(type: AppUsageType): j00 = b(type)
+
     fun loadNetUsageAsync(): Deferred<j00> = CoroutineScope(Dispatchers.IO).async { b(AppUsageType.NET_USAGE) }
 
     fun loadBatteryUsageAsync(): Deferred<j00> = CoroutineScope(Dispatchers.IO).async { b(AppUsageType.BATTER_USAGE) }
@@ -31,3 +33,6 @@ interface dd3 {
 }
 
 typealias AppUsageStatsManager = dd3
+
+/** The cards' name for the stats manager; queryUsage is [dd3.b]. */
+typealias StatsManager = dd3

@@ -11,4 +11,11 @@ abstract class j00 {
     fun b(): Long = syncTime
     fun c(value: Boolean) { available = value }
     fun d(value: Long) { syncTime = value }
+
+    fun getLastSyncTime(): Long = syncTime
+    fun updateSyncTime(time: Long) = d(time)
+    fun isValid(): Boolean = available
 }
+
+/** The cards' name for the result base. */
+typealias BaseUsageData = j00

@@ -41,4 +41,21 @@ class xd6 : j00() {
     fun u(value: Long) { twoWeeksAgoTotal = value }
     fun v(value: Long) { dailyAverage = value }
     fun w(value: Long) { yesterdayTotal = value }
+
+    // The screen card's names for the same data.
+    val screenOnDurations: LongArray get() = totals
+    val appUsageDurations: Array<MutableList<Float>> get() = times
+    val appUsageBarData: Array<MutableList<Bitmap>> get() = icons
+    val categoryUsageDurations: Array<MutableList<List<Float>>> get() = series
+    val topCategoryUsages: Array<Array<Pair<String, Long>>> get() = categories
+    val hasYesterdayData: Boolean get() = hasYesterday
+    val yesterdayScreenOnDuration: Long get() = yesterdayTotal
+    val dailyAverageDuration: Long get() = dailyAverage
+    val lastWeekTotalDuration: Long get() = lastWeekTotal
+    val hasLastWeekData: Boolean get() = hasLastWeek
+
+    /** Every app's (package, time) of today and of the week, for the detail screen. */
+    fun getAppUsageList(): List<MutableList<Pair<String, Long>>?> = allApps.map { it.toMutableList() }
 }
+
+typealias UsageData = xd6

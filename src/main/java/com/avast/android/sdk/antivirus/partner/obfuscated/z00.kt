@@ -1,0 +1,6 @@
+package com.avast.android.sdk.antivirus.partner.obfuscated
+
+import androidx.fragment.app.Fragment
+
+/** The base of the app's fragments. */
+abstract class z00 : Fragment()
