@@ -59,6 +59,7 @@ class AppUsageNotificationTest {
         assertEquals("oplus.intent.action.APP_MANAGER_ACTIVITY", tap.action)
         assertEquals(context.packageName, tap.`package`)
         assertEquals("battery_usage_notification", tap.getStringExtra("key_enter_app_manager_from"))
+        assertEquals(AppManagerActivity::class.java.name, tap.resolveActivity(context.packageManager).className)
     }
 
     @Test
