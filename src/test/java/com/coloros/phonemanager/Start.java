@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,6 +34,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {com.oplus.phonemanager.appmanager.ShadowNetworkStatsManager.class,
+        com.oplus.phonemanager.appmanager.ShadowNetworkStats.class}, qualifiers = "w411dp-h1600dp")
 public class Start {
 
     @Test
@@ -42,6 +45,8 @@ public class Start {
         String entry = System.getProperty("entry", "");
         String kind = entry.contains(":") ? entry.substring(0, entry.indexOf(':')) : "";
         String name = entry.substring(entry.indexOf(':') + 1);
+        // The app-usage screen reads the host's usage statistics: seed a few apps' use.
+        if (name.equals("oplus.intent.action.APP_MANAGER_ACTIVITY")) com.oplus.phonemanager.appmanager.UsageHost.seed();
         if (kind.equals("activity")) {
             Intent intent = name.contains(".") && !name.contains(".intent.") && !name.contains(".action.")
                     ? new Intent().setClassName(app, name) : new Intent(name).setPackage(app.getPackageName());
@@ -49,6 +54,9 @@ public class Start {
             Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent.setComponent(component)).setup().get();
             ShadowLooper.idleMainLooper();
+            for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+                ShadowLooper.idleMainLooper(); // work the screen started on background threads
+            }
             View root = activity.getWindow().getDecorView();
             for (String text : texts(root, new ArrayList<>())) System.out.println("text: " + text);
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
