@@ -8,6 +8,7 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.cd3
 import com.avast.android.sdk.antivirus.partner.obfuscated.dd3
 import com.avast.android.sdk.antivirus.partner.obfuscated.ed3
 import com.avast.android.sdk.antivirus.partner.obfuscated.tj5
+import com.oplus.phonemanager.appmanager.AppUsageCheckJobService
 import com.oplus.phonemanager.appmanager.appusage.core.AppUsagePreloadManager
 import com.oplus.phonemanager.appmanager.appusage.core.AppUsageStatsManager
 import com.oplus.phonemanager.appmanager.appusage.core.AppUsageSyncManager
@@ -29,6 +30,7 @@ class BaseApplication : Application() {
         ServiceLocator.instance.register(SyncManager::class.java, syncManager)
         ServiceLocator.instance.register(cd3::class.java, AppUsagePreloadManager())
         ServiceLocator.instance.register(dd3::class.java, AppUsageStatsManager())
+        AppUsageCheckJobService.schedule(this)
     }
 
     companion object {

@@ -1,11 +1,12 @@
 package com.oplus.phonemanager.appmanager
 
 import android.app.NotificationManager
+import android.app.job.JobScheduler
+import org.robolectric.Robolectric
 import android.os.Looper
 import com.avast.android.sdk.antivirus.partner.obfuscated.ad7
 import com.avast.android.sdk.antivirus.partner.obfuscated.mm6
 import com.avast.android.sdk.antivirus.partner.obfuscated.zc7
-import com.oplus.phonemanager.appmanager.appusage.core.AppUsageManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,6 +27,7 @@ class AppUsageNotificationTest {
     fun setUp() {
         resetUsageEngine()
         ShadowNetworkStatsManager.publish()
+        ShadowNetworkStatsManager.seeded.clear()
         // Warnings may go out at any hour of this run.
         mm6.d(context, zc7.KEY_START_HOUR, 0)
         mm6.d(context, zc7.KEY_END_HOUR, 24)
@@ -33,9 +35,12 @@ class AppUsageNotificationTest {
         UsageSeed.installApp("com.example.chat", 10002)
     }
 
-    /** Runs the periodic check as its job would, and waits for its notifications or its end. */
+    /** Runs the periodic check the app scheduled, as the system would, and waits for its notifications or its end. */
     private fun runCheck(until: () -> Boolean) {
-        AppUsageManager.getInstance().checkIfNeedSyncData(context, isForNotification = true)
+        val job = shadowOf(context.getSystemService(JobScheduler::class.java)).getPendingJob(AppUsageCheckJobService.JOB_ID)!!
+        assertEquals(AppUsageCheckJobService::class.java.name, job.service.className)
+        assertTrue(job.isPeriodic)
+        Robolectric.buildService(AppUsageCheckJobService::class.java).create().get().onStartJob(null)
         val end = System.currentTimeMillis() + 9_000L
         while (System.currentTimeMillis() < end && !until()) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -60,6 +65,28 @@ class AppUsageNotificationTest {
         assertEquals(context.packageName, tap.`package`)
         assertEquals("battery_usage_notification", tap.getStringExtra("key_enter_app_manager_from"))
         assertEquals(AppManagerActivity::class.java.name, tap.resolveActivity(context.packageManager).className)
+
+        // One battery warning a day: the next check the same day posts none.
+        notificationManager.cancelAll()
+        runCheck { notificationManager.activeNotifications.isNotEmpty() }
+        assertEquals(0, notificationManager.activeNotifications.size)
+    }
+
+    @Test
+    fun anAppOverOneGigabyteOfDataPostsTheTrafficWarning() {
+        val inToday = (if (ad7.r()) ad7.q() else ad7.n()) + 60_000L
+        ShadowNetworkStatsManager.seeded.clear()
+        ShadowNetworkStatsManager.seeded += ShadowNetworkStatsManager.Seeded(
+            android.net.ConnectivityManager.TYPE_MOBILE, 10002, inToday, 2L * 1024 * 1024 * 1024, 0
+        )
+        // The battery provider is there, with no app over its threshold.
+        seedBatteryRows()
+
+        runCheck { notificationManager.activeNotifications.any { shadowOf(it.notification).contentTitle.contains("data") } }
+
+        val titles = shadowOf(notificationManager).allNotifications.map { shadowOf(it).contentTitle.toString() }
+        assertTrue(titles.toString(), titles.contains("An app has used more than 1GB of data today"))
+        assertTrue(titles.none { it.contains("battery") })
     }
 
     @Test
