@@ -114,4 +114,23 @@ class AppUsageEngineTest {
         assertEquals(listOf(0.2f, 0.1f), stats.g().take(2))
         assertEquals(0.3f, stats.h(), 0.0001f)
     }
+
+    @Test
+    fun aSecondSyncCountsTheSameUseOnce() {
+        UsageSeed.installApp("com.example.maps", 10001)
+        val now = System.currentTimeMillis()
+        val span = minOf(5 * 60_000L, now - ad7.n())
+        UsageSeed.use("com.example.maps", now - span, now)
+
+        val stats = runBlocking {
+            withContext(Dispatchers.IO) {
+                val screen = tj5.a(context).c()
+                assertTrue(screen.a())
+                assertTrue(screen.a())
+                ServiceLocator.instance.get(dd3::class.java).e()
+            }
+        }
+
+        assertEquals(span, stats.n()[0])
+    }
 }

@@ -110,6 +110,7 @@ class UsageDatabase_Impl : UsageDatabase() {
             "CREATE TABLE IF NOT EXISTS `app_usage` (`package_name` TEXT NOT NULL, `usage_time` INTEGER NOT NULL, " +
                 "`launch_count` INTEGER NOT NULL, `begin_time` INTEGER NOT NULL, `sync_time` INTEGER NOT NULL, " +
                 "`time_window` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+            "CREATE UNIQUE INDEX IF NOT EXISTS `index_app_usage_package_name_begin_time` ON `app_usage` (`package_name`, `begin_time`)",
             "CREATE TABLE IF NOT EXISTS `bucket_status` (`type` TEXT NOT NULL, `status` TEXT NOT NULL, " +
                 "`begin_time` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `save_time` INTEGER NOT NULL, " +
                 "PRIMARY KEY(`type`, `begin_time`))",

@@ -2,14 +2,19 @@ package com.avast.android.sdk.antivirus.partner.obfuscated
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
- * One app's screen time in one hour, as stored in app_usage.db. The short accessors are the
+ * One app's screen time in one hour, as stored in app_usage.db (one row per app and hour: an
+ * hour read again replaces its row). The short accessors are the
  * ones the repository reads: a() begin, b() time used, c() launches, d() bucket length,
  * e() sync time, f() package.
  */
-@Entity(tableName = AppUsageEntity.TABLE_NAME)
+@Entity(
+    tableName = AppUsageEntity.TABLE_NAME,
+    indices = [Index(value = [AppUsageEntity.FIELD_PACKAGE_NAME, AppUsageEntity.FIELD_BEGIN_TIME], unique = true)]
+)
 data class AppUsageEntity(
     @ColumnInfo(name = FIELD_PACKAGE_NAME) val packageName: String,
     @ColumnInfo(name = "usage_time") val usageTime: Long,
