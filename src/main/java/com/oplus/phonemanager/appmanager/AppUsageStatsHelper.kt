@@ -30,7 +30,7 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.roundTo
 import com.avast.android.sdk.antivirus.partner.obfuscated.scale
 import com.coloros.phonemanager.R
 import com.oplus.phonemanager.appmanager.utils.BucketUtils
-import com.coloros.phonemanager.common.BaseApplication
+import com.oplus.phonemanager.common.BaseApplication
 import com.oplus.phonemanager.common.feature.FeatureOption
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

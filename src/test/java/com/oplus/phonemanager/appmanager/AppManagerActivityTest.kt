@@ -137,4 +137,21 @@ class AppManagerActivityTest {
         val rows = texts(detail.window.decorView).dropWhile { it != "chat" }
         assertEquals(listOf("chat", "4 min", "maps", "2 min"), rows.take(4))
     }
+
+    @Test
+    @Config(qualifiers = "w411dp-h600dp")
+    fun theBatteryWarningsTapOpensTheScreenAtTheBatteryCard() {
+        val tap = Intent("oplus.intent.action.APP_MANAGER_ACTIVITY").setPackage(context.packageName)
+            .putExtra("enter_from", "notification")
+            .putExtra("key_enter_app_manager_from", "battery_usage_notification")
+        tap.component = tap.resolveActivity(context.packageManager)
+
+        val activity = start(AppManagerActivity::class.java, tap)
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(com.coloros.phonemanager.R.id.rv_app_usage)
+        waitFor { ((list.layoutManager as? androidx.recyclerview.widget.LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0) > 0 }
+
+        val batteryCard = withText(activity.window.decorView, "10.0%").single()
+        val onScreen = IntArray(2).also { batteryCard.getLocationOnScreen(it) }[1]
+        assertTrue(onScreen in 0 until activity.window.decorView.height)
+    }
 }
