@@ -98,4 +98,27 @@ class AppUsageNotificationTest {
         assertEquals(0, shadowOf(notificationManager).allNotifications.size)
         assertEquals(-1L, AppUsageNotificationHelper().getBatteryLastNotifyTime(context))
     }
+
+    @Test
+    fun aDayOverFiveGigabytesQueuesTheDailyWarningBehindTheSingleAppOne() {
+        val inToday = (if (ad7.r()) ad7.q() else ad7.n()) + 60_000L
+        ShadowNetworkStatsManager.seeded.clear()
+        ShadowNetworkStatsManager.seeded += ShadowNetworkStatsManager.Seeded(
+            android.net.ConnectivityManager.TYPE_WIFI, 10001, inToday, 6L * 1024 * 1024 * 1024, 0
+        )
+        seedBatteryRows()
+
+        runCheck { notificationManager.activeNotifications.isNotEmpty() }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("An app has used more than 1GB of data today"),
+            shadowOf(notificationManager).allNotifications.map { shadowOf(it).contentTitle.toString() })
+
+        // The daily warning waits in the queue while the first one shows.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61))
+
+        val titles = shadowOf(notificationManager).allNotifications.map { shadowOf(it).contentTitle.toString() }
+        assertEquals(2, titles.size)
+        assertTrue(titles.toString(), titles.contains("\uD83D\uDCA1 Today's data use has passed 5GB"))
+    }
 }
