@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.avast.android.sdk.antivirus.partner.obfuscated.UsageFormatter
 import com.avast.android.sdk.antivirus.partner.obfuscated.ad7
 import com.avast.android.sdk.antivirus.partner.obfuscated.mm6
 import com.oplus.phonemanager.common.widget.BaseUserStatementActivity
@@ -26,6 +27,10 @@ import org.robolectric.annotation.Config
 class AppManagerActivityTest {
     private val context = RuntimeEnvironment.getApplication()
     private var yesterdayNoon = 0L
+    // A sixth of today's seeded screen time: a minute, less just after midnight.
+    private var unit = 0L
+
+    private fun duration(millis: Long) = UsageFormatter.formatDuration(context, millis)
 
     @Before
     fun setUp() {
@@ -35,7 +40,7 @@ class AppManagerActivityTest {
         UsageSeed.installApp("com.example.maps", 10001)
         UsageSeed.installApp("com.example.chat", 10002)
         val now = System.currentTimeMillis()
-        val unit = minOf(6 * 60_000L, now - ad7.n()) / 6
+        unit = minOf(6 * 60_000L, now - ad7.n()) / 6
         UsageSeed.use("com.example.chat", now - 6 * unit, now - 2 * unit)
         UsageSeed.use("com.example.maps", now - 2 * unit, now)
         yesterdayNoon = ad7.q() + 12 * 3_600_000L
@@ -101,7 +106,7 @@ class AppManagerActivityTest {
         val shown = texts(screen().window.decorView)
 
         // Screen time today: 6 minutes (chat 4, maps 2).
-        assertEquals("6 min", titleOf(shown, "Screen time today"))
+        assertEquals(duration(6 * unit), titleOf(shown, "Screen time today"))
         // Network today: chat 3 MB over maps 1 MB, 4 MB in all.
         val net = shown.indexOf("Data use")
         assertEquals("4.0 MB", titleOf(shown, "Data use"))
@@ -119,7 +124,7 @@ class AppManagerActivityTest {
         waitFor { texts(activity.window.decorView).contains("Screen time this week") }
 
         val shown = texts(activity.window.decorView)
-        val expected = if (yesterdayNoon >= ad7.p()) "16 min" else "6 min"
+        val expected = duration(if (yesterdayNoon >= ad7.p()) 6 * unit + 10 * 60_000L else 6 * unit)
         assertEquals(expected, titleOf(shown, "Screen time this week"))
     }
 
@@ -135,7 +140,7 @@ class AppManagerActivityTest {
         waitFor { texts(detail.window.decorView).contains("chat") }
 
         val rows = texts(detail.window.decorView).dropWhile { it != "chat" }
-        assertEquals(listOf("chat", "4 min", "maps", "2 min"), rows.take(4))
+        assertEquals(listOf("chat", duration(4 * unit), "maps", duration(2 * unit)), rows.take(4))
     }
 
     @Test

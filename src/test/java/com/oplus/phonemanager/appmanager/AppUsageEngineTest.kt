@@ -86,7 +86,8 @@ class AppUsageEngineTest {
         assertEquals(listOf("com.example.video", "com.example.mail"), stats.g()[0].take(2))
         assertEquals(listOf(4_000_000L, 2_000_000L), stats.h()[0].take(2))
         assertEquals(6_000_000L, stats.m()[0])
-        assertEquals(6_000_000L, stats.m()[2])
+        // The month holds it too (unless "today" is still the last day of the previous month).
+        assertEquals(if (inToday >= ad7.k()) 6_000_000L else 0L, stats.m()[2])
         val rows = UsageDatabase.getDatabase(context).openHelper.readableDatabase
             .query("SELECT SUM(bytes) FROM net_usage WHERE uid_key = 'all'").use { it.moveToFirst(); it.getLong(0) }
         assertEquals(6_000_000L, rows)
