@@ -6,6 +6,16 @@ import com.coloros.phonemanager.library.cleansdk_tms.TmsConfig
 import com.oplus.phonemanager.securitycheck.SecurityCheckComponentModule
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
+import com.avast.android.sdk.antivirus.partner.obfuscated.ServiceLocator
+import com.avast.android.sdk.antivirus.partner.obfuscated.SyncManager
+import com.avast.android.sdk.antivirus.partner.obfuscated.cd3
+import com.avast.android.sdk.antivirus.partner.obfuscated.dd3
+import com.avast.android.sdk.antivirus.partner.obfuscated.ed3
+import com.avast.android.sdk.antivirus.partner.obfuscated.tj5
+import com.oplus.phonemanager.appmanager.AppUsageCheckJobService
+import com.oplus.phonemanager.appmanager.appusage.core.AppUsagePreloadManager
+import com.oplus.phonemanager.appmanager.appusage.core.AppUsageStatsManager
+import com.oplus.phonemanager.appmanager.appusage.core.AppUsageSyncManager
 
 /**
  * The app's Application, declared in the manifest. It keeps the application context for the code
@@ -25,6 +35,14 @@ class BaseApplication : Application() {
                 modules(SecurityCheckComponentModule.module)
             }
         }
+        // App usage: the usage database and the managers the usage screens look up.
+        tj5.a(this)
+        val syncManager = AppUsageSyncManager()
+        ServiceLocator.instance.register(ed3::class.java, syncManager)
+        ServiceLocator.instance.register(SyncManager::class.java, syncManager)
+        ServiceLocator.instance.register(cd3::class.java, AppUsagePreloadManager())
+        ServiceLocator.instance.register(dd3::class.java, AppUsageStatsManager())
+        AppUsageCheckJobService.schedule(this)
     }
 
     companion object {

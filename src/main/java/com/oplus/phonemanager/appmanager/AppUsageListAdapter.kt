@@ -13,7 +13,7 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.v64
 import com.coloros.phonemanager.R
 import com.oplus.phonemanager.appmanager.shortcut.AppUsageShortcutManager
 import com.oplus.phonemanager.appmanager.widget.AppUsageWidget
-import com.oplus.phonemanager.common.BaseApplication
+import com.coloros.phonemanager.common.BaseApplication
 import com.oplus.phonemanager.common.feature.FeatureOption
 import com.oplus.phonemanager.common.toptipscard.playCollapseAnim
 import com.oplus.phonemanager.common.view.AddShortcutView
@@ -291,7 +291,7 @@ class AppUsageListAdapter (private val viewModel: AppManagerViewModel, private v
             0,
             "shortcut_net_usage_add_in_page"
         ) {
-            viewModel.getShortcutAddResult().m(true)
+            viewModel.getShortcutAddResult().postValue(true)
         }
     }
 
@@ -303,7 +303,7 @@ class AppUsageListAdapter (private val viewModel: AppManagerViewModel, private v
             0,
             "shortcut_battery_usage_add_in_page"
         ) {
-            viewModel.getShortcutAddResult().m(true)
+            viewModel.getShortcutAddResult().postValue(true)
         }
     }
 

@@ -12,4 +12,9 @@ public class kx6 {
     public static void X(Context context, String event, String tag, Map<String, String> attributes) {
         Log.i(TAG, event + "/" + tag + (attributes == null ? "" : " " + attributes));
     }
+
+    /** Counts [count] occurrences of a usage event. */
+    public static void h0(Context context, String event, int count) {
+        Log.i(TAG, event + " x" + count);
+    }
 }

@@ -3,6 +3,8 @@ package com.avast.android.sdk.antivirus.partner.obfuscated;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
@@ -34,5 +36,19 @@ public class xh {
             }
         });
         ViewCompat.requestApplyInsets(toolbar);
+    }
+
+    public interface f {
+        void a(View view);
+    }
+
+    /** Also makes the toolbar the screen's action bar, whose up button calls [back]. */
+    public static void b(AppCompatActivity activity, e listener, f back) {
+        View toolbar = activity.findViewById(R.id.toolbar);
+        if (toolbar instanceof Toolbar) {
+            activity.setSupportActionBar((Toolbar) toolbar);
+            ((Toolbar) toolbar).setNavigationOnClickListener(back::a);
+        }
+        a(activity, listener);
     }
 }

@@ -1,0 +1,42 @@
+package com.oplus.phonemanager.common.feature
+
+import com.coloros.phonemanager.common.BaseApplication
+
+/**
+ * Product features of the device, read from the system features it declares.
+ */
+object FeatureOption {
+    private const val FEATURE_SUB_BRAND = "com.coloros.phonemanager.feature.sub_brand"
+    private const val FEATURE_NO_BATTERY_CARD = "com.coloros.phonemanager.feature.no_battery_card"
+    private const val FEATURE_COMPACT_USAGE_LIST = "com.coloros.phonemanager.feature.compact_usage_list"
+    private const val FEATURE_NEW_STYLE = "com.coloros.phonemanager.feature.new_style"
+    private const val FEATURE_NO_SHORTCUT_REGION = "com.coloros.phonemanager.feature.no_shortcut_region"
+    private const val FEATURE_NO_SHORTCUT_PRODUCT = "com.coloros.phonemanager.feature.no_shortcut_product"
+
+    private fun has(feature: String): Boolean =
+        BaseApplication.getAppContext().packageManager.hasSystemFeature(feature)
+
+    /** A sub-brand device, which sends no usage warnings. */
+    @JvmStatic
+    fun isSubBrand(): Boolean = has(FEATURE_SUB_BRAND)
+
+    /** A region where the usage shortcuts are not offered. */
+    @JvmStatic
+    fun isUnsupportedRegion(): Boolean = has(FEATURE_NO_SHORTCUT_REGION)
+
+    /** A product where the usage shortcuts are not offered. */
+    @JvmStatic
+    fun isUnsupportedProduct(): Boolean = has(FEATURE_NO_SHORTCUT_PRODUCT)
+
+    /** No battery card on the usage screen. */
+    @JvmStatic
+    fun isBatteryCardDisabled(): Boolean = has(FEATURE_NO_BATTERY_CARD)
+
+    /** The usage list without its footer row. */
+    @JvmStatic
+    fun isCompactUsageList(): Boolean = has(FEATURE_COMPACT_USAGE_LIST)
+
+    /** The newer card style (a taller title). */
+    @JvmStatic
+    fun isNewStyle(): Boolean = has(FEATURE_NEW_STYLE)
+}
