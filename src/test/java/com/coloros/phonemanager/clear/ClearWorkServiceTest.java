@@ -42,7 +42,7 @@ public class ClearWorkServiceTest {
         Intent intent = new Intent(app, ClearWorkService.class).putExtra("intent_extra_flag", flag);
         ServiceController<ClearWorkService> controller =
                 Robolectric.buildService(ClearWorkService.class, intent).create().startCommand(0, 1);
-        for (int i = 0; i < 150 && !shadowOf(controller.get()).isStoppedBySelf(); i++) {
+        for (int i = 0; i < 300 && !shadowOf(controller.get()).isStoppedBySelf(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }

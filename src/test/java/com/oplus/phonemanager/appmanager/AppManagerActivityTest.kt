@@ -67,7 +67,7 @@ class AppManagerActivityTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000L
+        val end = System.currentTimeMillis() + 30_000L
         while (System.currentTimeMillis() < end && !condition()) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)

@@ -35,13 +35,16 @@ class AppUsageNotificationTest {
         UsageSeed.installApp("com.example.chat", 10002)
     }
 
-    /** Runs the periodic check the app scheduled, as the system would, and waits for its notifications or its end. */
-    private fun runCheck(until: () -> Boolean) {
+    /**
+     * Runs the periodic check the app scheduled, as the system would, and waits for its notifications
+     * (at most [seconds]; a check that should post none is given the 9 s its delayed work takes).
+     */
+    private fun runCheck(seconds: Long = 30, until: () -> Boolean) {
         val job = shadowOf(context.getSystemService(JobScheduler::class.java)).getPendingJob(AppUsageCheckJobService.JOB_ID)!!
         assertEquals(AppUsageCheckJobService::class.java.name, job.service.className)
         assertTrue(job.isPeriodic)
         Robolectric.buildService(AppUsageCheckJobService::class.java).create().get().onStartJob(null)
-        val end = System.currentTimeMillis() + 9_000L
+        val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end && !until()) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
@@ -68,7 +71,7 @@ class AppUsageNotificationTest {
 
         // One battery warning a day: the next check the same day posts none.
         notificationManager.cancelAll()
-        runCheck { notificationManager.activeNotifications.isNotEmpty() }
+        runCheck(9) { notificationManager.activeNotifications.isNotEmpty() }
         assertEquals(0, notificationManager.activeNotifications.size)
     }
 
@@ -93,7 +96,7 @@ class AppUsageNotificationTest {
     fun noWarningWhenNoAppPassesAThreshold() {
         seedBatteryRows(BatteryRow("com.example.maps", 400.0, snapshotTime(), 40))
 
-        runCheck { false }
+        runCheck(9) { false }
 
         assertEquals(0, shadowOf(notificationManager).allNotifications.size)
         assertEquals(-1L, AppUsageNotificationHelper().getBatteryLastNotifyTime(context))

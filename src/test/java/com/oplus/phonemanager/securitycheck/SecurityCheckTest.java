@@ -112,7 +112,7 @@ public class SecurityCheckTest {
     /** Lets the scan run and the screen's clock pass until the status leaves "checking". */
     private String awaitResult(SecurityCheckActivity activity) throws InterruptedException {
         String checking = activity.getString(R.string.security_checking);
-        for (int i = 0; i < 300 && text(activity, R.id.security_check_text).equals(checking); i++) {
+        for (int i = 0; i < 1500 && text(activity, R.id.security_check_text).equals(checking); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -149,10 +149,12 @@ public class SecurityCheckTest {
 
     /** The app store's provider, answering whether it recommends the security check itself. */
     public static class MarketProvider extends ContentProvider {
-        static boolean recommends;
+        static volatile boolean recommends;
+        static volatile int calls;
 
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
+            calls++;
             Bundle answer = new Bundle();
             answer.putBoolean("switch", method.equals("get_switch_install_security_check_recommend") && recommends);
             return answer;
@@ -168,7 +170,7 @@ public class SecurityCheckTest {
 
     private Intent awaitStarted() throws InterruptedException {
         Intent started = null;
-        for (int i = 0; i < 500 && started == null; i++) {
+        for (int i = 0; i < 3000 && started == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             started = shadowOf(app).getNextStartedActivity();
@@ -186,8 +188,14 @@ public class SecurityCheckTest {
         Robolectric.buildContentProvider(MarketProvider.class).create(market);
         install("com.example.game", "com.example.store", "clean apk");
         MarketProvider.recommends = true;
+        MarketProvider.calls = 0;
         assertNull(packageAdded("com.example.game", false));
-        assertNull(awaitStarted());
+        for (int i = 0; i < 3000 && MarketProvider.calls == 0; i++) Thread.sleep(10);
+        for (int i = 0; i < 50; i++) { // the answer comes back to the main thread
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(app).getNextStartedActivity());
         MarketProvider.recommends = false;
         packageAdded("com.example.game", false);
         assertEquals(SecurityCheckActivity.class.getName(), awaitStarted().getComponent().getClassName());

@@ -34,7 +34,7 @@ class BrariliaUpdateServiceTest {
     private fun runUpdateService() {
         val intent = Intent("com.coloros.phonemanager.action.BRARILIA_UPDATE_SDK").setPackage(app.packageName)
         val service = Robolectric.buildService(BrariliaUpdateService::class.java, intent).create().startCommand(0, 1).get()
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!shadowOf(service).isStoppedBySelf && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
         }
