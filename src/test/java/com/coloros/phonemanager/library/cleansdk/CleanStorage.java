@@ -2,10 +2,14 @@ package com.coloros.phonemanager.library.cleansdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.os.IBinder;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -23,6 +27,12 @@ public final class CleanStorage {
     public final File temp = new File(root, "Download/session.tmp");
     public final File apk = new File(root, "Download/game.apk");
     public final File empty = new File(root, "Movies");
+
+    /** Binds the service as its client does and returns its binder. */
+    public static IBinder bind(Class<? extends Service> service) {
+        Intent intent = new Intent();
+        return Robolectric.buildService(service, intent).create().get().onBind(intent);
+    }
 
     public CleanStorage() throws IOException {
         PackageInfo info = new PackageInfo();

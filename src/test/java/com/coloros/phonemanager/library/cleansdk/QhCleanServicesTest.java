@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -31,7 +30,6 @@ import com.coloros.phonemanager.safesdk.aidl.TrashInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -53,11 +51,6 @@ public class QhCleanServicesTest {
         storage = new CleanStorage();
     }
 
-    private static IBinder bind(Class<? extends android.app.Service> service) {
-        Intent intent = new Intent();
-        return Robolectric.buildService(service, intent).create().get().onBind(intent);
-    }
-
     /** A binder that hides its local interface, so callers get the proxy and every call is parcelled. */
     static IBinder remote(IBinder local) {
         return new Binder() {
@@ -74,7 +67,7 @@ public class QhCleanServicesTest {
         CleanStorage.write(new File(storage.root, "oppo/update.apk"), 4000);
         CleanStorage.write(new File(storage.root, "Download/broken.apk"), 0);
         // Both the service and the callback are reached through their proxies, as from another process.
-        ITrashScan scan = ITrashScan.Stub.asInterface(remote(bind(QHTrashScanService.class)));
+        ITrashScan scan = ITrashScan.Stub.asInterface(remote(CleanStorage.bind(QHTrashScanService.class)));
         Map<String, TrashInfo> found = new HashMap<>();
         Map<String, Integer> categories = new HashMap<>();
         CountDownLatch finished = new CountDownLatch(1);
@@ -113,7 +106,7 @@ public class QhCleanServicesTest {
 
     @Test
     public void cautiousScanReportsAppCachesOnly() throws Exception {
-        ITrashScan scan = ITrashScan.Stub.asInterface(bind(QHTrashScanService.class));
+        ITrashScan scan = ITrashScan.Stub.asInterface(CleanStorage.bind(QHTrashScanService.class));
         List<Integer> categories = new ArrayList<>();
         CountDownLatch finished = new CountDownLatch(1);
         scan.scan(13, null, 0, new TrashCallback() {
@@ -137,7 +130,7 @@ public class QhCleanServicesTest {
         for (int i = 0; i < 501; i++) {
             CleanStorage.write(new File(storage.root, "Movies/large/" + i + ".mp4"), 50L * 1024 * 1024);
         }
-        IAIClearService service = IAIClearService.Stub.asInterface(bind(AIScanService.class));
+        IAIClearService service = IAIClearService.Stub.asInterface(CleanStorage.bind(AIScanService.class));
         List<Integer> batches = new ArrayList<>();
         List<QHAIClearInfo> infos = new ArrayList<>();
         service.scan(new int[] {1}, new IAIClearCallback.Stub() {
@@ -155,7 +148,7 @@ public class QhCleanServicesTest {
 
     @Test
     public void professionalScanReportsOnlyTheAskedAppsNonEmptyCategories() throws Exception {
-        IProfessionalScan scan = IProfessionalScan.Stub.asInterface(bind(CleanerScanService.class));
+        IProfessionalScan scan = IProfessionalScan.Stub.asInterface(CleanStorage.bind(CleanerScanService.class));
         List<String> categories = new ArrayList<>();
         List<QHProfessionalInfo> infos = new ArrayList<>();
         scan.scan(Collections.singletonList(CleanStorage.APP), new IScanCallback.Stub() {
@@ -176,7 +169,7 @@ public class QhCleanServicesTest {
 
     @Test
     public void supplyServiceScansOneAppAndTheLeftoversOfUninstalledApps() throws Exception {
-        ISupplyService service = ISupplyService.Stub.asInterface(bind(QHTrashSupplyService.class));
+        ISupplyService service = ISupplyService.Stub.asInterface(CleanStorage.bind(QHTrashSupplyService.class));
         List<TrashInfo> appTrash = new ArrayList<>();
         service.scanAppTrash(CleanStorage.APP, new AppTrashCallback.Stub() {
             @Override

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.os.IBinder;
 
 import com.coloros.phonemanager.library.cleansdk_tms.ClearTrashService;
 import com.coloros.phonemanager.library.cleansdk_tms.trashclear.TMTrashScanService;
@@ -19,7 +17,6 @@ import com.coloros.phonemanager.safesdk.aidl.TrashInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -39,17 +36,12 @@ public class TmsCleanServicesTest {
         storage = new CleanStorage();
     }
 
-    private static IBinder bind(Class<? extends android.app.Service> service) {
-        Intent intent = new Intent();
-        return Robolectric.buildService(service, intent).create().get().onBind(intent);
-    }
-
     @Test
     public void trashScanReportsEachSeededItemByClientType() throws Exception {
         // Empty files and system cache of exactly 4096 bytes are dropped by the scan's filters.
         CleanStorage.write(new File(storage.root, "Download/empty.log"), 0);
         CleanStorage.write(new File(storage.root, "Download/page.log"), 4096);
-        ITrashScan scan = ITrashScan.Stub.asInterface(bind(TMTrashScanService.class));
+        ITrashScan scan = ITrashScan.Stub.asInterface(CleanStorage.bind(TMTrashScanService.class));
         Map<String, Integer> found = new HashMap<>();
         Map<String, TrashInfo> infos = new HashMap<>();
         CountDownLatch finished = new CountDownLatch(1);
@@ -86,7 +78,7 @@ public class TmsCleanServicesTest {
 
     @Test
     public void clearTrashServiceScansAfterInitAndUpdatesItsRules() throws Exception {
-        IClearTrashService service = IClearTrashService.Stub.asInterface(bind(ClearTrashService.class));
+        IClearTrashService service = IClearTrashService.Stub.asInterface(CleanStorage.bind(ClearTrashService.class));
         RubbishCallback beforeInit = new RubbishCallback();
         // Without init there is no SDK manager: the scan ends at once, with nothing found.
         service.scanDisk(beforeInit);
