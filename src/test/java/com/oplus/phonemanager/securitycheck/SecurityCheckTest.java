@@ -197,8 +197,10 @@ public class SecurityCheckTest {
         }
         assertNull(shadowOf(app).getNextStartedActivity());
         MarketProvider.recommends = false;
-        packageAdded("com.example.game", false);
-        assertEquals(SecurityCheckActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        // the receiver's coroutine may start the screen inside packageAdded's idle, or later
+        Intent started = packageAdded("com.example.game", false);
+        if (started == null) started = awaitStarted();
+        assertEquals(SecurityCheckActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
