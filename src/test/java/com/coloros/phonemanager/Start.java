@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.content.pm.ComponentInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -17,6 +18,7 @@ import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -33,7 +35,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.oplus.phonemanager.appmanager.UsageHost;
+import com.oplus.phonemanager.appmanager.UsageSeed;
+
+import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +52,7 @@ import java.util.concurrent.TimeUnit;
  * The start: boots the app under Robolectric from its manifest and delivers the entry named by
  * -Dentry, as Android would. Entries: "activity:ACTION_OR_CLASS", "broadcast:ACTION[:DATA]",
  * "service:CLASS" (-Dextra=NAME=INT adds an int extra, -Dwait=SECONDS waits for it to stop itself);
- * none prints the components the manifest declares.
+ * none prints the components the manifest declares. -Dhost=FILE seeds the host first (see host()).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,8 +68,11 @@ public class Start {
         String entry = System.getProperty("entry", "");
         String kind = entry.contains(":") ? entry.substring(0, entry.indexOf(':')) : "";
         String name = entry.substring(entry.indexOf(':') + 1);
-        // The app-usage screen reads the host's usage statistics: seed a few apps' use.
-        if (name.equals("oplus.intent.action.APP_MANAGER_ACTIVITY")) com.oplus.phonemanager.appmanager.UsageHost.seed();
+        // -Dhost=FILE: the user's apps, files, settings and usage, put into the host before the entry.
+        List<UsageHost.Usage> usages = System.getProperty("host") == null ? new ArrayList<>() : host(app, System.getProperty("host"));
+        // The app-usage screen reads the host's usage statistics: the user's, or a few apps' use.
+        if (!usages.isEmpty()) UsageHost.seed(usages);
+        else if (name.equals("oplus.intent.action.APP_MANAGER_ACTIVITY")) UsageHost.seed();
         if (kind.equals("activity")) {
             Intent intent = name.contains(".") && !name.contains(".intent.") && !name.contains(".action.")
                     ? new Intent().setClassName(app, name) : new Intent(name).setPackage(app.getPackageName());
@@ -123,6 +135,43 @@ public class Start {
                 if (group != null) for (ComponentInfo c : group) System.out.println("declares " + c.name);
             }
         }
+    }
+
+    /**
+     * Reads the host file, one item a line: "app PACKAGE LABEL APK_FILE INSTALLER", "file PATH
+     * SOURCE_FILE" (PATH in shared storage, or under the app's data folder when it starts with
+     * "data/"), "pref NAME KEY VALUE" (an int or a string) and "usage PACKAGE MINUTES_TODAY
+     * MOBILE_BYTES_TODAY BATTERY_PERCENT"; returns the usage items.
+     */
+    private static List<UsageHost.Usage> host(Application app, String file) throws Exception {
+        List<UsageHost.Usage> usages = new ArrayList<>();
+        int uid = 10100;
+        for (String line : Files.readAllLines(Paths.get(file))) {
+            String[] item = line.trim().split("\\s+");
+            switch (item[0]) {
+                case "app":
+                    UsageSeed.installApp(item[1], uid++, item[2], new File(item[3]).getAbsolutePath(), item[4]);
+                    break;
+                case "file":
+                    File to = item[1].startsWith("data/") ? new File(app.getDataDir(), item[1].substring(5))
+                            : new File(Environment.getExternalStorageDirectory(), item[1]);
+                    to.getParentFile().mkdirs();
+                    Files.copy(Paths.get(item[2]), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    break;
+                case "pref":
+                    SharedPreferences.Editor editor = app.getSharedPreferences(item[1], 0).edit();
+                    if (item[3].matches("-?\\d+")) editor.putInt(item[2], Integer.parseInt(item[3]));
+                    else editor.putString(item[2], item[3]);
+                    editor.commit();
+                    break;
+                case "usage":
+                    usages.add(new UsageHost.Usage(item[1], Long.parseLong(item[2]), Long.parseLong(item[3]), Double.parseDouble(item[4])));
+                    break;
+                default:
+                    if (!item[0].isEmpty()) throw new IllegalArgumentException("host: unknown item " + line);
+            }
+        }
+        return usages;
     }
 
     private static void show(Activity activity) throws Exception {

@@ -1,39 +1,49 @@
 package com.oplus.phonemanager.appmanager
 
 import android.net.ConnectivityManager
+import com.avast.android.sdk.antivirus.partner.obfuscated.BatteryUtils
 import com.avast.android.sdk.antivirus.partner.obfuscated.ad7
 import com.avast.android.sdk.antivirus.partner.obfuscated.mm6
 import com.oplus.phonemanager.common.widget.BaseUserStatementActivity
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The host's state for a start run of the app-usage screen: three installed apps with screen
- * time, network buckets and battery snapshots of today, and a user who accepted the statement.
+ * The host's state for a start run of the app-usage screen: installed apps with screen time,
+ * network buckets and battery snapshots of today, and a user who accepted the statement.
  */
 object UsageHost {
+    /** Today's use of an installed app: screen minutes, mobile bytes, share of the battery in percent. */
+    class Usage(val pkg: String, val minutes: Long, val mobileBytes: Long, val batteryPercent: Double)
+
+    /** The fixed seed: three installed apps and their use. */
     @JvmStatic
     fun seed() {
+        listOf("com.example.maps" to 10001, "com.example.chat" to 10002, "com.example.news" to 10003)
+            .forEach { (pkg, uid) -> UsageSeed.installApp(pkg, uid) }
+        seed(listOf(Usage("com.example.maps", 15, 22_000_000L, 15.0),
+            Usage("com.example.chat", 10, 44_000_000L, 7.5), Usage("com.example.news", 5, 66_000_000L, 2.5)))
+    }
+
+    /** Seeds [usages] of installed apps: their screen time lies back to back before now, within today. */
+    @JvmStatic
+    fun seed(usages: List<Usage>) {
         val context = RuntimeEnvironment.getApplication()
         ShadowNetworkStatsManager.publish()
         mm6.d(context, BaseUserStatementActivity.KEY_STATEMENT_ACCEPTED, true)
-        val apps = listOf("com.example.maps" to 10001, "com.example.chat" to 10002, "com.example.news" to 10003)
-        apps.forEach { (pkg, uid) -> UsageSeed.installApp(pkg, uid) }
-        val now = System.currentTimeMillis()
-        val unit = minOf(30 * 60_000L, now - ad7.n()) / 6
-        UsageSeed.use("com.example.maps", now - 6 * unit, now - 3 * unit)
-        UsageSeed.use("com.example.chat", now - 3 * unit, now - unit)
-        UsageSeed.use("com.example.news", now - unit, now)
+        var end = System.currentTimeMillis()
         val inToday = (if (ad7.r()) ad7.q() else ad7.n()) + 60_000L
+        val capacity = BatteryUtils.getBatteryCapacity(context)
         ShadowNetworkStatsManager.seeded.clear()
-        apps.forEachIndexed { index, (_, uid) ->
+        usages.forEach {
+            val start = maxOf(ad7.n(), end - it.minutes * 60_000L)
+            UsageSeed.use(it.pkg, start, end)
+            end = start
+            val uid = context.packageManager.getApplicationInfo(it.pkg, 0).uid
             ShadowNetworkStatsManager.seeded += ShadowNetworkStatsManager.Seeded(
-                ConnectivityManager.TYPE_WIFI, uid, inToday, (index + 1) * 20_000_000L, (index + 1) * 2_000_000L
-            )
+                ConnectivityManager.TYPE_MOBILE, uid, inToday, it.mobileBytes, 0L)
         }
-        seedBatteryRows(
-            BatteryRow("com.example.maps", 600.0, inToday + 3_600_000L, 80),
-            BatteryRow("com.example.chat", 300.0, inToday + 3_600_000L, 80),
-            BatteryRow("com.example.news", 100.0, inToday + 3_600_000L, 80),
-        )
+        seedBatteryRows(*usages.map {
+            BatteryRow(it.pkg, capacity * it.batteryPercent / 100, inToday + 3_600_000L, 80)
+        }.toTypedArray())
     }
 }

@@ -14,18 +14,23 @@ import org.robolectric.Shadows.shadowOf
 object UsageSeed {
     private val context get() = RuntimeEnvironment.getApplication()
 
-    /** Installs [pkg] with a launcher activity, under [uid]. */
-    fun installApp(pkg: String, uid: Int) {
+    /** Installs [pkg] with a launcher activity, under [uid]; [apk] and [installer] when given. */
+    @JvmStatic
+    @JvmOverloads
+    fun installApp(pkg: String, uid: Int, label: String = pkg.substringAfterLast('.'), apk: String? = null, installer: String? = null) {
         val shadowPm = shadowOf(context.packageManager)
         shadowPm.installPackage(PackageInfo().apply {
             packageName = pkg
+            versionName = "1.0"
             applicationInfo = ApplicationInfo().apply {
                 packageName = pkg
                 this.uid = uid
                 name = pkg
-                nonLocalizedLabel = pkg.substringAfterLast('.')
+                nonLocalizedLabel = label
+                sourceDir = apk
             }
         })
+        if (installer != null) shadowPm.setInstallSourceInfo(pkg, installer, installer)
         val activity = ComponentName(pkg, "$pkg.Main")
         shadowPm.addActivityIfNotPresent(activity)
         shadowPm.addIntentFilterForActivity(activity, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
