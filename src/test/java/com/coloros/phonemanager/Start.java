@@ -61,6 +61,8 @@ public class Start {
         String name = entry.substring(entry.indexOf(':') + 1);
         // The app-usage screen reads the host's usage statistics: seed a few apps' use.
         if (name.equals("oplus.intent.action.APP_MANAGER_ACTIVITY")) com.oplus.phonemanager.appmanager.UsageHost.seed();
+        // The background-scan virus dialog lists the infected apps a scan stored: store two.
+        if (name.endsWith(".ExportVirusDialogActivity")) com.oplus.phonemanager.virusdetect.InfectedAppsHost.seed();
         if (kind.equals("activity")) {
             Intent intent = name.contains(".") && !name.contains(".intent.") && !name.contains(".action.")
                     ? new Intent().setClassName(app, name) : new Intent(name).setPackage(app.getPackageName());
@@ -127,6 +129,8 @@ public class Start {
 
     private static void show(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) root = dialog.getWindow().getDecorView(); // the dialog it opened
         for (String text : texts(root, new ArrayList<>())) System.out.println("text: " + text);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

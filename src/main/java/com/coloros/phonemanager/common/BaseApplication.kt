@@ -16,6 +16,7 @@ import com.oplus.phonemanager.appmanager.AppUsageCheckJobService
 import com.oplus.phonemanager.appmanager.appusage.core.AppUsagePreloadManager
 import com.oplus.phonemanager.appmanager.appusage.core.AppUsageStatsManager
 import com.oplus.phonemanager.appmanager.appusage.core.AppUsageSyncManager
+import com.tencent.mmkv.MMKV
 
 /**
  * The app's Application, declared in the manifest. It keeps the application context for the code
@@ -27,6 +28,7 @@ class BaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        MMKV.initialize(this)
         TmsConfig.instance.initSDK(this)
         // One Koin per process: an Application created again in the same process (as under a test
         // host) keeps the one already started.

@@ -7,25 +7,25 @@ import android.os.CountDownTimer
 import android.os.PersistableBundle
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
-import com.avast.android.sdk.antivirus.partner.obfuscated.c22
 import com.avast.android.sdk.antivirus.partner.obfuscated.f18
 import com.avast.android.sdk.antivirus.partner.obfuscated.id2
 import com.avast.android.sdk.antivirus.partner.obfuscated.ll5
 import com.avast.android.sdk.antivirus.partner.obfuscated.qr3
 import com.avast.android.sdk.antivirus.partner.obfuscated.u85
-import com.avast.android.sdk.antivirus.partner.obfuscated.ub0
 import com.avast.android.sdk.antivirus.partner.obfuscated.v17
 import com.avast.android.sdk.antivirus.partner.obfuscated.vk2
 import com.avast.android.sdk.antivirus.partner.obfuscated.yd6
 import com.oplus.phonemanager.common.booting.PopupBootingThresholdEntity
 import com.oplus.phonemanager.common.feature.FeatureOption
 import com.oplus.phonemanager.common.utils.MMKVUtils
-import com.oplus.phonemanager.common.widget.BaseActivity
+import com.coloros.phonemanager.common.widget.BaseActivity
+import com.coui.appcompat.dialog.COUIAlertDialogBuilder as ub0
 import com.oplus.phonemanager.virusdetect.adapter.ChoiceListAdapter
 import com.oplus.phonemanager.virusdetect.database.entity.InfectedApp
 import com.oplus.phonemanager.virusdetect.model.OplusScanResultEntity
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -35,7 +35,7 @@ class ExportVirusDialogActivity : BaseActivity() {
     private var resultEntities: ArrayList<OplusScanResultEntity>? = null
     private var countDownTimer: CountDownTimer? = null
     private var ignoreButton: Button? = null
-    private val scopeLazy = lazy { CoroutineScope(Job() + c22.b()) }
+    private val scopeLazy = lazy { CoroutineScope(Job() + Dispatchers.IO) }
     private val scope get() = scopeLazy.value
     private var alertDialog: AlertDialog? = null
     private var reportEnabled = true
@@ -52,17 +52,17 @@ class ExportVirusDialogActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_virus_dialog)
         try {
-            scope.launch(c22.b()) {
+            scope.launch(Dispatchers.IO) {
                 val bundle = intent.extras
-                // A single entity passed in the intent is reported with scanSource 2. Otherwise
+                // The entities passed in the intent are reported with scanSource 2. Otherwise
                 // the stored infected apps flagged for this dialog are used, with scanSource 1.
                 if (bundle != null && bundle.containsKey("resultEntity")) {
                     resultEntities = ArrayList()
                     @Suppress("DEPRECATION")
                     val resultEntity =
-                        intent.extras?.getParcelable<OplusScanResultEntity>("resultEntity")
+                        intent.extras?.getParcelableArrayList<OplusScanResultEntity>("resultEntity")
                     resultEntity?.let {
-                        resultEntities?.add(it)
+                        resultEntities?.addAll(it)
                     }
                     scanSource = 2
                 } else {
@@ -80,7 +80,7 @@ class ExportVirusDialogActivity : BaseActivity() {
                 if (dialogType != 1) {
                     // With nothing to show, the activity finishes without opening any dialog.
                     if (resultEntities != null && (resultEntities?.size ?: 0) > 0) {
-                        withContext(c22.c()) {
+                        withContext(Dispatchers.Main) {
                             // The countdown runs on first launch and for a saved -1, but not when
                             // the risk dialog is being restored (saved 0).
                             showExportDialog(dialogType != 0)
@@ -90,7 +90,7 @@ class ExportVirusDialogActivity : BaseActivity() {
                         finish()
                     }
                 } else {
-                    withContext(c22.c()) {
+                    withContext(Dispatchers.Main) {
                         showOptimizeDialog()
                     }
                 }
@@ -169,7 +169,7 @@ class ExportVirusDialogActivity : BaseActivity() {
                 f18.a.a().h(applicationContext)
             }
         }
-        builder.e0()
+        builder.updateViewAfterShown()
     }
 
     private fun onOptimizeDialogDismiss(dialog: DialogInterface) {
@@ -215,14 +215,14 @@ class ExportVirusDialogActivity : BaseActivity() {
         builder.setMessage(R.string.have_risk_dialog_content)
         builder.setCancelable(!yd6.g(builder.context))
         builder.setAdapter(listAdapter, null)
-        builder.U(R.string.dialog_handle_risk, { dialog, which ->
+        builder.setPositiveButton(R.string.dialog_handle_risk, { dialog, which ->
             onExportConfirm(builder, dialog, which)
         }, true)
         builder.setNegativeButton(R.string.dialog_btn_not_remind) { dialog, which ->
             onExportIgnore(showOptimizeDialog, builder, dialog, which)
         }
         if (FeatureOption.isDialogFeatureEnabled()) {
-            builder.H(true)
+            builder.setShowAtBottom(true)
         }
         val alertDialog = builder.show()
         alertDialog.setOnDismissListener { d -> onDialogDismiss(d) }
@@ -248,12 +248,11 @@ class ExportVirusDialogActivity : BaseActivity() {
     }
 
     private fun startCountDown() {
-        // This is a 4-second lock with a 1-second tick interval. The label shows
-        // millisUntilFinished / 1000, truncated, so 2999 ms reads as 2. A tick that computes 0
-        // unlocks the button early.
+        // This is a 4-second lock with a 1-second tick interval. The label shows the seconds left,
+        // rounded up, so 2999 ms reads as 3 and the button stays locked until the end.
         countDownTimer = object : CountDownTimer(4 * 1000L, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
-                val second = (millisUntilFinished / 1000).toInt()
+                val second = ((millisUntilFinished + 999) / 1000).toInt()
                 val buttonStr = if (second > 0) {
                     getString(R.string.ignore_once_count_down, v17.b(second))
                 } else {

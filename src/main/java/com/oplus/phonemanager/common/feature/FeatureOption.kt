@@ -12,6 +12,7 @@ object FeatureOption {
     private const val FEATURE_NEW_STYLE = "com.coloros.phonemanager.feature.new_style"
     private const val FEATURE_NO_SHORTCUT_REGION = "com.coloros.phonemanager.feature.no_shortcut_region"
     private const val FEATURE_NO_SHORTCUT_PRODUCT = "com.coloros.phonemanager.feature.no_shortcut_product"
+    private const val FEATURE_BOTTOM_DIALOG = "com.coloros.phonemanager.feature.bottom_dialog"
 
     private fun has(feature: String): Boolean =
         BaseApplication.getAppContext().packageManager.hasSystemFeature(feature)
@@ -39,4 +40,8 @@ object FeatureOption {
     /** The newer card style (a taller title). */
     @JvmStatic
     fun isNewStyle(): Boolean = has(FEATURE_NEW_STYLE)
+
+    /** The app's dialogs sit at the bottom of the screen. */
+    @JvmStatic
+    fun isDialogFeatureEnabled(): Boolean = has(FEATURE_BOTTOM_DIALOG)
 }
