@@ -48,7 +48,7 @@ public class TrashScanModule extends ScanModule implements TrashScanListener, Sc
 
     @Override
     public void addModule(ScanModule module) {
-        AppLogger.logFormat(TAG, "addModule() %s", this, 5);
+        AppLogger.verboseFormat(TAG, "addModule() %s", this, 5);
     }
 
     @Override

@@ -1,0 +1,5 @@
+package com.coloros.phonemanager.clear.scanmodule.trash;
+
+public interface TrashScanListener {
+    void onScanMessage(String message, boolean switchMessage);
+}

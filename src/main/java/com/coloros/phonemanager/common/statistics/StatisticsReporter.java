@@ -1,0 +1,18 @@
+package com.coloros.phonemanager.common.statistics;
+
+import android.content.Context;
+
+import com.coloros.phonemanager.common.log.AppLogger;
+
+/** Usage statistics of the app's screens. With no statistics service here, events go to the log. */
+public class StatisticsReporter {
+    private static final String TAG = "StatisticsReporter";
+
+    public static void reportEvent(Context context, String event) {
+        AppLogger.info(TAG, event);
+    }
+
+    public static void reportValue(Context context, String event, int value) {
+        AppLogger.info(TAG, event + "=" + value);
+    }
+}
