@@ -18,6 +18,7 @@ import com.coloros.phonemanager.common.scanprotocol.item.ScanItem;
 import com.coloros.phonemanager.common.scanprotocol.item.ScanItemAction;
 import com.coloros.phonemanager.common.scanprotocol.item.ScanResult;
 import com.coloros.phonemanager.common.scanprotocol.module.ModuleInfo;
+import com.coloros.phonemanager.examination.preference.ManualLaunchOptimizePerference;
 import com.coloros.phonemanager.examination.scanmodule.AccountLoginScanModule;
 import com.coloros.phonemanager.examination.scanmodule.AutoUpdateSelfScanModule;
 import com.usercenter.account.UserCenter;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -73,6 +75,9 @@ public class ExaminationScanModulesTest {
         assertTrue(item.isNeedOptimize());
         assertEquals("Not logged in", item.getTitle());
         assertEquals(-5, reports.added);
+        // Its row has no screen to launch, so a click starts the item's own optimise: the login.
+        new ManualLaunchOptimizePerference(app, item).performClick();
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.endsWith(": SY_scan_account_login_go_opt")));
 
         UserCenter.setLoggedIn(true);
         ScanItem loggedIn = module.scan(app).get(0);
