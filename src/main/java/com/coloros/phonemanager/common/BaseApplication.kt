@@ -11,11 +11,13 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.SyncManager
 import com.avast.android.sdk.antivirus.partner.obfuscated.cd3
 import com.avast.android.sdk.antivirus.partner.obfuscated.dd3
 import com.avast.android.sdk.antivirus.partner.obfuscated.ed3
+import com.avast.android.sdk.antivirus.partner.obfuscated.Injector
 import com.avast.android.sdk.antivirus.partner.obfuscated.tj5
 import com.oplus.phonemanager.appmanager.AppUsageCheckJobService
 import com.oplus.phonemanager.appmanager.appusage.core.AppUsagePreloadManager
 import com.oplus.phonemanager.appmanager.appusage.core.AppUsageStatsManager
 import com.oplus.phonemanager.appmanager.appusage.core.AppUsageSyncManager
+import com.oplus.phonemanager.update.util.saveAllConfigs
 
 /**
  * The app's Application, declared in the manifest. It keeps the application context for the code
@@ -32,7 +34,7 @@ class BaseApplication : Application() {
         // host) keeps the one already started.
         if (GlobalContext.getOrNull() == null) {
             startKoin {
-                modules(SecurityCheckComponentModule.module)
+                modules(SecurityCheckComponentModule.module, Injector.module)
             }
         }
         // App usage: the usage database and the managers the usage screens look up.
@@ -43,6 +45,8 @@ class BaseApplication : Application() {
         ServiceLocator.instance.register(cd3::class.java, AppUsagePreloadManager())
         ServiceLocator.instance.register(dd3::class.java, AppUsageStatsManager())
         AppUsageCheckJobService.schedule(this)
+        // The bundled configs, unless newer ones are saved.
+        saveAllConfigs(this)
     }
 
     companion object {

@@ -34,3 +34,20 @@ fun getNotificationConfig(tag: String): pp6? {
         null
     }
 }
+
+/**
+ * Saves the notification config: each notification type's object under its tag, with the config's
+ * version [date]. A saved config with a newer version is kept.
+ */
+fun saveNotificationConfig(context: Context, config: JSONObject?, date: Long?) {
+    config ?: return
+    val prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE)
+    if (prefs.getLong(KEY_VERSION, 0L) > (date ?: 0L)) return
+    val editor = prefs.edit().clear().putLong(KEY_VERSION, date ?: 0L)
+    for (tag in config.keys()) {
+        config.optJSONObject(tag)?.let { editor.putString(tag, it.toString()) }
+    }
+    editor.apply()
+}
+
+private const val KEY_VERSION = "version"
