@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.coloros.phonemanager.common.view.ViewMeasureHelper
 import com.coloros.phonemanager.common.widget.BaseActivity
 import com.coloros.phonemanager.privacy.domestic.R
-import com.coui.appcompat.widget.toolbar.COUIToolbar
+import com.coui.appcompat.toolbar.COUIToolbar
 
 class PrivacyAboutActivity : BaseActivity() {
     private lateinit var mFragment: Fragment
