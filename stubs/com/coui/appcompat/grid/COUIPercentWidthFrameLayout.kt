@@ -11,9 +11,19 @@ import android.widget.FrameLayout
  */
 open class COUIPercentWidthFrameLayout @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet? = null
-) : FrameLayout(context, attrs) {
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
     private var parentChildHierarchy = false
+    private var percentIndentEnabled = true
+
+    /** Whether the side-by-side content keeps its percent margins. */
+    fun setPercentIndentEnabled(enabled: Boolean) {
+        if (percentIndentEnabled != enabled) {
+            percentIndentEnabled = enabled
+            requestLayout()
+        }
+    }
 
     fun setIsParentChildHierarchy(isParentChild: Boolean) {
         if (parentChildHierarchy != isParentChild) {
@@ -23,7 +33,7 @@ open class COUIPercentWidthFrameLayout @JvmOverloads constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        if (!parentChildHierarchy) {
+        if (!parentChildHierarchy || !percentIndentEnabled) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
             return
         }

@@ -61,6 +61,8 @@ public class Start {
         String name = entry.substring(entry.indexOf(':') + 1);
         // The app-usage screen reads the host's usage statistics: seed a few apps' use.
         if (name.equals("oplus.intent.action.APP_MANAGER_ACTIVITY")) com.oplus.phonemanager.appmanager.UsageHost.seed();
+        // The special clean list shows the chat apps installed and the junk they cache: seed two.
+        if (name.endsWith(".AppSpecialCleanActivity")) com.oplus.phonemanager.aosp.SpecialCleanHost.seed();
         if (kind.equals("activity")) {
             Intent intent = name.contains(".") && !name.contains(".intent.") && !name.contains(".action.")
                     ? new Intent().setClassName(app, name) : new Intent(name).setPackage(app.getPackageName());

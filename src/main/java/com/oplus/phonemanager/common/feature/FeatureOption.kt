@@ -1,5 +1,6 @@
 package com.oplus.phonemanager.common.feature
 
+import android.content.Context
 import com.coloros.phonemanager.common.BaseApplication
 
 /**
@@ -12,6 +13,7 @@ object FeatureOption {
     private const val FEATURE_NEW_STYLE = "com.coloros.phonemanager.feature.new_style"
     private const val FEATURE_NO_SHORTCUT_REGION = "com.coloros.phonemanager.feature.no_shortcut_region"
     private const val FEATURE_NO_SHORTCUT_PRODUCT = "com.coloros.phonemanager.feature.no_shortcut_product"
+    private const val FEATURE_NO_BATTERY_ENTRY = "com.coloros.phonemanager.feature.no_battery_entry"
 
     private fun has(feature: String): Boolean =
         BaseApplication.getAppContext().packageManager.hasSystemFeature(feature)
@@ -39,4 +41,12 @@ object FeatureOption {
     /** The newer card style (a taller title). */
     @JvmStatic
     fun isNewStyle(): Boolean = has(FEATURE_NEW_STYLE)
+
+    /** The battery entry of the home grid. */
+    @JvmStatic
+    fun isBatteryEntrySupported(): Boolean = !has(FEATURE_NO_BATTERY_ENTRY)
+
+    /** The application context. */
+    @JvmStatic
+    fun l(): Context = BaseApplication.getAppContext()
 }

@@ -4,29 +4,25 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.d0
+import androidx.lifecycle.Observer as s55
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
-import com.avast.android.sdk.antivirus.partner.obfuscated.c22
-import com.avast.android.sdk.antivirus.partner.obfuscated.d84
 import com.avast.android.sdk.antivirus.partner.obfuscated.j01
 import com.avast.android.sdk.antivirus.partner.obfuscated.mm6
-import com.avast.android.sdk.antivirus.partner.obfuscated.qk7
-import com.avast.android.sdk.antivirus.partner.obfuscated.s55
 import com.avast.android.sdk.antivirus.partner.obfuscated.t10
-import com.avast.android.sdk.antivirus.partner.obfuscated.u80
 import com.avast.android.sdk.antivirus.partner.obfuscated.u85
 import com.avast.android.sdk.antivirus.partner.obfuscated.uj7
 import com.coloros.phonemanager.R
 import com.coui.appcompat.preference.COUIJumpPreference
 import com.coui.appcompat.preference.COUIPreferenceCategory
 import com.oplus.phonemanager.clear.category.data.AppScanViewModule
-import com.oplus.phonemanager.clear.specialclear.appclean.TopAppCleanerActivity
-import com.oplus.phonemanager.clear.specialclear.tq.TQCleanerActivity
-import com.oplus.phonemanager.clear.specialclear.whatsapp.WhatsAppCleanerActivity
-import com.oplus.phonemanager.clear.specialclear.wx.WXCleanerActivity
 import com.oplus.phonemanager.clear.widget.clear.ClearNormalPreference
 import com.oplus.phonemanager.common.feature.FeatureOption
 import java.util.HashMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class AospHomeCardFragment : t10() {
 
@@ -35,7 +31,7 @@ class AospHomeCardFragment : t10() {
     private var fromType: String = FROM_SPECIAL_CLEAN
 
     private val appScanViewModule: AppScanViewModule by lazy {
-        d0(this).b(AppScanViewModule::class.java)
+        ViewModelProvider(this).get(AppScanViewModule::class.java)
     }
 
     private var pageEntries: HashMap<String, String>? = null
@@ -44,47 +40,47 @@ class AospHomeCardFragment : t10() {
     /**
      * When j01.j() is true the click is dropped before any Intent is built.
      */
-    private val clickListener = Preference.d { preference ->
+    private val clickListener = Preference.OnPreferenceClickListener { preference ->
         if (j01.j()) {
-            return@d false
+            return@OnPreferenceClickListener false
         }
-        val key = preference.w()
+        val key = preference.key
         val intent = Intent()
         // SINGLE_TOP reuses the target activity if it is already on top instead of stacking a
         // second copy.
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         when (key) {
             "app_wechat" -> {
-                intent.setClass(activity, WXCleanerActivity::class.java)
+                intent.setClassName(activity, "com.oplus.phonemanager.clear.specialclear.wx.WXCleanerActivity")
                 intent.putExtra("special_entrance_type", 2)
                 startActivity(intent)
             }
             "app_qq" -> {
-                intent.setClass(activity, TQCleanerActivity::class.java)
+                intent.setClassName(activity, "com.oplus.phonemanager.clear.specialclear.tq.TQCleanerActivity")
                 intent.putExtra("special_entrance_type", 2)
                 startActivity(intent)
             }
             "app_whatsapp" -> {
-                intent.setClass(activity, WhatsAppCleanerActivity::class.java)
+                intent.setClassName(activity, "com.oplus.phonemanager.clear.specialclear.whatsapp.WhatsAppCleanerActivity")
                 intent.putExtra("special_entrance_type", 2)
                 startActivity(intent)
             }
             "app_instagram" -> {
-                intent.setClass(activity, TopAppCleanerActivity::class.java)
+                intent.setClassName(activity, "com.oplus.phonemanager.clear.specialclear.appclean.TopAppCleanerActivity")
                 intent.putExtra("special_entrance_type", 2)
-                // Instagram, Facebook and Messenger share TopAppCleanerActivity and are told apart
-                // only by the preference key sent under COMMON_APP_NAME.
+                // Instagram and Facebook share TopAppCleanerActivity and are told apart only by the
+                // preference key sent under COMMON_APP_NAME; Messenger has its own cleaner.
                 intent.putExtra(COMMON_APP_NAME, key)
                 startActivity(intent)
             }
             "app_facebook" -> {
-                intent.setClass(activity, TopAppCleanerActivity::class.java)
+                intent.setClassName(activity, "com.oplus.phonemanager.clear.specialclear.appclean.TopAppCleanerActivity")
                 intent.putExtra("special_entrance_type", 2)
                 intent.putExtra(COMMON_APP_NAME, key)
                 startActivity(intent)
             }
             "app_messenger" -> {
-                intent.setClass(activity, TopAppCleanerActivity::class.java)
+                intent.setClassName(activity, "com.coloros.phonemanager.clear.specialclear.messenger.MessengerCleanerActivity")
                 intent.putExtra("special_entrance_type", 2)
                 intent.putExtra(COMMON_APP_NAME, key)
                 startActivity(intent)
@@ -138,12 +134,9 @@ class AospHomeCardFragment : t10() {
                 // HashMap iteration order is unspecified, so the jump rows are not guaranteed to
                 // appear in the order listed here.
                 pageEntries = hashMapOf(
-                    qk7.a(
-                        KEY_LISTENER_PRIVACY,
-                        getString(R.string.permission_privacy_information)
-                    ),
-                    qk7.a(KEY_LISTENER_APP, getString(R.string.permission_special_setting)),
-                    qk7.a(KEY_LISTENER_PER, getString(R.string.special_permission_setting))
+                    KEY_LISTENER_PRIVACY to getString(R.string.permission_privacy_information),
+                    KEY_LISTENER_APP to getString(R.string.permission_special_setting),
+                    KEY_LISTENER_PER to getString(R.string.special_permission_setting)
                 )
             }
         }
@@ -153,7 +146,7 @@ class AospHomeCardFragment : t10() {
         val scanLiveData = appScanViewModule.b
         // Each delivered list appends new rows; nothing here removes rows added by an earlier
         // list.
-        scanLiveData.i(this, s55 { scanTrashInfoList ->
+        scanLiveData.observe(this, s55 { scanTrashInfoList ->
             u85.c(
                 TAG,
                 "initAppViews size = " + scanTrashInfoList.size
@@ -161,7 +154,7 @@ class AospHomeCardFragment : t10() {
             // An empty list takes contentCategory out through b0().f1 and skips updateAppView.
             if (scanTrashInfoList.isEmpty()) {
                 contentCategory?.let {
-                    b0().f1(it)
+                    preferenceScreen.removePreference(it)
                 }
                 return@s55
             }
@@ -171,10 +164,10 @@ class AospHomeCardFragment : t10() {
                 val trashInfo = scanTrashInfoList[position]
                 val preference = ClearNormalPreference(activity)
                 preference.i1(trashInfo)
-                preference.x0(false)
-                preference.G0(clickListener)
+                preference.isPersistent = false
+                preference.onPreferenceClickListener = clickListener
                 // When contentCategory is null the row is built but never shown.
-                contentCategory?.W0(preference)
+                contentCategory?.addPreference(preference)
                 position += 1
             }
             // Runs after the rows are added because updateAppView finds each row by its key and
@@ -187,21 +180,21 @@ class AospHomeCardFragment : t10() {
         pageEntries?.let {
             for ((key, value) in it) {
                 val preference = COUIJumpPreference(activity)
-                preference.C0(key)
-                preference.O0(value)
-                preference.I0(true)
-                preference.G0(clickListener)
-                contentCategory?.W0(preference)
+                preference.key = key
+                preference.title = value
+                preference.isSelectable = true
+                preference.onPreferenceClickListener = clickListener
+                contentCategory?.addPreference(preference)
             }
         }
     }
 
-    override fun f0(savedInstanceState: Bundle?, rootKey: String?) {
-        super.f0(savedInstanceState, rootKey)
-        p0(R.xml.home_preference_screen, rootKey)
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        super.onCreatePreferences(savedInstanceState, rootKey)
+        setPreferencesFromResource(R.xml.home_preference_screen, rootKey)
         // fromType must be read before the two init calls, which both branch on it; a missing
         // argument falls back to FROM_SPECIAL_CLEAN.
-        contentCategory = p(CONTENT_CONTAINER) as COUIPreferenceCategory?
+        contentCategory = findPreference<Preference>(CONTENT_CONTAINER) as COUIPreferenceCategory?
         fromType = arguments?.getString(KEY_FROM_TYPE) ?: FROM_SPECIAL_CLEAN
 
         // Must run before initPreferences: addJumpPreferences reads pageEntries and adds nothing
@@ -219,19 +212,19 @@ class AospHomeCardFragment : t10() {
 
     private fun updateAppView() {
         val activity = context as AppCompatActivity
-        u80.d(d84.a(this), c22.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             val scanInfoList = appScanViewModule.G()
             if (scanInfoList.isEmpty()) {
-                return@d
+                return@launch
             }
             val size = scanInfoList.size
             for (position in 0 until size) {
                 val scanInfo = scanInfoList[position]
                 val preference =
-                    p(scanInfo.a) as ClearNormalPreference?
+                    findPreference<Preference>(scanInfo.a) as ClearNormalPreference?
                 preference?.let {
                     val canCleanSizeNew =
-                        mm6.b(context, "Trash_size_new_" + scanInfo.a, -1L)
+                        mm6.b(activity, "Trash_size_new_" + scanInfo.a, -1L)
                     val key: String? = scanInfo.a
                     u85.c(
                         TAG, "updateAppView canCleanSizeNew: " + canCleanSizeNew +
@@ -244,8 +237,7 @@ class AospHomeCardFragment : t10() {
                         val context = context
                         scanInfo.e = uj7.b(context, canCleanSizeNew!!)
                     }
-                    val ff = c22.c()
-                    u80.g(ff) {
+                    withContext(Dispatchers.Main) {
                         if (canCleanSizeNew == null || canCleanSizeNew != -1L) {
                             preference.j1(1)
                         } else {

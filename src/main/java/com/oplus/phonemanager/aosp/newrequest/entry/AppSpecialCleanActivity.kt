@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.avast.android.sdk.antivirus.partner.obfuscated.xh
 import com.coloros.phonemanager.R
-import com.oplus.phonemanager.common.widget.BaseActivity
+import com.coloros.phonemanager.common.widget.BaseActivity
 
 class AppSpecialCleanActivity : BaseActivity() {
 
@@ -35,7 +35,7 @@ class AppSpecialCleanActivity : BaseActivity() {
                 // permission rows.
                 putString(AospHomeCardFragment.KEY_FROM_TYPE, AospHomeCardFragment.FROM_SPECIAL_CLEAN)
             }
-            supportFragmentManager.p().t(R.id.home_frame, it).j()
+            supportFragmentManager.beginTransaction().replace(R.id.home_frame, it).commit()
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import com.avast.android.sdk.antivirus.partner.obfuscated.ToolbarHelper
 import com.coloros.phonemanager.R
-import com.oplus.phonemanager.common.widget.BaseActivity
+import com.coloros.phonemanager.common.widget.BaseActivity
 
 /**
  * The fragment is created at most once per activity instance. Each call to showHomeCardFragment
@@ -37,7 +37,7 @@ class PermissionManagerActivity : BaseActivity() {
             val bundle = Bundle()
             bundle.putString("key_from_type", "from_page_permission")
             it.arguments = bundle
-            supportFragmentManager.p().t(R.id.home_frame, it).j()
+            supportFragmentManager.beginTransaction().replace(R.id.home_frame, it).commit()
         }
     }
 }

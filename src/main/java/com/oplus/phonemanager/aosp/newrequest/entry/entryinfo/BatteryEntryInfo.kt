@@ -10,7 +10,7 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.BaseEntryInfo
 import com.avast.android.sdk.antivirus.partner.obfuscated.GlobalContext
 import com.avast.android.sdk.antivirus.partner.obfuscated.IntentUtils
 import com.coloros.phonemanager.R
-import com.oplus.phonemanager.common.BaseApplication
+import com.coloros.phonemanager.common.BaseApplication
 import com.oplus.phonemanager.common.feature.FeatureOption
 
 class BatteryEntryInfo : BaseEntryInfo() {
