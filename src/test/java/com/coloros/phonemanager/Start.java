@@ -75,6 +75,8 @@ public class Start {
         else if (name.equals("oplus.intent.action.APP_MANAGER_ACTIVITY")) UsageHost.seed();
         // The background-scan virus dialog lists the infected apps a scan stored: store two.
         if (name.endsWith(".ExportVirusDialogActivity")) com.oplus.phonemanager.virusdetect.InfectedAppsHost.seed();
+        // The special clean list shows the chat apps installed and the junk they cache: seed two.
+        if (name.endsWith(".AppSpecialCleanActivity")) com.oplus.phonemanager.aosp.SpecialCleanHost.seed();
         if (kind.equals("activity")) {
             Intent intent = name.contains(".") && !name.contains(".intent.") && !name.contains(".action.")
                     ? new Intent().setClassName(app, name) : new Intent(name).setPackage(app.getPackageName());

@@ -1,5 +1,6 @@
 package com.oplus.phonemanager.common.feature
 
+import android.content.Context
 import com.coloros.phonemanager.common.BaseApplication
 
 /**
@@ -13,6 +14,7 @@ object FeatureOption {
     private const val FEATURE_NO_SHORTCUT_REGION = "com.coloros.phonemanager.feature.no_shortcut_region"
     private const val FEATURE_NO_SHORTCUT_PRODUCT = "com.coloros.phonemanager.feature.no_shortcut_product"
     private const val FEATURE_BOTTOM_DIALOG = "com.coloros.phonemanager.feature.bottom_dialog"
+    private const val FEATURE_NO_BATTERY_ENTRY = "com.coloros.phonemanager.feature.no_battery_entry"
 
     private fun has(feature: String): Boolean =
         BaseApplication.getAppContext().packageManager.hasSystemFeature(feature)
@@ -44,4 +46,12 @@ object FeatureOption {
     /** The app's dialogs sit at the bottom of the screen. */
     @JvmStatic
     fun isDialogFeatureEnabled(): Boolean = has(FEATURE_BOTTOM_DIALOG)
+
+    /** The battery entry of the home grid. */
+    @JvmStatic
+    fun isBatteryEntrySupported(): Boolean = !has(FEATURE_NO_BATTERY_ENTRY)
+
+    /** The application context. */
+    @JvmStatic
+    fun l(): Context = BaseApplication.getAppContext()
 }
