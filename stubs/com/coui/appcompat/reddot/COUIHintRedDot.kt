@@ -22,4 +22,9 @@ open class COUIHintRedDot @JvmOverloads constructor(context: Context, attrs: Att
     fun setPointNumber(number: Int) {
         text = if (number > 99) "99+" else number.toString()
     }
+
+    /** 0 hides the dot; any other mode shows it. */
+    fun setPointMode(mode: Int) {
+        visibility = if (mode == 0) GONE else VISIBLE
+    }
 }
