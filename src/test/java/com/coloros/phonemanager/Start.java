@@ -61,9 +61,13 @@ public class Start {
         String name = entry.substring(entry.indexOf(':') + 1);
         // The app-usage screen reads the host's usage statistics: seed a few apps' use.
         if (name.equals("oplus.intent.action.APP_MANAGER_ACTIVITY")) com.oplus.phonemanager.appmanager.UsageHost.seed();
+        // The cloud-transfer screens read the shared storage: seed large videos and documents.
+        if (name.contains(".cloudtransfer.")) com.coloros.phonemanager.clear.cloudtransfer.CloudHost.seed();
         if (kind.equals("activity")) {
             Intent intent = name.contains(".") && !name.contains(".intent.") && !name.contains(".action.")
                     ? new Intent().setClassName(app, name) : new Intent(name).setPackage(app.getPackageName());
+            String extra = System.getProperty("extra", ""); // -Dextra=NAME=TEXT adds a string extra
+            if (extra.contains("=")) intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
             ComponentName component = intent.resolveActivity(app.getPackageManager());
             Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent.setComponent(component)).setup().get();

@@ -15,12 +15,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.coloros.phonemanager.clear.R;
 import com.coloros.phonemanager.clear.cloudtransfer.CloudTransferDetailActivity;
 import com.coloros.phonemanager.clear.cloudtransfer.CloudTransferManager;
+import com.coloros.phonemanager.clear.utils.SizeFormatter;
 import com.coloros.phonemanager.clear.statistics.CloudTransferStats.CloudTransferStatistics;
 import com.coloros.phonemanager.clear.util.CloudFileCleaner;
 import com.coloros.phonemanager.clear.util.FileSizeCalculator;
 import com.coloros.phonemanager.common.log.AppLogger;
 import com.coloros.phonemanager.common.thread.AsyncExecutor;
-import com.coloros.phonemanager.common.util.FileSizeFormatter;
 import com.heytap.sdk.clouddisk.FileStatusParams;
 import com.heytap.sdk.clouddisk.a.a_2;
 import com.heytap.sdk.clouddisk.a.c_2;
@@ -163,7 +163,7 @@ public class CloudDiskNotifyService extends FileTransferBaseService {
         String title = appContext.getString(R.string.clear_cloud_transfer_notification_finish_title);
         // count appears twice. The first selects the plural form, and the second fills the format
         // argument along with the formatted size.
-        String description = appContext.getResources().getQuantityString(R.plurals.clear_cloud_transfer_notification_finish_description, count, count, FileSizeFormatter.formatSize(appContext, size));
+        String description = appContext.getResources().getQuantityString(R.plurals.clear_cloud_transfer_notification_finish_description, count, count, SizeFormatter.formatSize(appContext, size));
 
         Notification.Builder builder = new Notification.Builder(appContext, "channel_1")
                 .setSmallIcon(R.drawable.ic_app)

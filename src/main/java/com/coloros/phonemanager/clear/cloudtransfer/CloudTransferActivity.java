@@ -22,13 +22,14 @@ import com.coloros.phonemanager.clear.cloudtransfer.widget.TransferActionProvide
 import com.coloros.phonemanager.clear.statistics.CloudTransferStats;
 import com.coloros.phonemanager.clear.utils.SizeFormatter;
 import com.coloros.phonemanager.clear.widget.clear.StorageSizeView;
+import com.coloros.phonemanager.common.layout.ItemLayoutAdjuster;
 import com.coloros.phonemanager.common.log.AppLogger;
 import com.coloros.phonemanager.common.utils.ContextStateChecker;
 import com.coloros.phonemanager.common.utils.SpecialRegionChecker;
 import com.coloros.phonemanager.common.utils.ViewMeasureHelper;
 import com.coloros.phonemanager.common.widget.BaseActivity;
 import com.coui.appcompat.a.g;
-import com.coui.appcompat.widget.toolbar.COUIToolbar;
+import com.coui.appcompat.toolbar.COUIToolbar;
 
 import java.util.Locale;
 
@@ -197,7 +198,7 @@ public class CloudTransferActivity extends BaseActivity implements View.OnClickL
                             .findViewById(R.id.cloud_transfer_category_preview);
             AppLogger.debug(TAG, "updateVideoCategoryLayout mSpanCount= "
                     + previewView.getSpanCount() + ", getSpanCount()=" + getSpanCount());
-            previewView.configure(getSpanCount(), getItemWidth());
+            previewView.configure(getSpanCount(), new ItemLayoutAdjuster(getItemWidth()));
             if (needUpdate) {
                 // Layout params are reset to full width and wrap-content height after the rebuild.
                 updateView();
@@ -272,7 +273,7 @@ public class CloudTransferActivity extends BaseActivity implements View.OnClickL
         // every refresh.
         if (category.getSpanCount() != getSpanCount()) {
             int spanCount = getSpanCount();
-            category.configure(spanCount, getItemWidth());
+            category.configure(spanCount, new ItemLayoutAdjuster(getItemWidth()));
         }
         title.setText(info.title);
         size.setText(SizeFormatter.formatSize(this, info.size));

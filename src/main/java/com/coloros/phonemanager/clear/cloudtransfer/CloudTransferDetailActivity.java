@@ -37,17 +37,16 @@ import com.coloros.phonemanager.common.exposure.ExposureHelper;
 import com.coloros.phonemanager.common.log.AppLogger;
 import com.coloros.phonemanager.common.thread.AsyncExecutor;
 import com.coloros.phonemanager.common.utils.ContextStateChecker;
-import com.coloros.phonemanager.common.utils.FileSizeFormatter;
 import com.coloros.phonemanager.common.utils.ViewMeasureHelper;
 import com.coloros.phonemanager.common.widget.BaseActivity;
 import com.coloros.phonemanager.clear.sceneclean.SceneCleanHelper;
 import com.coui.appcompat.widget.COUIButton;
 import com.coui.appcompat.widget.COUICheckBox;
 import com.coui.appcompat.widget.COUIListView;
-import com.coui.appcompat.widget.toolbar.COUIToolbar;
+import com.coui.appcompat.toolbar.COUIToolbar;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.w;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import java.lang.ref.WeakReference;
@@ -257,12 +256,12 @@ public class CloudTransferDetailActivity extends BaseActivity implements View.On
         // Only the video and file flags set a toolbar title; any other value leaves it unset.
         switch (typeFlag) {
             case "cloud_video":
-                a(mToolbar);
-                e().a(getString(R.string.clear_cloud_transfer_video_title));
+                setSupportActionBar(mToolbar);
+                getSupportActionBar().setTitle(getString(R.string.clear_cloud_transfer_video_title));
                 break;
             case "cloud_file":
-                a(mToolbar);
-                e().a(getString(R.string.clear_cloud_transfer_file_title));
+                setSupportActionBar(mToolbar);
+                getSupportActionBar().setTitle(getString(R.string.clear_cloud_transfer_file_title));
                 break;
 
 
@@ -727,7 +726,7 @@ public class CloudTransferDetailActivity extends BaseActivity implements View.On
             // The result is moved to the main thread, and the weak reference is checked again
             // there because the activity may be collected in between. A false result leaves the
             // selection unchanged.
-            w.a(Boolean.valueOf(success)).a(AndroidSchedulers.mainThread()).a(new Consumer<Boolean>() {
+            Single.just(Boolean.valueOf(success)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(final Boolean success) throws Throwable {
                     AppLogger.info(TAG, "cloud enqueue " + success);
@@ -741,23 +740,23 @@ public class CloudTransferDetailActivity extends BaseActivity implements View.On
 
         @Override
         public void a(Uri sourceFileUri, double progress) throws RemoteException {
-            AppLogger.logFormatted(TAG, "onProgress uri = %s progress = "+ progress, sourceFileUri.getPath(), 4);
+            AppLogger.logFormat(TAG, "onProgress uri = %s progress = "+ progress, sourceFileUri.getPath(), 4);
 
         }
 
         @Override
         public void a(Uri sourceFileUri) throws RemoteException {
-            AppLogger.logFormatted(TAG, "onUploadSuccess uri = %s", sourceFileUri.getPath(), 4);
+            AppLogger.logFormat(TAG, "onUploadSuccess uri = %s", sourceFileUri.getPath(), 4);
         }
 
         @Override
         public void a(Uri sourceFileUri, String errorMsg) throws RemoteException {
-            AppLogger.logFormatted(TAG, "onUploadFailed uri = %s", sourceFileUri.getPath(), 4);
+            AppLogger.logFormat(TAG, "onUploadFailed uri = %s", sourceFileUri.getPath(), 4);
         }
 
         @Override
         public void b(Uri sourceFileUri) throws RemoteException {
-            AppLogger.logFormatted(TAG, "onPause uri = %s", sourceFileUri.getPath(), 4);
+            AppLogger.logFormat(TAG, "onPause uri = %s", sourceFileUri.getPath(), 4);
         }
 
     }
@@ -778,7 +777,7 @@ public class CloudTransferDetailActivity extends BaseActivity implements View.On
         builder.f(0);
         String title = getResources().getString(R.string.clear_cloud_transfer_notification_finish_title);
         builder.a(title);
-        String desc = getResources().getQuantityString(R.plurals.clear_cloud_transfer_notification_finish_description, successNum, successNum, FileSizeFormatter.format(this, successSize));
+        String desc = getResources().getQuantityString(R.plurals.clear_cloud_transfer_notification_finish_description, successNum, successNum, SizeFormatter.formatSize(this, successSize));
         builder.b(desc);
 
         String view = getString(R.string.clear_cloud_transfer_notification_finish_view);

@@ -64,4 +64,14 @@ public final class AppLogger {
     public static void verboseFormat(String tag, String format, Object arg, int mark) {
         verbose(tag, String.format(Locale.ROOT, format, arg) + " #" + mark);
     }
+
+    /** Logs the message made from the format and its one argument at debug level, with the mark. */
+    public static void debugFormat(String tag, String format, Object arg, int mark) {
+        debug(tag, String.format(Locale.ROOT, format, arg) + " #" + mark);
+    }
+
+    /** Logs the message made from the format and its one argument at the given priority. */
+    public static void logFormat(String tag, String format, Object arg, int priority) {
+        Log.println(priority, APP_TAG, tag + ": " + String.format(Locale.ROOT, format, arg));
+    }
 }

@@ -1,8 +1,45 @@
 package com.coloros.phonemanager.common.widget
 
+import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import com.coloros.phonemanager.R
 
 /**
  * The base of the app's screens (callers in com.coloros and com.oplus packages import this one).
  */
-open class BaseActivity : AppCompatActivity()
+open class BaseActivity : AppCompatActivity() {
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        // A screen's own toolbar serves as its action bar, unless the screen has set one itself.
+        val toolbar = findViewById<View>(R.id.toolbar)
+        if (supportActionBar == null && toolbar is Toolbar) {
+            setSupportActionBar(toolbar)
+        }
+        if (getTitleResId() > 0) {
+            setTitle(getTitleResId())
+        }
+    }
+
+    /** The screen's title, or -1 for a screen that sets its own. */
+    protected open fun getTitleResId(): Int = -1
+
+    /** Columns of a preview row: four on a phone, more in wider windows. */
+    open fun getSpanCount(): Int {
+        val width = resources.configuration.screenWidthDp
+        return when {
+            width >= 840 -> 8
+            width >= 600 -> 6
+            else -> 4
+        }
+    }
+
+    /** Width in pixels of one cell of a preview row: the row between the page margins, less the spacing after each cell. */
+    open fun getItemWidth(): Int {
+        val row = resources.displayMetrics.widthPixels - 2 * resources.getDimensionPixelSize(R.dimen.common_page_margin)
+        val spacing = resources.getDimensionPixelSize(R.dimen.common_list_item_margin_right)
+        return row / getSpanCount() - spacing
+    }
+}

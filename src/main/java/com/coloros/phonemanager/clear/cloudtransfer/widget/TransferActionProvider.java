@@ -13,7 +13,7 @@ import com.coloros.phonemanager.clear.cloudtransfer.CloudTransferNavigator;
 import com.coloros.phonemanager.clear.statistics.CloudTransferStats;
 import com.coloros.phonemanager.common.log.AppLogger;
 import com.coui.appcompat.a.g;
-import com.coui.appcompat.widget.COUIHintRedDot;
+import com.coui.appcompat.reddot.COUIHintRedDot;
 
 /**
  * 云端传输 actionProvider

@@ -1,0 +1,37 @@
+package com.coloros.phonemanager.clear.statistics;
+
+import android.content.Context;
+
+import com.coloros.phonemanager.common.log.AppLogger;
+
+/**
+ * The cloud-transfer events the app records: they go to the app's log.
+ */
+public final class CloudTransferStats {
+    private static final String TAG = "CloudTransferStats";
+
+    private CloudTransferStats() {
+    }
+
+    public static final class Events {
+        private Events() {
+        }
+
+        public static void reportCategoryClick(Context context, String category) {
+            AppLogger.info(TAG, "category_click " + category);
+        }
+    }
+
+    public static final class CloudTransferStatistics {
+        private CloudTransferStatistics() {
+        }
+
+        public static void reportUploadClick(Context context) {
+            AppLogger.info(TAG, "upload_click");
+        }
+
+        public static void reportBatchResult(Context context, String batch, int total, int success) {
+            AppLogger.info(TAG, "batch_result " + batch + " total " + total + " success " + success);
+        }
+    }
+}

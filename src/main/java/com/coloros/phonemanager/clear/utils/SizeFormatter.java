@@ -1,0 +1,16 @@
+package com.coloros.phonemanager.clear.utils;
+
+import android.content.Context;
+import android.text.format.Formatter;
+
+/**
+ * A size in bytes as the user reads it, in the device's units (for example "12 MB").
+ */
+public final class SizeFormatter {
+    private SizeFormatter() {
+    }
+
+    public static String formatSize(Context context, long size) {
+        return Formatter.formatFileSize(context, size);
+    }
+}
