@@ -206,7 +206,7 @@ public class CloudTransferManager {
                 String type = name.substring(name.lastIndexOf('.') + 1);
                 String key = VIDEO_TYPES.contains(type) ? KEY_VIDEO : DOCUMENT_TYPES.contains(type) ? KEY_FILE : null;
                 if (key != null) {
-                    Uri uri = MediaUriResolver.getUri(null, file.getPath());
+                    Uri uri = MediaUriResolver.getUri(BaseApplication.getAppContext(), file.getPath());
                     CloudTransferItem item = new CloudTransferItem(file.getPath(), uri, file.length());
                     // A file in transfer stays in transfer across scans.
                     CloudTransferItem known = getItems(key).get(uri);

@@ -13,13 +13,13 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.text.format.Formatter;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.coloros.phonemanager.clear.R;
-import com.coloros.phonemanager.clear.cloudtransfer.widget.CloudTransferItem;
 import com.coloros.phonemanager.cloudtransfer.CloudDiskNotifyService;
 import com.heytap.sdk.clouddisk.FileStatusParams;
 import com.heytap.sdk.clouddisk.manager.FileTransferManager;
@@ -34,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,34 +59,69 @@ public class CloudTransferTest {
         View videos = controller.get().findViewById(R.id.cloud_transfer_video_category);
         View documents = controller.get().findViewById(R.id.cloud_transfer_doc_category);
         waitFor(() -> text(videos, R.id.category_title).equals("3 videos"));
-        assertEquals(android.text.format.Formatter.formatFileSize(app, 77 * MB), text(videos, R.id.category_size));
+        assertEquals(Formatter.formatFileSize(app, 77 * MB), text(videos, R.id.category_size));
         assertEquals("2 documents", text(documents, R.id.category_title));
-        assertEquals(android.text.format.Formatter.formatFileSize(app, 8 * MB), text(documents, R.id.category_size));
+        assertEquals(Formatter.formatFileSize(app, 8 * MB), text(documents, R.id.category_size));
         controller.pause().stop().destroy();
+    }
+
+    /** Opens the category's detail screen the way the overview does, by a tap on the category. */
+    private ActivityController<CloudTransferDetailActivity> openDetail(int category, String title) throws Exception {
+        ActivityController<CloudTransferActivity> overview =
+                Robolectric.buildActivity(CloudTransferActivity.class).setup();
+        View row = overview.get().findViewById(category);
+        waitFor(() -> text(row, R.id.category_title).equals(title));
+        row.performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        overview.pause().stop().destroy();
+        return Robolectric.buildActivity(CloudTransferDetailActivity.class, intent).setup();
+    }
+
+    private static List<Uri> enqueuedSince(int before) throws Exception {
+        waitFor(() -> FileTransferManager.getEnqueued().size() > before);
+        return FileTransferManager.getEnqueued().subList(before, FileTransferManager.getEnqueued().size());
     }
 
     @Test
     public void detailListsLargestFirstAndConfirmHandsTheSelectionToTheCloudDisk() throws Exception {
-        Intent intent = new Intent(app, CloudTransferDetailActivity.class).putExtra("key", "cloud_video");
-        ActivityController<CloudTransferDetailActivity> controller =
-                Robolectric.buildActivity(CloudTransferDetailActivity.class, intent).setup();
+        ActivityController<CloudTransferDetailActivity> controller = openDetail(R.id.cloud_transfer_video_category, "3 videos");
         ListView list = controller.get().findViewById(R.id.item_listview);
-        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 3);
-        CloudTransferAdapter adapter = (CloudTransferAdapter) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        assertEquals(3, adapter.getCount());
+        waitFor(() -> list.getChildCount() > 3);
         String[] names = {"trip.mp4", "birthday.mkv", "clip.mp4"};
         for (int i = 0; i < names.length; i++) {
-            assertEquals(names[i], new File(adapter.getItem(i).getFileId()).getName());
+            assertEquals(names[i], text(list.getChildAt(i), R.id.title));
         }
         int before = FileTransferManager.getEnqueued().size();
+        int inTransfer = CloudTransferManager.getInstance().getTransferCount();
         ((CheckBox) list.getChildAt(0).findViewById(R.id.item_checkbox)).performClick();
         ((CheckBox) list.getChildAt(2).findViewById(R.id.item_checkbox)).performClick();
         controller.get().findViewById(R.id.bottom_menu_button).performClick();
-        waitFor(() -> FileTransferManager.getEnqueued().size() >= before + 2);
-        List<Uri> sent = FileTransferManager.getEnqueued().subList(before, FileTransferManager.getEnqueued().size());
-        assertEquals(new HashSet<>(Arrays.asList(Uri.fromFile(new File(storage, "Movies/trip.mp4")),
-                Uri.fromFile(new File(storage, "DCIM/Camera/clip.mp4")))), new HashSet<>(sent));
-        assertEquals(2, sent.size());
+        List<Uri> sent = enqueuedSince(before);
+        assertEquals(Arrays.asList(Uri.fromFile(new File(storage, "Movies/trip.mp4")),
+                Uri.fromFile(new File(storage, "DCIM/Camera/clip.mp4"))), sent);
+        // On the queue's answer the two files are in transfer: counted on the badge, no longer selectable.
+        waitFor(() -> CloudTransferManager.getInstance().getTransferCount() == inTransfer + 2);
+        waitFor(() -> !list.getChildAt(0).findViewById(R.id.item_checkbox).isEnabled());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void selectAllTakesTheThousandLargestFiles() throws Exception {
+        for (int i = 0; i <= 1000; i++) {
+            CloudHost.file(storage, "Documents/many/note" + i + ".txt", MB + i);
+        }
+        ActivityController<CloudTransferDetailActivity> controller = openDetail(R.id.cloud_transfer_doc_category, "1003 documents");
+        int before = FileTransferManager.getEnqueued().size();
+        // the two other documents (5 MB and 3 MB) and the 998 largest notes, down to MB + 3 bytes
+        controller.get().findViewById(R.id.detail_box).performClick();
+        assertEquals("1000 selected, " + Formatter.formatFileSize(app, 8 * MB + 998 * MB + 500500 - 3),
+                text(controller.get().findViewById(R.id.detail_title_view), R.id.detail_summary));
+        controller.get().findViewById(R.id.bottom_menu_button).performClick();
+        List<Uri> sent = enqueuedSince(before);
+        assertEquals(1000, sent.size());
+        for (int i = 0; i < 3; i++) {
+            assertFalse(sent.contains(Uri.fromFile(new File(storage, "Documents/many/note" + i + ".txt"))));
+        }
         controller.pause().stop().destroy();
     }
 
