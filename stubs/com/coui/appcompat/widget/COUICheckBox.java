@@ -28,10 +28,6 @@ public class COUICheckBox extends AppCompatCheckBox {
         stateListener = listener;
     }
 
-    public int getState() {
-        return state;
-    }
-
     public void setState(int state) {
         if (this.state == state) {
             return;

@@ -34,7 +34,7 @@ public class CloudTransferManager {
     public static final String KEY_VIDEO = "cloud_video";
     public static final String KEY_FILE = "cloud_file";
     /** Files from this size on count as large. */
-    public static final long LARGE_FILE_SIZE = 1024 * 1024;
+    private static final long LARGE_FILE_SIZE = 1024 * 1024;
     private static final int PREVIEW_COUNT = 10;
     private static final Set<String> VIDEO_TYPES =
             Set.of("mp4", "mkv", "avi", "mov", "3gp", "wmv", "flv", "webm", "m4v", "ts");
@@ -207,7 +207,7 @@ public class CloudTransferManager {
                 String key = VIDEO_TYPES.contains(type) ? KEY_VIDEO : DOCUMENT_TYPES.contains(type) ? KEY_FILE : null;
                 if (key != null) {
                     Uri uri = MediaUriResolver.getUri(BaseApplication.getAppContext(), file.getPath());
-                    CloudTransferItem item = new CloudTransferItem(file.getPath(), uri, file.length());
+                    CloudTransferItem item = new CloudTransferItem(file.getPath(), file.length());
                     // A file in transfer stays in transfer across scans.
                     CloudTransferItem known = getItems(key).get(uri);
                     item.setTransferring(known != null && known.isDisabled());
