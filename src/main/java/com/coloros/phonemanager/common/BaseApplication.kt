@@ -2,6 +2,7 @@ package com.coloros.phonemanager.common
 
 import android.app.Application
 import android.content.Context
+import androidx.work.Configuration
 import com.coloros.phonemanager.library.cleansdk_tms.TmsConfig
 import com.oplus.phonemanager.securitycheck.SecurityCheckComponentModule
 import org.koin.core.context.GlobalContext
@@ -22,7 +23,7 @@ import com.oplus.phonemanager.appmanager.appusage.core.AppUsageSyncManager
  * that reads it statically (`getAppContext()`, `context`, `appContext`) and does the app's set-up
  * at start.
  */
-class BaseApplication : Application() {
+class BaseApplication : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
@@ -44,6 +45,9 @@ class BaseApplication : Application() {
         ServiceLocator.instance.register(dd3::class.java, AppUsageStatsManager())
         AppUsageCheckJobService.schedule(this)
     }
+
+    /** WorkManager starts on demand with this set-up, at the first work the app hands it. */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     companion object {
         private lateinit var instance: Context

@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import com.avast.android.sdk.antivirus.partner.detection.Category
 import com.avast.android.sdk.antivirus.partner.detection.Classification
+import com.avast.android.sdk.antivirus.partner.detection.Detection
 import java.io.File
 import java.io.InputStream
 import java.util.concurrent.atomic.AtomicInteger
@@ -18,6 +19,19 @@ object AvSdk {
         "X5O!P%@AP[4\\PZX54(P^)7CC)7}\$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!\$H+H*"
     private val handles = AtomicInteger()
     private val openHandles = mutableSetOf<Int>()
+
+    @Volatile
+    private var initialized = false
+
+    /** Sets the SDK up for the app; it scans only once this has run. */
+    @JvmStatic
+    fun init(context: Context): Boolean {
+        initialized = true
+        return true
+    }
+
+    @JvmStatic
+    fun isInitialized(): Boolean = initialized
 
     /** The definitions this stand-in scans with. */
     val virusDefinitionsInfo = VirusDefinitionsInfo("eicar-1", 1)
@@ -62,6 +76,18 @@ object AvSdk {
                 AppDetection("", "", Category.CATEGORY_UNKNOWN, Classification.CLASSIFICATION_CLEAN, 0, null)
             }
         )
+    }
+
+    /** Local scan of one file, as the SDK's shields ask for it. */
+    @JvmStatic
+    fun scan(
+        context: Context,
+        handle: Int?,
+        file: File,
+        packageInfo: PackageInfo?,
+        flags: Long
+    ): List<Detection> = i(context, handle, file, packageInfo, flags).map {
+        Detection(it.name, it.fullName, it.category, it.classification, it.priority.toLong(), it.inconclusiveError)
     }
 
     private fun isZip(file: File) = file.inputStream().use { it.read() == 'P'.code && it.read() == 'K'.code }
