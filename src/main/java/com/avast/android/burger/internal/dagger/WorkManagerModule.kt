@@ -2,10 +2,10 @@ package com.avast.android.burger.internal.dagger
 
 import android.content.Context
 import androidx.work.WorkManager
-import com.avast.android.sdk.antivirus.partner.obfuscated.c22
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
 /**
@@ -15,5 +15,5 @@ internal object WorkManagerModule {
 
     // The WorkManager instance is obtained lazily, on the first await.
     fun getWorkManagerAsync(context: Context): Deferred<WorkManager> =
-        CoroutineScope(c22.c()).async(start = CoroutineStart.LAZY) { WorkManager.getInstance(context) }
+        CoroutineScope(Dispatchers.Main).async(start = CoroutineStart.LAZY) { WorkManager.getInstance(context) }
 }

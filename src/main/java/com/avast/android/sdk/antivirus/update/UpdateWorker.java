@@ -34,7 +34,7 @@ public abstract class UpdateWorker extends Worker {
         SdkLogs.UPDATE.debug("UpdateWorker doWork");
         // An uninitialized engine returns before any callback, so onUpdateStarted never fires.
         if (!AntivirusEngine.isInitialized()) {
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.failure();
         }
 
         ConnectivityManager cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -44,9 +44,9 @@ public abstract class UpdateWorker extends Worker {
             // Run attempt count starts at 0, so from the fourth run on a missing network gives a
             // different result than on earlier runs.
             if (getRunAttemptCount() >= 3) {
-                return ListenableWorker.Result.a();
+                return ListenableWorker.Result.failure();
             }
-            return ListenableWorker.Result.d();
+            return ListenableWorker.Result.retry();
         }
 
         onUpdateStarted();
@@ -56,9 +56,9 @@ public abstract class UpdateWorker extends Worker {
         UpdatePreferences.getInstance(getApplicationContext()).setLastUpdateTime(Calendar.getInstance().getTimeInMillis());
 
         if (UpdateResultCode2.RESULT_SUCCEEDED == updateResult.resultCode) {
-            return ListenableWorker.Result.e();
+            return ListenableWorker.Result.success();
         } else {
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.failure();
         }
     }
 

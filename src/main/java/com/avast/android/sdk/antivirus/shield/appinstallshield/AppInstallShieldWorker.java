@@ -33,7 +33,7 @@ public abstract class AppInstallShieldWorker extends Worker {
         String packageName = getInputData().getString("packageName");
         // A missing or empty name returns before onScanStarted, so no callback fires for it.
         if (packageName == null || packageName.isEmpty()) {
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.failure();
         }
 
         onScanStarted(packageName);
@@ -49,10 +49,10 @@ public abstract class AppInstallShieldWorker extends Worker {
 
         if (results != null) {
             onScanCompleted(packageName, results);
-            return ListenableWorker.Result.e();
+            return ListenableWorker.Result.success();
         } else {
             onScanFailed(packageName);
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.failure();
         }
     }
 
