@@ -1,0 +1,15 @@
+// Stand-in for the QH photo SDK (not served): the native photo engine behind this provider is not
+// here, so it offers no implementation (MobileSmart.queryInterface then answers null, as for an
+// interface it does not support); the SDK's licence check refuses before it is reached.
+package mobilesmart.sdk;
+
+import android.content.Context;
+
+public final class PhotoExtraServiceProvider {
+    private PhotoExtraServiceProvider() {
+    }
+
+    public static PhotoExtraService get(Context context) {
+        return null;
+    }
+}
