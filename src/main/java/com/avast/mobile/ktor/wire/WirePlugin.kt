@@ -2,20 +2,20 @@ package com.avast.mobile.ktor.wire
 
 import com.avast.android.sdk.antivirus.partner.obfuscated.ContentSerializer
 import com.avast.android.sdk.antivirus.partner.obfuscated.DefaultSerializer
-import com.avast.android.sdk.antivirus.partner.obfuscated.cb3
-import com.avast.android.sdk.antivirus.partner.obfuscated.dv
 import com.avast.android.sdk.antivirus.partner.obfuscated.fa8
-import com.avast.android.sdk.antivirus.partner.obfuscated.gd1
-import com.avast.android.sdk.antivirus.partner.obfuscated.hd1
-import com.avast.android.sdk.antivirus.partner.obfuscated.kv7
-import com.avast.android.sdk.antivirus.partner.obfuscated.mb3
-import com.avast.android.sdk.antivirus.partner.obfuscated.na3
-import com.avast.android.sdk.antivirus.partner.obfuscated.qb3
-import com.avast.android.sdk.antivirus.partner.obfuscated.sb3
-import com.avast.android.sdk.antivirus.partner.obfuscated.tb2
-import com.avast.android.sdk.antivirus.partner.obfuscated.ya3
 
 import io.ktor.client.HttpClient
+import io.ktor.client.plugins.HttpClientPlugin as na3
+import io.ktor.client.request.HttpRequestPipeline
+import io.ktor.client.request.accept
+import io.ktor.client.statement.HttpResponseContainer as qb3
+import io.ktor.client.statement.HttpResponsePipeline
+import io.ktor.client.utils.EmptyContent as tb2
+import io.ktor.http.ContentType as gd1
+import io.ktor.http.ContentTypeMatcher as hd1
+import io.ktor.http.HttpHeaders
+import io.ktor.http.contentType
+import io.ktor.util.AttributeKey as dv
 import io.ktor.utils.io.ByteReadChannel
 
 /**
@@ -27,7 +27,7 @@ public class WirePlugin private constructor(private val serializer: ContentSeria
      * A type passes if it matches any listed accept type or any receive matcher.
      */
     internal fun accepts(contentType: gd1): Boolean {
-        return acceptContentTypes.any { contentType.g(it) } || receiveContentTypeMatchers.any { it.a(contentType) }
+        return acceptContentTypes.any { contentType.match(it) } || receiveContentTypeMatchers.any { it.contains(contentType) }
     }
 
     /**
@@ -48,13 +48,13 @@ public class WirePlugin private constructor(private val serializer: ContentSeria
         /**
          * Starts with one default entry; accept() only appends, so duplicates are kept.
          */
-        internal val acceptContentTypes = mutableListOf<gd1>(gd1.a_2.a.a())
+        internal val acceptContentTypes = mutableListOf<gd1>(gd1.Application.ProtoBuf)
 
         internal val receiveContentTypeMatchers = mutableListOf<hd1>(fa8())
 
         /**
          * Accept additional [gd1]s for the `Content-Type` response header.
-         * Note that `gd1.a_2.a.a()` is included by default.
+         * Note that `gd1.Application.ProtoBuf` is included by default.
          */
         public fun accept(vararg contentTypes: gd1) {
             acceptContentTypes += contentTypes
@@ -65,7 +65,7 @@ public class WirePlugin private constructor(private val serializer: ContentSeria
         override val key: dv<WirePlugin> =
             dv("Wire")
 
-        override fun a(block: Config.() -> Unit): WirePlugin {
+        override fun prepare(block: Config.() -> Unit): WirePlugin {
             val config = Config().apply(block)
 
             // The accept list is copied, so later edits to Config do not reach the plugin. The
@@ -79,41 +79,41 @@ public class WirePlugin private constructor(private val serializer: ContentSeria
             )
         }
 
-        override fun b(plugin: WirePlugin, scope: HttpClient) {
+        override fun install(plugin: WirePlugin, scope: HttpClient) {
             // Each accept type is applied to every request, before the content type is checked.
-            scope.I().l(mb3.h.e()) { payload ->
+            scope.requestPipeline.intercept(HttpRequestPipeline.Transform) { payload ->
                 plugin.acceptContentTypes.forEach {
-                    kv7.a(c(), it)
+                    context.accept(it)
                 }
 
                 // Without a content type the body is left unchanged.
                 val contentType =
-                    cb3.e(c())
-                        ?: return@l
-                if (!plugin.accepts(contentType)) return@l
+                    context.contentType()
+                        ?: return@intercept
+                if (!plugin.accepts(contentType)) return@intercept
                 // Runs only while enableContentTypeRequestHeader is false, which is the default.
                 if (!plugin.enableContentTypeRequestHeader) {
-                    c().a().k(ya3.a.k())
+                    context.headers.remove(HttpHeaders.ContentType)
                 }
 
-                // Unit and tb2 payloads both become tb2.a and never reach the serializer.
+                // Unit and tb2 payloads both become tb2 and never reach the serializer.
                 val serializedBody = when (payload) {
-                    Unit -> tb2.a
-                    is tb2 -> tb2.a
+                    Unit -> tb2
+                    is tb2 -> tb2
                     else -> plugin.serializer.serialize(payload, contentType)
                 }
-                f(serializedBody)
+                proceedWith(serializedBody)
             }
 
-            scope.P().l(sb3.h.c()) { container ->
-                val info = container.a()
-                val body = container.b()
+            scope.responsePipeline.intercept(HttpResponsePipeline.Transform) { container ->
+                val info = container.expectedType
+                val body = container.response
                 // Only channel bodies are handled; any other body passes through untouched.
-                if (body !is ByteReadChannel) return@l
+                if (body !is ByteReadChannel) return@intercept
 
-                val contentType = cb3.d(c().f())
-                    ?: return@l
-                if (!plugin.accepts(contentType)) return@l
+                val contentType = context.response.contentType()
+                    ?: return@intercept
+                if (!plugin.accepts(contentType)) return@intercept
 
                 // readRemaining buffers the entire body in memory before deserializing.
                 val response = plugin.serializer.deserialize(
@@ -121,7 +121,7 @@ public class WirePlugin private constructor(private val serializer: ContentSeria
                     body.readRemaining()
                 )
 
-                f(qb3(info, response))
+                proceedWith(qb3(info, response))
             }
         }
     }
