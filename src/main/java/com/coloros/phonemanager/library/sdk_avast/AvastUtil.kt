@@ -13,8 +13,14 @@ import com.avast.android.sdk.antivirus.partner.shields.appinstallshield.AppInsta
 object AvastUtil {
     private var application: Application? = null
 
-    /** Sets the SDK up and starts its install shield, which scans each app installed or updated. */
+    /**
+     * Sets the SDK up and starts its install shield, which scans each app installed or updated;
+     * once per application, as the shield keeps the receiver it was last given.
+     */
     fun initAvastCommon(application: Application) {
+        if (this.application === application) {
+            return
+        }
         this.application = application
         AvSdk.init(application)
         val filter = IntentFilter().apply {
