@@ -2,6 +2,7 @@ package com.coloros.phonemanager.common
 
 import android.app.Application
 import android.content.Context
+import androidx.work.Configuration
 import com.coloros.phonemanager.library.cleansdk_tms.TmsConfig
 import com.oplus.phonemanager.securitycheck.SecurityCheckComponentModule
 import org.koin.core.context.GlobalContext
@@ -25,7 +26,7 @@ import com.oplus.phonemanager.update.util.saveAllConfigs
  * that reads it statically (`getAppContext()`, `context`, `appContext`) and does the app's set-up
  * at start.
  */
-class BaseApplication : Application() {
+class BaseApplication : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
@@ -50,6 +51,9 @@ class BaseApplication : Application() {
         // The bundled configs, unless newer ones are saved.
         saveAllConfigs(this)
     }
+
+    /** WorkManager starts on demand with this set-up, at the first work the app hands it. */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     companion object {
         private lateinit var instance: Context
