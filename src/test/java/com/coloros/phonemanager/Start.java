@@ -75,11 +75,15 @@ public class Start {
             // Robolectric keeps only the actions of a manifest receiver's filter, so a broadcast with
             // data goes, as Android sends it, to a new instance of each receiver whose filter matches.
             Intent intent = new Intent(name.substring(0, name.indexOf(':')), Uri.parse(name.substring(name.indexOf(':') + 1)));
+            // A vendor removal broadcast: a home screen on top and the files the removed app left.
+            if (name.startsWith("oplus.intent.action.PACKAGE_REMOVED:")) com.oplus.phonemanager.clear.UninstallHost.seed();
+            System.setProperty("robolectric.bindRealServices", "true"); // services the receivers bind
             for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
                 ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance())
                         .onReceive(app, intent);
             }
-            ShadowLooper.idleMainLooper();
+            com.oplus.phonemanager.clear.UninstallHost.awaitBackgroundWork(); // the work they queued
+            System.clearProperty("robolectric.bindRealServices");
             System.out.println("delivered " + name);
             Intent started = Shadows.shadowOf(app).getNextStartedActivity();
             if (started != null && app.getPackageName().equals(started.getComponent().getPackageName())) {

@@ -12,6 +12,11 @@ object FeatureOption {
     private const val FEATURE_NEW_STYLE = "com.coloros.phonemanager.feature.new_style"
     private const val FEATURE_NO_SHORTCUT_REGION = "com.coloros.phonemanager.feature.no_shortcut_region"
     private const val FEATURE_NO_SHORTCUT_PRODUCT = "com.coloros.phonemanager.feature.no_shortcut_product"
+    private const val FEATURE_NO_UNINSTALL_CLEAN = "com.coloros.phonemanager.feature.no_uninstall_clean"
+    private const val FEATURE_RESTRICTED_MODE = "com.coloros.phonemanager.feature.restricted_mode"
+    private const val FEATURE_NO_TOP_APP_INFO = "com.coloros.phonemanager.feature.no_top_app_info"
+    private const val FEATURE_NO_ADD_WIDGET = "com.coloros.phonemanager.feature.no_add_widget"
+    private const val FEATURE_NO_CLEAR_WIDGET = "com.coloros.phonemanager.feature.no_clear_widget"
 
     private fun has(feature: String): Boolean =
         BaseApplication.getAppContext().packageManager.hasSystemFeature(feature)
@@ -39,4 +44,24 @@ object FeatureOption {
     /** The newer card style (a taller title). */
     @JvmStatic
     fun isNewStyle(): Boolean = has(FEATURE_NEW_STYLE)
+
+    /** No clean suggestion after an app is uninstalled. */
+    @JvmStatic
+    fun isUninstallReceiverDisabled(): Boolean = has(FEATURE_NO_UNINSTALL_CLEAN)
+
+    /** A restricted build, which offers no clean suggestion. */
+    @JvmStatic
+    fun isRestrictedMode(): Boolean = has(FEATURE_RESTRICTED_MODE)
+
+    /** The platform does not tell which apps are on top. */
+    @JvmStatic
+    fun isTopAppInfoUnsupported(): Boolean = has(FEATURE_NO_TOP_APP_INFO)
+
+    /** Widgets cannot be added from the app. */
+    @JvmStatic
+    fun isAddWidgetUnsupported(): Boolean = has(FEATURE_NO_ADD_WIDGET)
+
+    /** No clean widget on this product. */
+    @JvmStatic
+    fun isClearWidgetDisabled(): Boolean = has(FEATURE_NO_CLEAR_WIDGET)
 }

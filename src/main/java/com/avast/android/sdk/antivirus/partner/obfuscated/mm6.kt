@@ -32,6 +32,7 @@ object mm6 {
             is Long -> editor.putLong(key, value)
             is Float -> editor.putFloat(key, value)
             null -> editor.remove(key)
+            is Set<*> -> editor.putStringSet(key, value.map { it.toString() }.toSet())
             else -> editor.putString(key, value.toString())
         }
         editor.apply()

@@ -1,0 +1,67 @@
+package com.oplus.phonemanager.clear
+
+import android.app.ActivityManager
+import android.app.ActivityManager.RunningAppProcessInfo
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Environment
+import android.os.Looper
+import com.avast.android.sdk.antivirus.partner.obfuscated.e35
+import com.avast.android.sdk.antivirus.partner.obfuscated.mm6
+import com.oplus.phonemanager.common.widget.BaseUserStatementActivity
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.RandomAccessFile
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/**
+ * The host's state for an uninstall: a home screen on top, a user who accepted the statement, and
+ * the files that the removed app left on the shared storage, over the dialog's junk threshold.
+ */
+object UninstallHost {
+    const val REMOVED = "com.example.gone"
+    const val LAUNCHER = "com.example.launcher"
+    const val LEFTOVER_SIZE = 150L shl 20
+
+    @JvmStatic
+    fun leftover() = File(Environment.getExternalStorageDirectory(), "Android/data/$REMOVED")
+
+    @JvmStatic
+    fun seed() {
+        val app = RuntimeEnvironment.getApplication()
+        mm6.d(app, BaseUserStatementActivity.KEY_STATEMENT_ACCEPTED, true)
+        val packages = shadowOf(app.packageManager)
+        packages.installPackage(PackageInfo().apply {
+            packageName = LAUNCHER
+            applicationInfo = ApplicationInfo().apply { packageName = LAUNCHER }
+        })
+        val home = ComponentName(LAUNCHER, "$LAUNCHER.Home")
+        packages.addActivityIfNotPresent(home)
+        packages.addIntentFilterForActivity(home, IntentFilter(Intent.ACTION_MAIN).apply {
+            addCategory(Intent.CATEGORY_HOME)
+            addCategory(Intent.CATEGORY_DEFAULT)
+        })
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(
+            RunningAppProcessInfo(LAUNCHER, 2000, arrayOf(LAUNCHER)).apply {
+                importance = RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+            }
+        ))
+        val file = File(leftover(), "files/media.bin")
+        file.parentFile!!.mkdirs()
+        RandomAccessFile(file, "rw").use { it.setLength(LEFTOVER_SIZE) }
+    }
+
+    /** Runs the main looper until the app's background executor has done the work queued so far. */
+    @JvmStatic
+    fun awaitBackgroundWork() {
+        val done = CountDownLatch(1)
+        e35.d { done.countDown() }
+        while (!done.await(10, TimeUnit.MILLISECONDS)) shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
