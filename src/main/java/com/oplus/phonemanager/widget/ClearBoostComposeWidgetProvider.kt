@@ -11,16 +11,16 @@ import android.view.View
 import android.widget.RemoteViews
 import android.widget.Toast
 import androidx.annotation.Keep
-import com.avast.android.sdk.antivirus.partner.obfuscated.b98
-import com.avast.android.sdk.antivirus.partner.obfuscated.h27
-import com.avast.android.sdk.antivirus.partner.obfuscated.ht0
-import com.avast.android.sdk.antivirus.partner.obfuscated.i01
-import com.avast.android.sdk.antivirus.partner.obfuscated.kw6
-import com.avast.android.sdk.antivirus.partner.obfuscated.l67
-import com.avast.android.sdk.antivirus.partner.obfuscated.or
-import com.avast.android.sdk.antivirus.partner.obfuscated.pm0
+import com.avast.android.sdk.antivirus.partner.obfuscated.CardContent
+import com.avast.android.sdk.antivirus.partner.obfuscated.ClearCardFactory
+import com.avast.android.sdk.antivirus.partner.obfuscated.ClearUtil
+import com.avast.android.sdk.antivirus.partner.obfuscated.EventTracker
+import com.avast.android.sdk.antivirus.partner.obfuscated.RamCardFactory
+import com.avast.android.sdk.antivirus.partner.obfuscated.WidgetHelper
+import com.avast.android.sdk.antivirus.partner.obfuscated.WidgetSettings
+import com.avast.android.sdk.antivirus.partner.obfuscated.WidgetUtil
 import com.avast.android.sdk.antivirus.partner.obfuscated.u85
-import com.avast.android.sdk.antivirus.partner.obfuscated.v60
+import com.oplus.phonemanager.idleoptimize.storage.usecase.ClearCardData
 import com.oplus.phonemanager.idleoptimize.R
 import com.oplus.phonemanager.common.R as CommonR
 import java.util.Locale
@@ -82,11 +82,11 @@ class ClearBoostComposeWidgetProvider : AppWidgetProvider() {
     }
 
     private suspend fun loadCardData(context: Context) {
-        // When kw6.M is true the data cards are hidden and the closed state opens the phone
+        // When ClearUtil.isSupported is true the data cards are hidden and the closed state opens the phone
         // manager main activity instead.
-        if (!kw6.M(context)) {
-            val ramCard = v60().a(context)
-            val clearCard = i01().b(context)
+        if (!ClearUtil.isSupported(context)) {
+            val ramCard = RamCardFactory(true).create(context)
+            val clearCard = ClearCardFactory(true).create(context, ClearCardData.getClearData(context, null, false))
             withContext(Dispatchers.Main) {
                 setRamSubCard(context, ramCard)
                 setClearSubCard(context, clearCard)
@@ -124,13 +124,13 @@ class ClearBoostComposeWidgetProvider : AppWidgetProvider() {
     }
 
 
-    private fun setClearSubCard(context: Context, card: h27) {
+    private fun setClearSubCard(context: Context, card: CardContent) {
         remoteViews?.run {
-            setTextViewText(R.id.clear_title, card.c())
-            setTextViewText(R.id.clear_content, card.b())
+            setTextViewText(R.id.clear_title, card.title())
+            setTextViewText(R.id.clear_content, card.content())
 
             val titleSize =
-                if (isCardSmall) TITLE_SIZE_DP_FOR_SMALL_CARD else card.d()
+                if (isCardSmall) TITLE_SIZE_DP_FOR_SMALL_CARD else card.textSize()
             // Small cards use fixed sizes, 14 dp title and 10 dp content; normal cards take the
             // title size from the card and use 12 dp content for a zh locale, else 10 dp.
             val contentSize =
@@ -145,20 +145,20 @@ class ClearBoostComposeWidgetProvider : AppWidgetProvider() {
             val clearPendingIntent = PendingIntent.getActivity(
                 context,
                 REQUEST_CODE_CLEAR_CARD,
-                card.a(),
+                card.intent(),
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
             setOnClickPendingIntent(R.id.sub_card_clear, clearPendingIntent)
         }
     }
 
-    private fun setRamSubCard(context: Context, card: h27) {
+    private fun setRamSubCard(context: Context, card: CardContent) {
         remoteViews?.run {
-            setTextViewText(R.id.ram_title, card.c())
-            setTextViewText(R.id.ram_content, card.b())
+            setTextViewText(R.id.ram_title, card.title())
+            setTextViewText(R.id.ram_content, card.content())
 
             val titleSize =
-                if (isCardSmall) TITLE_SIZE_DP_FOR_SMALL_CARD else card.d()
+                if (isCardSmall) TITLE_SIZE_DP_FOR_SMALL_CARD else card.textSize()
             val contentSize =
                 if (isCardSmall) CONTENT_SIZE_DP_FOR_SMALL_CARD else {
                     val language = Locale.getDefault().language
@@ -171,7 +171,7 @@ class ClearBoostComposeWidgetProvider : AppWidgetProvider() {
             val ramPendingIntent = PendingIntent.getActivity(
                 context,
                 REQUEST_CODE_RAM_CARD,
-                card.a(),
+                card.intent(),
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
             setOnClickPendingIntent(R.id.sub_card_ram, ramPendingIntent)
@@ -236,10 +236,10 @@ class ClearBoostComposeWidgetProvider : AppWidgetProvider() {
         } else {
             // 这里处理桌面原生的添加卡片广播
             if (APPWIDGET_UPDATE == action) {
-                if (pm0.a.j()) {
-                    b98.a(
+                if (WidgetSettings.isAwaitingAssignment()) {
+                    EventTracker.track(
                         context,
-                        if (pm0.a.h()) {
+                        if (WidgetSettings.assignmentSource() == WidgetSettings.SOURCE_BACK) {
                             "back_add_clear_boost_compose_widget_success"
                         } else {
                             "recommend_add_clear_boost_compose_widget_success"
@@ -251,15 +251,11 @@ class ClearBoostComposeWidgetProvider : AppWidgetProvider() {
                         CommonR.string.card_clear_boost_compose_added,
                         Toast.LENGTH_SHORT
                     ).show()
-                    if (pm0.a.i()) {
-                        ht0.q(context, 1)
-                    } else {
-                        l67.p(context, 1)
-                    }
+                    WidgetHelper.notifyWidgetAdded(context, 1)
                 }
                 // Cleared whether or not the check passed, so the add event and toast come at most
                 // once per setting of the flag.
-                pm0.a.o(false)
+                WidgetSettings.setAwaitingAssignment(false)
             }
         }
     }
@@ -286,7 +282,7 @@ class ClearBoostComposeWidgetProvider : AppWidgetProvider() {
         }
         isRunning = true
         jobScope.launch {
-            widgetIds = or.c(context, this@ClearBoostComposeWidgetProvider::class.java)
+            widgetIds = WidgetUtil.getAppWidgetIds(context, this@ClearBoostComposeWidgetProvider::class.java)
 
             // Only the first id decides the size and small-card layout, yet the same views are
             // later pushed to every id.

@@ -25,7 +25,7 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.WidgetHelper
 import com.avast.android.sdk.antivirus.partner.obfuscated.WidgetSettings
 import com.avast.android.sdk.antivirus.partner.obfuscated.WidgetUtil
 import com.oplus.phonemanager.clear.utils.StorageUtil
-import com.oplus.phonemanager.common.BaseApplication
+import com.coloros.phonemanager.common.BaseApplication
 import com.oplus.phonemanager.common.R as CommonR
 import com.oplus.phonemanager.common.abtest.AbTestUtil
 import com.oplus.phonemanager.idleoptimize.R
@@ -338,7 +338,7 @@ class ClearWidgetProvider : AppWidgetProvider() {
         // task is cleared first.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         intent.putExtra("enter_from", "assistant_widget")
-        AbTestUtil.addAbTestExtra(intent)
+        AbTestUtil.processIntent(intent)
         val requestCode = 0
         // Request codes 0 to 3 keep the four PendingIntents apart. With FLAG_UPDATE_CURRENT, a
         // matching PendingIntent would have its extras replaced.

@@ -5,6 +5,7 @@ package com.avast.android.sdk.antivirus.partner.obfuscated
  */
 object AppLogger {
     @JvmStatic fun debug(tag: String, msg: String) = u85.k(tag, msg)
+    @JvmStatic fun verbose(tag: String, msg: String) = u85.k(tag, msg)
     @JvmStatic fun info(tag: String, msg: String) = u85.c(tag, msg)
     @JvmStatic fun warn(tag: String, msg: String) = u85.p(tag, msg)
     @JvmStatic fun error(tag: String, msg: String) = u85.g(tag, msg)
