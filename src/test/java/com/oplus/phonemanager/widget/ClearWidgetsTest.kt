@@ -59,7 +59,7 @@ class ClearWidgetsTest {
 
     /** Taps a view of the widget and returns the activity it starts. */
     private fun tap(widgetId: Int, viewId: Int): Intent {
-        widgets.getViewFor(widgetId).findViewById<View>(viewId).performClick()
+        widgets.getViewFor(widgetId).findViewById<View>(viewId)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return shadowOf(app).nextStartedActivity
     }

@@ -17,6 +17,7 @@ object FeatureOption {
     private const val FEATURE_NO_TOP_APP_INFO = "com.coloros.phonemanager.feature.no_top_app_info"
     private const val FEATURE_NO_ADD_WIDGET = "com.coloros.phonemanager.feature.no_add_widget"
     private const val FEATURE_NO_CLEAR_WIDGET = "com.coloros.phonemanager.feature.no_clear_widget"
+    private const val FEATURE_CLEAR_CARD_WIDGET = "com.coloros.phonemanager.feature.clear_card_widget"
 
     private fun has(feature: String): Boolean =
         BaseApplication.getAppContext().packageManager.hasSystemFeature(feature)
@@ -64,4 +65,8 @@ object FeatureOption {
     /** No clean widget on this product. */
     @JvmStatic
     fun isClearWidgetDisabled(): Boolean = has(FEATURE_NO_CLEAR_WIDGET)
+
+    /** The RAM and junk card widget is offered in place of the clean widget. */
+    @JvmStatic
+    fun isClearCardWidget(): Boolean = has(FEATURE_CLEAR_CARD_WIDGET)
 }

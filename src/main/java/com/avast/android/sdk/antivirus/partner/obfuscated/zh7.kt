@@ -1,0 +1,9 @@
+package com.avast.android.sdk.antivirus.partner.obfuscated
+
+import android.content.Context
+
+/** Click events of the scene cards (short name): d reports the event with its value. */
+object zh7 {
+    @JvmStatic fun d(context: Context, event: String, value: String, realtime: Boolean) =
+        StatsReporter.report(context, event, value)
+}
