@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -14,9 +16,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
@@ -42,14 +47,15 @@ import java.util.concurrent.TimeUnit;
 /**
  * The start: boots the app under Robolectric from its manifest and delivers the entry named by
  * -Dentry, as Android would. Entries: "activity:ACTION_OR_CLASS", "broadcast:ACTION[:DATA]",
- * "service:CLASS" (-Dextra=NAME=INT adds an int extra, -Dwait=SECONDS waits for it to stop itself);
- * none prints the components the manifest declares.
+ * "service:CLASS" (-Dextra=NAME=INT adds an int extra, -Dwait=SECONDS waits for it to stop itself),
+ * "widget:PROVIDER_CLASS"; none prints the components the manifest declares.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {com.oplus.phonemanager.appmanager.ShadowNetworkStatsManager.class,
         com.oplus.phonemanager.appmanager.ShadowNetworkStats.class}, qualifiers = "w411dp-h1600dp")
 public class Start {
+    private static final String ANDROID = "http://schemas.android.com/apk/res/android";
 
     @Test
     public void start() throws Exception {
@@ -101,6 +107,29 @@ public class Start {
             app.sendBroadcast(new Intent(name).setPackage(app.getPackageName()));
             ShadowLooper.idleMainLooper();
             System.out.println("delivered " + name);
+        } else if (kind.equals("widget")) {
+            // A home screen on a seeded device adds the widget, lays it out at 300 x 200 dp and updates it.
+            com.oplus.phonemanager.clear.UninstallHost.seed();
+            com.oplus.phonemanager.clear.UninstallHost.seedDevice();
+            System.setProperty("robolectric.bindRealServices", "true");
+            Class<? extends AppWidgetProvider> type = Class.forName(name).asSubclass(AppWidgetProvider.class);
+            ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+            XmlResourceParser info = app.getPackageManager().getReceiverInfo(new ComponentName(app, type), PackageManager.GET_META_DATA)
+                    .loadXmlMetaData(app.getPackageManager(), AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+            while (info.next() != XmlResourceParser.START_TAG) { } // the provider info's initial layout
+            int id = widgets.createWidget(type, info.getAttributeResourceValue(ANDROID, "initialLayout", 0));
+            Bundle size = new Bundle();
+            size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 300);
+            size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 200);
+            AppWidgetManager.getInstance(app).updateAppWidgetOptions(id, size);
+            type.getDeclaredConstructor().newInstance().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
+            for (int i = 0; i < 80; i++) { // lets its work run: 8 s of the app's clock
+                Thread.sleep(10);
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            System.out.println("updated widget " + id + " of " + name);
+            show(widgets.getViewFor(id));
         } else if (kind.equals("service")) {
             Class<? extends Service> type = Class.forName(name).asSubclass(Service.class);
             // As on Android, services it binds are created and bound for real.
@@ -130,7 +159,16 @@ public class Start {
     }
 
     private static void show(Activity activity) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        show(activity.getWindow().getDecorView());
+    }
+
+    private static void show(View root) throws Exception {
+        if (root.getWidth() == 0) { // a widget's view, laid out as its home screen does: 300 x 200 dp
+            float dp = root.getResources().getDisplayMetrics().density;
+            root.measure(View.MeasureSpec.makeMeasureSpec((int) (300 * dp), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec((int) (200 * dp), View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
         for (String text : texts(root, new ArrayList<>())) System.out.println("text: " + text);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -14,6 +14,7 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.mm6
 import com.oplus.phonemanager.common.widget.BaseUserStatementActivity
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 import java.io.RandomAccessFile
 import java.util.concurrent.CountDownLatch
@@ -21,12 +22,15 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The host's state for an uninstall: a home screen on top, a user who accepted the statement, and
- * the files that the removed app left on the shared storage, over the dialog's junk threshold.
+ * the files that the removed app left on the shared storage, over the dialog's junk threshold; and
+ * the device's storage and memory that the clean widgets show.
  */
 object UninstallHost {
     const val REMOVED = "com.example.gone"
     const val LAUNCHER = "com.example.launcher"
     const val LEFTOVER_SIZE = 150L shl 20
+    const val TOTAL_BLOCKS = 8_388_608 // of ShadowStatFs.BLOCK_SIZE, 4 KiB
+    const val FREE_BLOCKS = 3_145_728
 
     @JvmStatic
     fun leftover() = File(Environment.getExternalStorageDirectory(), "Android/data/$REMOVED")
@@ -54,6 +58,17 @@ object UninstallHost {
         val file = File(leftover(), "files/media.bin")
         file.parentFile!!.mkdirs()
         RandomAccessFile(file, "rw").use { it.setLength(LEFTOVER_SIZE) }
+    }
+
+    /** The device: a 32 GiB disk with 12 GiB free, 8 GiB of RAM with 2 GiB free. */
+    @JvmStatic
+    fun seedDevice() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), TOTAL_BLOCKS, FREE_BLOCKS, FREE_BLOCKS)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java))
+            .setMemoryInfo(ActivityManager.MemoryInfo().apply {
+                totalMem = 8L shl 30
+                availMem = 2L shl 30
+            })
     }
 
     /** Runs the main looper until the app's background executor has done the work queued so far. */

@@ -1,10 +1,8 @@
 package com.oplus.phonemanager.widget
 
-import android.app.ActivityManager
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.os.Bundle
-import android.os.Environment
 import android.os.Looper
 import android.text.format.Formatter
 import android.view.View
@@ -33,11 +31,7 @@ class ClearWidgetsTest {
         // The junk size comes from the clean service, created and bound for real.
         System.setProperty("robolectric.bindRealServices", "true")
         UninstallHost.seed()
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), TOTAL_BLOCKS, FREE_BLOCKS, FREE_BLOCKS)
-        shadowOf(app.getSystemService(ActivityManager::class.java)).setMemoryInfo(ActivityManager.MemoryInfo().apply {
-            totalMem = 8L shl 30
-            availMem = 2L shl 30
-        })
+        UninstallHost.seedDevice()
     }
 
     @After
@@ -68,8 +62,8 @@ class ClearWidgetsTest {
     fun clearWidgetShowsStorageAndJunkThenTheComposeCardsAfterAReplace() {
         val ids = widgets.createWidgets(ClearWidgetProvider::class.java, R.layout.clear_widget, 2)
         for (id in ids) assertEquals(junk, awaitText(id, R.id.tv_clear_widget_size))
-        val used = Formatter.formatFileSize(app, (TOTAL_BLOCKS - FREE_BLOCKS).toLong() * ShadowStatFs.BLOCK_SIZE)
-        val total = Formatter.formatFileSize(app, TOTAL_BLOCKS.toLong() * ShadowStatFs.BLOCK_SIZE)
+        val used = Formatter.formatFileSize(app, (UninstallHost.TOTAL_BLOCKS - UninstallHost.FREE_BLOCKS).toLong() * ShadowStatFs.BLOCK_SIZE)
+        val total = Formatter.formatFileSize(app, UninstallHost.TOTAL_BLOCKS.toLong() * ShadowStatFs.BLOCK_SIZE)
         assertEquals("${used.replace(" ", "")} / ${total.replace(" ", "")}", awaitText(ids[0], R.id.tv_storage_content))
         val open = tap(ids[0], R.id.rl_clear_widget)
         assertEquals("oplus.intent.action.CLEAR_MAIN_ACTIVITY", open.action)
@@ -94,10 +88,5 @@ class ClearWidgetsTest {
         assertEquals("75%", awaitText(id, R.id.ram_title))
         assertEquals(junk, awaitText(id, R.id.clear_title))
         assertEquals("oplus.intent.action.CLEAR_MAIN_ACTIVITY", tap(id, R.id.sub_card_ram).action)
-    }
-
-    companion object {
-        private const val TOTAL_BLOCKS = 8_388_608 // 32 GiB of 4 KiB blocks
-        private const val FREE_BLOCKS = 3_145_728 // 12 GiB
     }
 }
