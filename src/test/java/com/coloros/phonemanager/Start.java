@@ -61,6 +61,11 @@ public class Start {
         String name = entry.substring(entry.indexOf(':') + 1);
         // The app-usage screen reads the host's usage statistics: seed a few apps' use.
         if (name.equals("oplus.intent.action.APP_MANAGER_ACTIVITY")) com.oplus.phonemanager.appmanager.UsageHost.seed();
+        // The clean-advice list shows the trash the clean screen scanned before opening it: seed and scan.
+        if (name.endsWith("ClearAdviceActivity")) {
+            System.setProperty("robolectric.bindRealServices", "true");
+            com.coloros.phonemanager.clear.ClearAdviceActivityTest.scanned(new com.coloros.phonemanager.library.cleansdk.CleanStorage());
+        }
         if (kind.equals("activity")) {
             Intent intent = name.contains(".") && !name.contains(".intent.") && !name.contains(".action.")
                     ? new Intent().setClassName(app, name) : new Intent(name).setPackage(app.getPackageName());
