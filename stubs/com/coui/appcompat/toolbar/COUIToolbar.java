@@ -10,4 +10,8 @@ public class COUIToolbar extends Toolbar {
     public COUIToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** The kit centres the title on request; here the title stays at the start. */
+    public void setIsTitleCenterStyle(boolean center) {
+    }
 }

@@ -31,12 +31,12 @@ import com.coloros.phonemanager.common.log.AppLogger
 import com.coloros.phonemanager.common.util.ViewMeasureHelper
 import com.coloros.phonemanager.common.widget.BaseActivity
 import com.coui.appcompat.a.g
+import com.coui.appcompat.chip.COUIChip
 import com.coui.appcompat.dialog.app.a_2
 import com.coui.appcompat.dialog.app.c_2
 import com.coui.appcompat.widget.COUICheckBox
-import com.coui.appcompat.widget.COUIChip
 import com.coui.appcompat.widget.navigation.COUINavigationView
-import com.coui.appcompat.widget.toolbar.COUIToolbar
+import com.coui.appcompat.toolbar.COUIToolbar
 
 class AppBatchUninstallActivity : BaseActivity(), COUINavigationView.OnNavigationItemSelectedListener {
 
@@ -153,6 +153,7 @@ class AppBatchUninstallActivity : BaseActivity(), COUINavigationView.OnNavigatio
                 adapter = AppUninstallAdapter(this, list, viewModel).apply {
                     setHasStableIds(true)
                 }
+                rvApp.adapter = adapter
             } else {
                 adapter?.let { ad ->
                     AppLogger.i(TAG, "begin update list")
@@ -171,7 +172,7 @@ class AppBatchUninstallActivity : BaseActivity(), COUINavigationView.OnNavigatio
     private fun setupToolbar() {
         toolbar.menu.clear()
         toolbar.setIsTitleCenterStyle(false)
-        supportActionBar?.a(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setSupportActionBar(toolbar)
         ViewMeasureHelper.measureToolbarHeight(this, object : ViewMeasureHelper.OnMeasuredListener {
             override fun onMeasured(height: Int) {
@@ -254,18 +255,18 @@ class AppBatchUninstallActivity : BaseActivity(), COUINavigationView.OnNavigatio
             // Confirming first clears the notice flag so the observer's dismiss matches the dialog
             // closing, then starts the uninstall for the current selection.
             c(getString(R.string.clear_os_uninstall_dialog_uninstall_string)) { _, _ ->
-                viewModel.uninstallNoticeVisible.b(false)
+                viewModel.uninstallNoticeVisible.value = false
                 viewModel.startUninstall(this@AppBatchUninstallActivity)
                 viewModel.onUninstallConfirmed(this@AppBatchUninstallActivity)
             }
             b(getString(R.string.clear_os_uninstall_dialog_cancel_string)) { _, _ ->
-                viewModel.uninstallNoticeVisible.b(false)
+                viewModel.uninstallNoticeVisible.value = false
             }
             // Only ACTION_UP is handled, so one back press (down plus up) clears the flag once.
             // Returning false leaves the default back handling in place.
             a(DialogInterface.OnKeyListener { _, keyCode, event ->
                 if (event.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    viewModel.uninstallNoticeVisible.b(false)
+                    viewModel.uninstallNoticeVisible.value = false
                 }
                 return@OnKeyListener false
             })
@@ -348,12 +349,12 @@ class AppBatchUninstallActivity : BaseActivity(), COUINavigationView.OnNavigatio
         // Tapping the mask closes whichever panel is open and hides the mask itself.
         mask.setOnClickListener {
             if (viewModel.sortPanelVisible.value == true) {
-                viewModel.sortPanelVisible.b(false)
+                viewModel.sortPanelVisible.value = false
             }
             if (viewModel.filterPanelVisible.value == true) {
-                viewModel.filterPanelVisible.b(false)
+                viewModel.filterPanelVisible.value = false
             }
-            viewModel.maskVisible.b(false)
+            viewModel.maskVisible.value = false
         }
     }
 
@@ -419,15 +420,15 @@ class AppBatchUninstallActivity : BaseActivity(), COUINavigationView.OnNavigatio
         // an already-shown mask is not faded in again from 0.
         llSort.setOnClickListener {
             if (viewModel.sortPanelVisible.value == true) {
-                viewModel.sortPanelVisible.b(false)
-                viewModel.maskVisible.b(false)
+                viewModel.sortPanelVisible.value = false
+                viewModel.maskVisible.value = false
             } else {
                 if (viewModel.filterPanelVisible.value == true) {
-                    viewModel.filterPanelVisible.b(false)
+                    viewModel.filterPanelVisible.value = false
                 }
-                viewModel.sortPanelVisible.b(true)
+                viewModel.sortPanelVisible.value = true
                 if (viewModel.maskVisible.value == false) {
-                    viewModel.maskVisible.b(true)
+                    viewModel.maskVisible.value = true
                 }
             }
         }
@@ -501,15 +502,15 @@ class AppBatchUninstallActivity : BaseActivity(), COUINavigationView.OnNavigatio
         // This mirrors llSort: opening filter closes sort and only raises the mask if it is down.
         llFilter.setOnClickListener {
             if (viewModel.filterPanelVisible.value == true) {
-                viewModel.filterPanelVisible.b(false)
-                viewModel.maskVisible.b(false)
+                viewModel.filterPanelVisible.value = false
+                viewModel.maskVisible.value = false
             } else {
                 if (viewModel.sortPanelVisible.value == true) {
-                    viewModel.sortPanelVisible.b(false)
+                    viewModel.sortPanelVisible.value = false
                 }
-                viewModel.filterPanelVisible.b(true)
+                viewModel.filterPanelVisible.value = true
                 if (viewModel.maskVisible.value == false) {
-                    viewModel.maskVisible.b(true)
+                    viewModel.maskVisible.value = true
                 }
             }
         }
@@ -544,7 +545,7 @@ class AppBatchUninstallActivity : BaseActivity(), COUINavigationView.OnNavigatio
      */
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         if (viewModel.selectedSize != 0L) {
-            viewModel.uninstallNoticeVisible.b(true)
+            viewModel.uninstallNoticeVisible.value = true
         }
         return false
     }
