@@ -2,7 +2,7 @@ package com.coloros.phonemanager.clear.category;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.coloros.phonemanager.clear.R;
 
@@ -31,9 +31,9 @@ public class CategoryVideoActivity extends CategoryBaseActivity {
         bundle.putInt("CATEGORY_TYPE", 4);
         bundle.setClassLoader(getClassLoader());
         videoFragment.setArguments(bundle);
-        s transaction = k().a();
-        transaction.a(R.id.main_frame, videoFragment);
-        transaction.b(videoFragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.main_frame, videoFragment);
+        transaction.show(videoFragment);
+        transaction.commit();
     }
 }
