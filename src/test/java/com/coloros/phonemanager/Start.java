@@ -61,9 +61,10 @@ public class Start {
         String name = entry.substring(entry.indexOf(':') + 1);
         // The app-usage screen reads the host's usage statistics: seed a few apps' use.
         if (name.equals("oplus.intent.action.APP_MANAGER_ACTIVITY")) com.oplus.phonemanager.appmanager.UsageHost.seed();
+        // As on Android, services the app binds are created and bound for real.
+        if (kind.equals("activity")) System.setProperty("robolectric.bindRealServices", "true");
         // The clean-advice list shows the trash the clean screen scanned before opening it: seed and scan.
         if (name.endsWith("ClearAdviceActivity")) {
-            System.setProperty("robolectric.bindRealServices", "true");
             com.coloros.phonemanager.clear.ClearAdviceActivityTest.scanned(new com.coloros.phonemanager.library.cleansdk.CleanStorage());
         }
         if (kind.equals("activity")) {
