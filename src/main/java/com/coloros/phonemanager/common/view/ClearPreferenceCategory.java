@@ -25,7 +25,7 @@ public class ClearPreferenceCategory extends COUIPreferenceCategory {
         super.onBindViewHolder(holder);
         View divider = holder.findViewById(R.id.coui_category_top_divider);
         // Clear the top divider unless setShowDivider(true) was called before this bind.
-        holder.a(false);
+        holder.setDividerAllowedAbove(false);
         if (!showDivider) {
             divider.setVisibility(View.GONE);
         }
