@@ -60,12 +60,12 @@ class ClearCardPreference(
     private val dataSet: CleanerDataSet
 
     init {
-        b(R.layout.scene_clear_card_layout)
+        layoutResource = R.layout.scene_clear_card_layout
         mContext = context
         initIconWidth(context)
         // The priority is passed negated, so a priority of 3 is passed as -3 and a larger priority
         // gives a smaller value.
-        c(-sceneCardInfo.priority)
+        order = -sceneCardInfo.priority
         // A new WXDataSet is created and handed to SpecialClearManager every time a card is
         // constructed.
         dataSet = WXDataSet(context)
@@ -108,7 +108,7 @@ class ClearCardPreference(
             iconView.visibility = View.VISIBLE
             val fragment = Glide.with(mContext)
                 .load(sceneCardInfo.icon)
-                .apply(com.bumptech.glide.request.e.a())
+                .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
             fragment.into(iconView)
         }
         //动态数据标题
@@ -179,7 +179,7 @@ class ClearCardPreference(
      * 刷新当前card
      */
     fun refreshCard() {
-        i()
+        notifyChanged()
     }
 
     companion object {
