@@ -12,7 +12,10 @@ import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.coloros.phonemanager.clear.listener.CleanListener;
 import com.coloros.phonemanager.clear.manager.CleanManager;
+import com.coloros.phonemanager.clear.model.ClearConfig;
+import com.coloros.phonemanager.clear.model.ClearResult;
 import com.coloros.phonemanager.clear.model.TrashModel;
 import com.coloros.phonemanager.library.cleansdk.CleanStorage;
 import com.coloros.phonemanager.safesdk.aidl.TrashInfo;
@@ -32,6 +35,7 @@ import java.time.Duration;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,9 +64,30 @@ public class ClearAdviceActivityTest {
     public static TrashModel scanned(CleanStorage storage) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         TrashModel model = CleanManager.getInstance(app).getTrashModel(app);
+        AtomicBoolean loaded = new AtomicBoolean();
+        CleanListener listener = new CleanListener() {
+            @Override
+            public void onDataLoaded(int scanType, ClearResult result) {
+                loaded.set(true);
+            }
+        };
+        model.registerListener(listener);
         model.scan(app);
-        await(() -> model.getResult(1).foundSize > 0);
+        await(loaded::get);
+        model.unregisterListener(listener);
         return model;
+    }
+
+    @Test
+    public void theTmsScanTypeFillsTheModelFromTheTmsService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(ClearConfig.CLEAR_CONFIG_SP, 0).edit().putInt(ClearConfig.KEY_SCAN_TYPE, ClearConfig.SCAN_TYPE_TMS).commit();
+        CleanStorage storage = new CleanStorage();
+        TrashModel model = scanned(storage);
+        assertEquals(1, model.getTrash(16).size());
+        assertEquals(storage.apk.getAbsolutePath(), model.getTrash(16).get(0).mPath);
+        assertEquals(2, model.getTrash(16).get(0).mFromSDK);
+        assertTrue(model.getResult(1).foundSize >= 10100);
     }
 
     @Test
