@@ -13,6 +13,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 
 import com.coloros.phonemanager.clear.R;
+import com.coloros.phonemanager.clear.sceneclean.SceneCleanHelper;
 import com.coloros.phonemanager.clear.sceneclean.model.SceneCardInfo;
 
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +44,8 @@ public class ClearCardPreferenceTest {
 
     @Test
     public void cardShowsItsSceneAsksBeforeCleaningAndIsIgnored() {
+        // The helper keeps the preferences of the first application it saw; this test's is new.
+        ReflectionHelpers.setStaticField(SceneCleanHelper.class, "instance", null);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         List<String> verified = new ArrayList<>();
         Host host = new Host();
