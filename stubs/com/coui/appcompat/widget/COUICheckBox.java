@@ -28,6 +28,10 @@ public class COUICheckBox extends AppCompatCheckBox {
         stateListener = listener;
     }
 
+    public int getState() {
+        return state;
+    }
+
     public void setState(int state) {
         if (this.state == state) {
             return;

@@ -87,6 +87,12 @@ public class Start {
         if (name.endsWith(".AppSpecialCleanActivity")) com.oplus.phonemanager.aosp.SpecialCleanHost.seed();
         // The cloud-transfer screens read the shared storage: seed large videos and documents.
         if (name.contains(".cloudtransfer.")) com.coloros.phonemanager.clear.cloudtransfer.CloudHost.seed();
+        // As on Android, services the app binds are created and bound for real.
+        if (kind.equals("activity")) System.setProperty("robolectric.bindRealServices", "true");
+        // The clean-advice list shows the trash the clean screen scanned before opening it: seed and scan.
+        if (name.endsWith("ClearAdviceActivity")) {
+            com.coloros.phonemanager.clear.ClearAdviceActivityTest.scanned(new com.coloros.phonemanager.library.cleansdk.CleanStorage());
+        }
         if (kind.equals("activity")) {
             Intent intent = name.contains(".") && !name.contains(".intent.") && !name.contains(".action.")
                     ? new Intent().setClassName(app, name) : new Intent(name).setPackage(app.getPackageName());

@@ -13,4 +13,8 @@ public final class SizeFormatter {
     public static String formatSize(Context context, long size) {
         return Formatter.formatFileSize(context, size);
     }
+
+    public static String format(Context context, long size) {
+        return formatSize(context, size);
+    }
 }

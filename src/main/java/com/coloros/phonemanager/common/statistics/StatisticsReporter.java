@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.coloros.phonemanager.common.log.AppLogger;
 
+import java.util.Map;
+
 /** Usage statistics of the app's screens. With no statistics service here, events go to the log. */
 public class StatisticsReporter {
     private static final String TAG = "StatisticsReporter";
@@ -14,5 +16,9 @@ public class StatisticsReporter {
 
     public static void reportValue(Context context, String event, int value) {
         AppLogger.info(TAG, event + "=" + value);
+    }
+
+    public static void report(Context context, String appId, String eventId, Map<String, String> values) {
+        AppLogger.info(TAG, appId + " " + eventId + " " + values);
     }
 }
