@@ -19,6 +19,8 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.content.ContentProvider;
+import android.content.pm.ProviderInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -55,6 +57,11 @@ public class Start {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 1); // past its setup
+        // As Android does at the process start, the providers the manifest declares are created.
+        PackageInfo declared = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        if (declared.providers != null) for (ProviderInfo p : declared.providers) {
+            Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
+        }
         System.out.println("booted " + app.getClass().getName());
         String entry = System.getProperty("entry", "");
         String kind = entry.contains(":") ? entry.substring(0, entry.indexOf(':')) : "";

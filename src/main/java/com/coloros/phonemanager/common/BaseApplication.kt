@@ -2,6 +2,9 @@ package com.coloros.phonemanager.common
 
 import android.app.Application
 import android.content.Context
+import android.os.Build
+import com.ixtavio.overseas.ad.api.AdLoaderManager
+import java.util.Locale
 import com.coloros.phonemanager.library.cleansdk_tms.TmsConfig
 import com.oplus.phonemanager.securitycheck.SecurityCheckComponentModule
 import org.koin.core.context.GlobalContext
@@ -43,6 +46,11 @@ class BaseApplication : Application() {
         ServiceLocator.instance.register(cd3::class.java, AppUsagePreloadManager())
         ServiceLocator.instance.register(dd3::class.java, AppUsageStatsManager())
         AppUsageCheckJobService.schedule(this)
+        // Overseas ad SDK: its init, for this app in the device's region.
+        AdLoaderManager.getInstance().init(
+            AdLoaderManager.InitParams.Builder(this).setAppId(packageName).setBrand(Build.BRAND)
+                .setRegion(Locale.getDefault().country.ifEmpty { "US" }).build()
+        )
     }
 
     companion object {

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.Log
 import com.avast.android.sdk.antivirus.partner.obfuscated.DeviceIdManager
 import com.avast.android.sdk.antivirus.partner.obfuscated.RegionManager
-import com.avast.android.sdk.antivirus.partner.obfuscated.c22
+import kotlinx.coroutines.Dispatchers
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -46,7 +46,7 @@ object IdUtil {
             // After a non-empty refresh the flag stays true, so at most one successful background
             // refresh runs per process. An empty result clears it so a later call retries.
             if (duidUpdating.compareAndSet(false, true)) {
-                CoroutineScope(c22.b()).launch {
+                CoroutineScope(Dispatchers.IO).launch {
                     if (TextUtils.isEmpty(fetchAndStoreDuid(context, TAG_DUID))) {
                         duidUpdating.set(false)
                     }
@@ -84,7 +84,7 @@ object IdUtil {
         var gaid = readCache(TAG_GAID)
         if (gaid != null) {
             if (gaidUpdating.compareAndSet(false, true)) {
-                CoroutineScope(c22.b()).launch {
+                CoroutineScope(Dispatchers.IO).launch {
                     if (TextUtils.isEmpty(fetchAndStoreGaid(context, TAG_GAID, sync))) {
                         gaidUpdating.set(false)
                     }
@@ -115,7 +115,7 @@ object IdUtil {
         try {
             // A null context with no SdkContext throws here. The catch then returns the current
             // cache, possibly empty.
-            val applicationContext = context ?: SdkContext.getContext()!!
+            val applicationContext = context ?: AppContextProvider.getContext()!!
             // Restricted regions get an empty id, and the stored or cached value is left
             // untouched.
             if (RegionUtils.isRestricted(RegionManager.getRegion(applicationContext))) {
@@ -135,7 +135,7 @@ object IdUtil {
     @JvmStatic
     fun getGaid(context: Context?): String {
         try {
-            val applicationContext = context ?: SdkContext.getContext()!!
+            val applicationContext = context ?: AppContextProvider.getContext()!!
             if (RegionUtils.isRestricted(RegionManager.getRegion(applicationContext))) {
                 return ""
             }
@@ -159,7 +159,7 @@ object IdUtil {
                 return gaidCache
             }
 
-            val applicationContext = context ?: SdkContext.getContext()!!
+            val applicationContext = context ?: AppContextProvider.getContext()!!
             if (RegionUtils.isRestricted(RegionManager.getRegion(applicationContext))) {
                 return ""
             }
@@ -190,7 +190,7 @@ object IdUtil {
     @JvmStatic
     fun refreshGaid(context: Context?) {
         try {
-            val applicationContext = context ?: SdkContext.getContext()!!
+            val applicationContext = context ?: AppContextProvider.getContext()!!
             if (RegionUtils.isRestricted(RegionManager.getRegion(applicationContext))) {
                 return
             }
@@ -218,6 +218,14 @@ object IdUtil {
             Log.e(TAG, ExceptionUtils.getStackTrace(e))
         }
     }
+
+    /** Refreshes the open (device) id now, as the SDK's init asks. */
+    @JvmStatic
+    fun updateOpenId(context: Context?) = refreshDuid(context)
+
+    /** Refreshes the advertising id now, as the SDK's init asks. */
+    @JvmStatic
+    fun updateIds(context: Context?) = refreshGaid(context)
 
     fun getDuidCache() = duidCache ?: ""
 

@@ -2,7 +2,7 @@ package com.ixtavio.overseas.ad.api.utils
 
 import android.content.Context
 import android.util.ArrayMap
-import com.avast.android.sdk.antivirus.partner.obfuscated.c22
+import kotlinx.coroutines.Dispatchers
 import com.avast.android.sdk.antivirus.partner.obfuscated.it7
 import com.ixtavio.ad.overseas.base.delegate.ReportDelegate
 import com.ixtavio.ad.overseas.base.utils.LogTool
@@ -160,7 +160,7 @@ object EventReportUtils {
             // runs to completion on its own. Exceptions thrown inside launch never reach the outer
             // catch, which is why the body has its own try. The outer catch only covers creating
             // the scope and launching it.
-            CoroutineScope(c22.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val posIdInfoData = ChannelAppInfoProvider.getPosIdInfoData(mediaPosId)
                     val map: MutableMap<String, String?> = ArrayMap(16)
@@ -229,7 +229,7 @@ object EventReportUtils {
             if (!ReportDelegate.isEnabled()) {
                 return
             }
-            CoroutineScope(c22.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     // Logs the coroutine context and thread so the dispatcher actually used can be
                     // checked.
@@ -304,7 +304,7 @@ object EventReportUtils {
             if (!ReportDelegate.isEnabled()) {
                 return
             }
-            CoroutineScope(c22.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 // posId is passed before chainId here, which is not the order of this method's own
                 // parameters. Keep the positional arguments lined up with sendShowEvent's
                 // signature if either one changes.
@@ -350,7 +350,7 @@ object EventReportUtils {
                     "posType and posStyle = ${OvAdStyleUtil.getPosTypeAndStyleName(baseAd)},chainId=${baseAd.chainId}"
         )
         try {
-            CoroutineScope(c22.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val posIdInfoData = ChannelAppInfoProvider.getPosIdInfoData(baseAd.posId)
                     // The map already holds appId and sdkVersion.
@@ -405,7 +405,7 @@ object EventReportUtils {
             if (!ReportDelegate.isEnabled()) {
                 return
             }
-            CoroutineScope(c22.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 sendException(posId, costTime, reqAdParams, exceptionFrom, throwable)
             }
         } catch (e: Exception) {
@@ -433,7 +433,7 @@ object EventReportUtils {
                 LogTool.debug(TAG, "reportInterceptError: context == null ")
                 return
             }
-            CoroutineScope(c22.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val posIdInfoData = ChannelAppInfoProvider.getPosIdInfoData(posId)
                     val map = getCmnEventMap()
@@ -477,7 +477,7 @@ object EventReportUtils {
                 "reportPlay channel=${OvAdStyleUtil.getChannelName(baseAd.channel)} " +
                         "posType and posStyle = ${OvAdStyleUtil.getPosTypeAndStyleName(baseAd)}"
             )
-            CoroutineScope(c22.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val posIdInfoData = ChannelAppInfoProvider.getPosIdInfoData(baseAd.posId)
                     val map = getCmnEventMap()
@@ -605,7 +605,7 @@ object EventReportUtils {
             if (!ReportDelegate.isEnabled()) {
                 return
             }
-            CoroutineScope(c22.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val map = getCmnEventMap()
                     map["dataType"] = "mix_fr_sdk_init_err"
@@ -637,7 +637,7 @@ object EventReportUtils {
             if (!ReportDelegate.isEnabled()) {
                 return
             }
-            CoroutineScope(c22.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 sendFilterEvent(adData, posIdInfoData, filterType)
             }
         } catch (e: Exception) {
@@ -654,7 +654,7 @@ object EventReportUtils {
             if (!ReportDelegate.isEnabled()) {
                 return
             }
-            CoroutineScope(c22.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 sendReqEvent(reqAdParams, posId)
             }
         } catch (e: Exception) {
@@ -682,7 +682,7 @@ object EventReportUtils {
             if (!ReportDelegate.isEnabled()) {
                 return
             }
-            CoroutineScope(c22.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 sendResEvent(
                     resultInfo,
                     taskRecordMsg,
@@ -718,7 +718,7 @@ object EventReportUtils {
             if (!ReportDelegate.isEnabled()) {
                 return
             }
-            CoroutineScope(c22.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 sendShowResultEvent(
                     resultInfo,
                     requestAdParams,
@@ -748,7 +748,7 @@ object EventReportUtils {
                 LogTool.debug(TAG, "recordAdExpEvent: OVERSEAS_AD:REPORT_AD_EXPOSE  baseAd == null")
                 return
             }
-            CoroutineScope(c22.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val posIdInfoData = ChannelAppInfoProvider.getPosIdInfoData(baseAd.posId)
                     val map = getCmnEventMap()
@@ -815,7 +815,7 @@ object EventReportUtils {
             return
         }
         try {
-            CoroutineScope(c22.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val posIdInfoData = ChannelAppInfoProvider.getPosIdInfoData(baseAd.posId)
                     val map = getCmnEventMap()
@@ -869,7 +869,7 @@ object EventReportUtils {
             if (!ReportDelegate.isEnabled()) {
                 return
             }
-            CoroutineScope(c22.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     LogTool.debug(
                         TAG,
@@ -948,7 +948,7 @@ object EventReportUtils {
             if (!ReportDelegate.isEnabled()) {
                 return
             }
-            CoroutineScope(c22.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val posIdInfoData = ChannelAppInfoProvider.getPosIdInfoData(errorResult.posId)
                     val map: MutableMap<String, String?> = ArrayMap(16)

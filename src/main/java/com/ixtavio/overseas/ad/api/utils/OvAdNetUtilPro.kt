@@ -1,6 +1,6 @@
 package com.ixtavio.overseas.ad.api.utils
 
-import com.avast.android.sdk.antivirus.partner.obfuscated.RegionUtils
+import com.ixtavio.ad.overseas.base.utils.RegionUtils
 import com.ixtavio.ad.net.api.HttpDnsConfig
 import com.ixtavio.ad.net.api.HttpRequest
 import com.ixtavio.ad.net.api.HttpResponse

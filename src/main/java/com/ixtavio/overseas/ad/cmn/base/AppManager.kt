@@ -23,6 +23,9 @@ class AppManager private constructor() {
     var debugEnabled = false
         private set
 
+    val isDebugEnabled: Boolean
+        get() = debugEnabled
+
     /**
      * app id。
      */
@@ -46,7 +49,8 @@ class AppManager private constructor() {
      *
      * @see appContext
      */
-    private var context: Context? = null
+    var context: Context? = null
+        private set
 
     /**
      * android context。用于android 组件交互。context 是 调用SDK传入的context，设置成context.applicationContext
@@ -193,9 +197,13 @@ class AppManager private constructor() {
         /**
          * Created once on first access, under a lock.
          */
+        @get:JvmName("instanceValue")
         val instance: AppManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             AppManager()
         }
+
+        @JvmStatic
+        fun getInstance(): AppManager = instance
 
         private fun refreshIds(appInfo: AppManager) {
             // 强制更新一次

@@ -1,0 +1,5 @@
+package com.ixtavio.ad.net.api
+
+interface INetParamDelegate {
+    fun getAppVersionName(): String
+}

@@ -1,0 +1,8 @@
+package com.ixtavio.ad.overseas.base.utils
+
+import android.util.Log
+
+object ExceptionUtils {
+    @JvmStatic
+    fun getStackTrace(throwable: Throwable?): String = Log.getStackTraceString(throwable)
+}

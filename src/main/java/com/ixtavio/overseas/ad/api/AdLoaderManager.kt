@@ -1,0 +1,45 @@
+package com.ixtavio.overseas.ad.api
+
+import android.content.Context
+import com.ixtavio.ad.overseas.base.utils.AppContextProvider
+import com.ixtavio.overseas.ad.api.utils.AdLogUtils
+import com.ixtavio.overseas.ad.cmn.base.AppManager
+import com.ixtavio.overseas.ad.cmn.base.InitBaseParams
+
+/**
+ * The SDK's init facade: the host calls [init] once with its params; loads made before it fail
+ * with the SDK's not-init error.
+ */
+class AdLoaderManager private constructor() {
+
+    /** A dev build of the SDK logs more and lets crashes through. */
+    val isDevSDK: Boolean
+        get() = AppManager.instance.isDebugEnabled
+
+    fun init(params: InitBaseParams, callback: IInitCallback? = null) {
+        TraceUtil.beginSection(TAG)
+        AdInitCallbacks.addCallback(callback)
+        // The init provider sets this first on a device; a host that creates providers later
+        // still gets it here.
+        if (AppContextProvider.getContext() == null) AppContextProvider.context = params.context.applicationContext
+        AppManager.instance.init2(params)
+        AdInitCallbacks.init()
+        AdLogUtils.i(TAG, "init appId:${params.appId} brand:${params.brand} region:${params.region}")
+        AdInitCallbacks.onInitComplete()
+    }
+
+    /** The init params the host builds. */
+    class InitParams private constructor(builder: Builder) : InitBaseParams(builder) {
+        class Builder(context: Context) : BaseBuilder<Builder>(context) {
+            fun build() = InitParams(this)
+        }
+    }
+
+    companion object {
+        private const val TAG = "AdLoaderManager"
+        private val holder by lazy { AdLoaderManager() }
+
+        @JvmStatic
+        fun getInstance(): AdLoaderManager = holder
+    }
+}
