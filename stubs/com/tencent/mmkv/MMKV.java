@@ -53,6 +53,10 @@ public class MMKV {
         return true;
     }
 
+    public void remove(String key) {
+        prefs.edit().remove(key).apply();
+    }
+
     public void clear() {
         prefs.edit().clear().apply();
     }

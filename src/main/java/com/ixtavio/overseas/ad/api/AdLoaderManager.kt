@@ -1,7 +1,16 @@
 package com.ixtavio.overseas.ad.api
 
 import android.content.Context
+import com.avast.android.sdk.antivirus.partner.obfuscated.vb7
+import com.ixtavio.ad.overseas.base.delegate.ReportDelegate
 import com.ixtavio.ad.overseas.base.utils.AppContextProvider
+import com.ixtavio.overseas.ad.cmn.base.delegate.AdInfoProvider
+import com.ixtavio.overseas.ad.cmn.base.delegate.FrequencyDelegate
+import com.ixtavio.overseas.ad.entry.api.delegate.EventReportDelegateImpl
+import com.ixtavio.overseas.ad.entry.api.delegate.ReportInfoDelegateImpl
+import com.ixtavio.overseas.ad.strategy.api.AdStrategyManager
+import com.ixtavio.overseas.ad.strategy.interapi.frequency.AdFrequencyDelegateImpl
+import com.tencent.mmkv.MMKV
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils
 import com.ixtavio.overseas.ad.cmn.base.AppManager
 import com.ixtavio.overseas.ad.cmn.base.InitBaseParams
@@ -22,9 +31,17 @@ class AdLoaderManager private constructor() {
         // The init provider sets this first on a device; a host that creates providers later
         // still gets it here.
         if (AppContextProvider.getContext() == null) AppContextProvider.context = params.context.applicationContext
+        MMKV.initialize(params.context)
         AppManager.instance.init2(params)
+        FrequencyDelegate.delegate = AdFrequencyDelegateImpl
+        AdInfoProvider.delegate = ReportInfoDelegateImpl
+        ReportDelegate.delegate = EventReportDelegateImpl.checkAndInit(params.context.applicationContext, params.brand!!, params.region!!)
         AdInitCallbacks.init()
         AdLogUtils.i(TAG, "init appId:${params.appId} brand:${params.brand} region:${params.region}")
+        // The strategy is pulled in the background; a load that comes first pulls it itself.
+        vb7.d {
+            if (AdStrategyManager.getInstance().pullStrategy()) AdInitCallbacks.onStrategyInitComplete()
+        }
         AdInitCallbacks.onInitComplete()
     }
 

@@ -50,6 +50,9 @@ object LogTool {
     }
 
     @JvmStatic
+    fun error(tag: String, msg: String?, throwable: Throwable?) = errorWithThrowable(tag, msg, throwable)
+
+    @JvmStatic
     fun debugWithThrowable(tag: String, msg: String?, throwable: Throwable?) {
         if (open) Log.d(tag, msg ?: "", throwable)
     }

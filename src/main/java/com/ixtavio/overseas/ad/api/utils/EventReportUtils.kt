@@ -3,7 +3,7 @@ package com.ixtavio.overseas.ad.api.utils
 import android.content.Context
 import android.util.ArrayMap
 import kotlinx.coroutines.Dispatchers
-import com.avast.android.sdk.antivirus.partner.obfuscated.it7
+import com.avast.android.sdk.antivirus.partner.obfuscated.UuidUtils
 import com.ixtavio.ad.overseas.base.delegate.ReportDelegate
 import com.ixtavio.ad.overseas.base.utils.LogTool
 import com.ixtavio.ad.overseas.base.utils.SdkInfoUtils
@@ -306,9 +306,9 @@ object EventReportUtils {
             }
             CoroutineScope(Dispatchers.IO).launch {
                 // posId is passed before chainId here, which is not the order of this method's own
-                // parameters. Keep the positional arguments lined up with sendShowEvent's
+                // parameters. Keep the positional arguments lined up with recordAdShowEventReport's
                 // signature if either one changes.
-                sendShowEvent(
+                recordAdShowEventReport(
                     posId,
                     chainId,
                     reqId,
@@ -406,7 +406,7 @@ object EventReportUtils {
                 return
             }
             CoroutineScope(Dispatchers.IO).launch {
-                sendException(posId, costTime, reqAdParams, exceptionFrom, throwable)
+                reportExceptionReport(posId, costTime, reqAdParams, exceptionFrom, throwable)
             }
         } catch (e: Exception) {
             AdLogUtils.e(TAG, e)
@@ -628,7 +628,7 @@ object EventReportUtils {
     }
 
     /**
-     * Reports that an ad was filtered out. The event is built in sendFilterEvent on a launched
+     * Reports that an ad was filtered out. The event is built in reportFilterReport on a launched
      * coroutine.
      */
     fun reportFilter(posIdInfoData: PosIdInfoData, adData: IAdData, filterType: String) {
@@ -638,7 +638,7 @@ object EventReportUtils {
                 return
             }
             CoroutineScope(Dispatchers.IO).launch {
-                sendFilterEvent(adData, posIdInfoData, filterType)
+                reportFilterReport(adData, posIdInfoData, filterType)
             }
         } catch (e: Exception) {
             LogTool.exception(TAG, "", e)
@@ -655,7 +655,7 @@ object EventReportUtils {
                 return
             }
             CoroutineScope(Dispatchers.IO).launch {
-                sendReqEvent(reqAdParams, posId)
+                reportReqReport(reqAdParams, posId)
             }
         } catch (e: Exception) {
             AdLogUtils.e(TAG, e)
@@ -683,7 +683,7 @@ object EventReportUtils {
                 return
             }
             CoroutineScope(Dispatchers.IO).launch {
-                sendResEvent(
+                reportResReport(
                     resultInfo,
                     taskRecordMsg,
                     requestAdParams,
@@ -719,7 +719,7 @@ object EventReportUtils {
                 return
             }
             CoroutineScope(Dispatchers.IO).launch {
-                sendShowResultEvent(
+                reportShowEvent(
                     resultInfo,
                     requestAdParams,
                     channel,
@@ -779,7 +779,7 @@ object EventReportUtils {
                         "recordAdExpEvent  OVERSEAS_AD:REPORT_AD_EXPOSE map=$map"
                     )
                     // event key built from the encoded "adId&adSource", with '-' replaced by '$'
-                    val encoded = it7.c("${baseAd.adId}&${ChannelAppInfoProvider.getAdSource(baseAd.channel)}")
+                    val encoded = UuidUtils.fromString("${baseAd.adId}&${ChannelAppInfoProvider.getAdSource(baseAd.channel)}")
                     // The '$' in the replacement is escaped so the string template does not treat
                     // it as the start of an expression.
                     val eventKey = encoded.replace("-", "\$")

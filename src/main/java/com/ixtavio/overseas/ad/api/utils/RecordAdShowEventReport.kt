@@ -1,10 +1,10 @@
 package com.ixtavio.overseas.ad.api.utils
 
 import android.Manifest
-import com.avast.android.sdk.antivirus.partner.obfuscated.qj5
-import com.ixtavio.ad.overseas.base.delegate.OverseasEventDelegate
-import com.ixtavio.ad.overseas.base.utils.OverseasLogUtils
-import com.ixtavio.ad.overseas.base.utils.OverseasSdkUtils
+import com.avast.android.sdk.antivirus.partner.obfuscated.PermissionUtils
+import com.ixtavio.ad.overseas.base.delegate.ReportDelegate
+import com.ixtavio.ad.overseas.base.utils.LogTool
+import com.ixtavio.ad.overseas.base.utils.SdkInfoUtils
 import com.ixtavio.overseas.ad.api.AdRequestType
 import com.ixtavio.overseas.ad.cmn.base.AppManager
 import com.ixtavio.overseas.ad.cmn.base.delegate.ChannelAppInfoProvider
@@ -13,7 +13,7 @@ import com.ixtavio.overseas.ad.cmn.base.delegate.ChannelAppInfoProvider
 * 上报曝光事件
 * */
 internal fun EventReportUtils.recordAdShowEventReport(
-    mediaPosId: String,
+    mediaPosId: String?,
     chainId: String?,
     reqId: String?,
     placementId: String?,
@@ -49,14 +49,14 @@ internal fun EventReportUtils.recordAdShowEventReport(
         // A null errCode or costTime is sent as the text "null", not as an empty value.
         cmnEventMap.put(key = "errCode", value = errCode.toString())
         cmnEventMap.put(key = "costTime", value = costTime.toString())
-        cmnEventMap.put(key = "sdkVersion", value = OverseasSdkUtils.getSdkVersion())
+        cmnEventMap.put(key = "sdkVersion", value = SdkInfoUtils.getSdkVersion())
         cmnEventMap.put(key = "expIds", value = posIdInfoData?.expIds ?: "")
         cmnEventMap.put(key = "sttype", value = (posIdInfoData?.sttype ?: 0).toString())
         cmnEventMap.put(key = "adId", value = adId)
         // phoneState is "1" only when qj5.a returns true for READ_PHONE_STATE, otherwise "0".
         cmnEventMap.put(
             key = "phoneState",
-            value = if (qj5.a(
+            value = if (PermissionUtils.hasPermission(
                     AppManager.getInstance().context,
                     Manifest.permission.READ_PHONE_STATE
                 )
@@ -73,13 +73,13 @@ internal fun EventReportUtils.recordAdShowEventReport(
         )
         cmnEventMap.put(key = "adInfo", value = adInfo)
 
-        OverseasLogUtils.debug(
+        LogTool.debug(
             "OVERSEAS_AD:REPORT:EventReportUtils",
             "recordAdShowEvent   OVERSEAS_AD:REPORT_AD_SHOW map=$cmnEventMap"
         )
-        OverseasEventDelegate.onEvent(AppManager.getInstance().context, cmnEventMap)
+        ReportDelegate.onEvent(AppManager.getInstance().context, cmnEventMap)
     } catch (e: Exception) {
-        OverseasLogUtils.errorWithThrowable(
+        LogTool.errorWithThrowable(
             "OVERSEAS_AD:REPORT:EventReportUtils",
             "OVERSEAS_AD:REPORT_AD_SHOW Exception!!! posId：$mediaPosId",
             e

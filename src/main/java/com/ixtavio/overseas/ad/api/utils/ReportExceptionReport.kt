@@ -1,7 +1,7 @@
 package com.ixtavio.overseas.ad.api.utils
 
-import com.ixtavio.ad.overseas.base.delegate.OverseasEventDelegate
-import com.ixtavio.ad.overseas.base.utils.OverseasLogUtils
+import com.ixtavio.ad.overseas.base.delegate.ReportDelegate
+import com.ixtavio.ad.overseas.base.utils.LogTool
 import com.ixtavio.overseas.ad.api.pro.response.ResponseErr
 import com.ixtavio.overseas.ad.cmn.base.AppManager
 import com.ixtavio.overseas.ad.entry.nv.api.params.ReqNativeAdParams
@@ -30,20 +30,20 @@ internal fun EventReportUtils.reportExceptionReport(
         cmnEventMap.put(key = "costTime", value = costTime.toString())
         cmnEventMap.put(key = "chainId", value = reqAdParams?.chainId)
         cmnEventMap.put(key = "reqId", value = reqAdParams?.reqId)
-        cmnEventMap.put(key = "expFrom", value = "$exceptionFrom.value")
-        cmnEventMap.put(key = "errMsg", value = getStackTraceAsString(throwable))
+        cmnEventMap.put(key = "expFrom", value = "${exceptionFrom?.value}")
+        cmnEventMap.put(key = "errMsg", value = throwable?.let { getStackTraceAsString(it) })
         // sttype is fixed at "1" for exception events, not read from position info.
         cmnEventMap.put(key = "sttype", value = "1")
-        OverseasLogUtils.debug(
+        LogTool.debug(
             "OVERSEAS_AD:REPORT:EventReportUtils",
             "reportException OVERSEAS_AD:REPORT_EXCEPTION map=$cmnEventMap"
         )
-        OverseasEventDelegate.onEvent(
+        ReportDelegate.onEvent(
             AppManager.getInstance().context,
             cmnEventMap
         )
     } catch (e: Exception) {
-        OverseasLogUtils.warnWithThrowable("OVERSEAS_AD:REPORT:EventReportUtils", "", e)
+        LogTool.warnWithThrowable("OVERSEAS_AD:REPORT:EventReportUtils", "", e)
     }
 
 }

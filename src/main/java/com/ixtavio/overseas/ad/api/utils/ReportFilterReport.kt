@@ -1,8 +1,8 @@
 package com.ixtavio.overseas.ad.api.utils
 
-import com.avast.android.sdk.antivirus.partner.obfuscated.it7
-import com.ixtavio.ad.overseas.base.delegate.OverseasEventDelegate
-import com.ixtavio.ad.overseas.base.utils.OverseasLogUtils
+import com.avast.android.sdk.antivirus.partner.obfuscated.UuidUtils
+import com.ixtavio.ad.overseas.base.delegate.ReportDelegate
+import com.ixtavio.ad.overseas.base.utils.LogTool
 import com.ixtavio.overseas.ad.api.IAdData
 import com.ixtavio.overseas.ad.cmn.base.AppManager
 import com.ixtavio.overseas.ad.strategy.api.response.PosIdInfoData
@@ -15,7 +15,7 @@ internal fun EventReportUtils.reportFilterReport(
     posIdInfoData: PosIdInfoData,
     filterType: String
 ) {
-    // Exceptions, including any from it7.c, are logged as warnings and swallowed, so a filter
+    // Exceptions, including any from UuidUtils.fromString, are logged as warnings and swallowed, so a filter
     // report never interrupts the caller.
     try {
         val cmnEventMap = getCmnEventMap()
@@ -47,19 +47,19 @@ internal fun EventReportUtils.reportFilterReport(
         )
 
         // event key built from the ad id and ad source, with '-' replaced by '$'
-        val encodedKey = it7.c(adData.id + "&" + adData.adSource)
+        val encodedKey = UuidUtils.fromString(adData.id + "&" + adData.adSource)
         val eventKey = encodedKey.replace("-", "\$")
 
         // Unlike the other reports, this event is sent with the code "102" and a key derived from
         // the ad.
-        OverseasEventDelegate.onEvent(
+        ReportDelegate.onEvent(
             AppManager.getInstance().context,
             cmnEventMap,
             "102",
             eventKey
         )
     } catch (e: Exception) {
-        OverseasLogUtils.warnWithThrowable("OVERSEAS_AD:REPORT:EventReportUtils", "", e)
+        LogTool.warnWithThrowable("OVERSEAS_AD:REPORT:EventReportUtils", "", e)
     }
 
 }

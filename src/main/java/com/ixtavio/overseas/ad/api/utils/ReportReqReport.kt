@@ -1,7 +1,7 @@
 package com.ixtavio.overseas.ad.api.utils
 
-import com.ixtavio.ad.overseas.base.delegate.OverseasEventDelegate
-import com.ixtavio.ad.overseas.base.utils.OverseasLogUtils
+import com.ixtavio.ad.overseas.base.delegate.ReportDelegate
+import com.ixtavio.ad.overseas.base.utils.LogTool
 import com.ixtavio.overseas.ad.cmn.base.AppManager
 import com.ixtavio.overseas.ad.entry.nv.api.params.ReqNativeAdParams
 
@@ -20,16 +20,16 @@ internal fun EventReportUtils.reportReqReport(reqAdParams: ReqNativeAdParams, po
         addReqFields(reqAdParams, cmnEventMap)
         // sttype is set after addReqFields has run.
         cmnEventMap.put(key = "sttype", value = "1")
-        OverseasLogUtils.debug(
+        LogTool.debug(
             "OVERSEAS_AD:REPORT:EventReportUtils",
             "reportReq OVERSEAS_AD:REPORT_AD_REQ map=$cmnEventMap"
         )
-        OverseasEventDelegate.onEvent(
+        ReportDelegate.onEvent(
             AppManager.getInstance().context,
             cmnEventMap
         )
     } catch (e: Exception) {
-        OverseasLogUtils.warnWithThrowable("OVERSEAS_AD:REPORT:EventReportUtils", "", e)
+        LogTool.warnWithThrowable("OVERSEAS_AD:REPORT:EventReportUtils", "", e)
     }
 
 }

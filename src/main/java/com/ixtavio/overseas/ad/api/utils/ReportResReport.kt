@@ -1,7 +1,7 @@
 package com.ixtavio.overseas.ad.api.utils
 
-import com.ixtavio.ad.overseas.base.delegate.OverseasEventDelegate
-import com.ixtavio.ad.overseas.base.utils.OverseasLogUtils
+import com.ixtavio.ad.overseas.base.delegate.ReportDelegate
+import com.ixtavio.ad.overseas.base.utils.LogTool
 import com.ixtavio.overseas.ad.api.IMultipleAd
 import com.ixtavio.overseas.ad.api.pro.response.ResultInfo
 import com.ixtavio.overseas.ad.cmn.base.AppManager
@@ -65,16 +65,16 @@ internal fun EventReportUtils.reportResReport(
             posId,
             requestAdParams,
             posIdInfoData,
-            timeStat,
+            timeStat ?: emptyMap(),
             multipleAd?.let { Pair(it.first, AdInfoProvider.getAdInfo(it.first)) })
         //cmn end
-        OverseasLogUtils.debug(
+        LogTool.debug(
             "OVERSEAS_AD:REPORT:EventReportUtils",
             "reportRes OVERSEAS_AD:REPORT_AD_RES map=$cmnEventMap"
         )
-        OverseasEventDelegate.onEvent(AppManager.getInstance().context, cmnEventMap)
+        ReportDelegate.onEvent(AppManager.getInstance().context, cmnEventMap)
     } catch (e: Exception) {
-        OverseasLogUtils.warnWithThrowable("OVERSEAS_AD:REPORT:EventReportUtils", "", e)
+        LogTool.warnWithThrowable("OVERSEAS_AD:REPORT:EventReportUtils", "", e)
     }
 
 }

@@ -3,8 +3,8 @@ package com.ixtavio.overseas.ad.api.utils
 import android.Manifest
 import com.avast.android.sdk.antivirus.partner.obfuscated.PermissionUtils
 import com.ixtavio.ad.net.api.OvAdNetTool
-import com.ixtavio.ad.overseas.base.delegate.OvAdDelegate
-import com.ixtavio.ad.overseas.base.utils.OvAdLogger
+import com.ixtavio.ad.overseas.base.delegate.ReportDelegate
+import com.ixtavio.ad.overseas.base.utils.LogTool
 import com.ixtavio.overseas.ad.api.IMultipleAd
 import com.ixtavio.overseas.ad.api.pro.response.ResultInfo
 import com.ixtavio.overseas.ad.cmn.base.AppManager
@@ -26,7 +26,7 @@ internal fun reportShowEvent(
     posIdInfoData: PosIdInfoData?,
     posId: String?,
     timeStat: Map<String, Long>,
-    pair: Pair<IMultipleAd, String>
+    pair: Pair<IMultipleAd, String>?
 ) {
     // Any exception while building or sending the event is logged and swallowed, so a reporting
     // failure never propagates to the caller.
@@ -38,13 +38,13 @@ internal fun reportShowEvent(
         map["phoneState"] = if (PermissionUtils.hasPermission(AppManager.getInstance().context, Manifest.permission.READ_PHONE_STATE)) "1" else "0"
         map["errCode2"] = resultInfo.code.toString()
         map["errCode3"] = resultInfo.rawCode.toString()
-        map["netEngine"] = OvAdNetTool.netImplType.i.toString()
+        map["netEngine"] = OvAdNetTool.getNetImplType().i.toString()
         map["chainId"] = requestAdParams.chainId
         // lastChainId carries the same value as chainId for this event.
         map["lastChainId"] = requestAdParams.chainId
         map["mdPos"] = channel.placementId
         map["placementId"] = channel.placementId
-        map["adSource"] = ChannelAppInfoProvider.instance.getAdSource(channel.channelId)
+        map["adSource"] = ChannelAppInfoProvider.getAdSource(channel.channelId)
         // A null mediation is reported as the text "null".
         map["mediation"] = mediation.toString()
         map["posType"] = channel.posType.toString()
@@ -60,9 +60,9 @@ internal fun reportShowEvent(
         }
         map["posStyle"] = subChannels.orEmpty()
         EventReportUtils.addFields(map, posId, requestAdParams, posIdInfoData, timeStat, pair)
-        OvAdLogger.d(TAG, "reportShow OVERSEAS_AD:REPORT_AD_SHOW map=$map")
-        OvAdDelegate.eventApi.onEvent(AppManager.getInstance().context, map)
+        LogTool.debug(TAG, "reportShow OVERSEAS_AD:REPORT_AD_SHOW map=$map")
+        ReportDelegate.onEvent(AppManager.getInstance().context, map)
     } catch (e: Exception) {
-        OvAdLogger.e(TAG, "", e)
+        LogTool.errorWithThrowable(TAG, "", e)
     }
 }

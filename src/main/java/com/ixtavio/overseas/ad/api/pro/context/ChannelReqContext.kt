@@ -9,12 +9,12 @@ import com.ixtavio.overseas.ad.strategy.api.response.PosIdInfoData
  * The generated copy() shares the record and ext maps with the original. copyWith gives separate
  * maps.
  */
-internal data class ChannelReqContext(
+data class ChannelReqContext(
     val reqTag: String,
     val channelInfo: ChannelInfo,
     val requestAdParams: ReqNativeAdParams,
     val posIdInfoData: PosIdInfoData,
-    val record: Map<String, List<BaseChannelLoaderPro.LoaderRecord>> = mutableMapOf(),
+    val record: MutableMap<String, MutableList<BaseChannelLoaderPro.LoaderRecord>> = mutableMapOf(),
     //开始请求时间的时间戳
     val startTime: Long = System.currentTimeMillis(),
     val ext: MutableMap<String, Any> = mutableMapOf(),
@@ -42,7 +42,7 @@ internal data class ChannelReqContext(
         channelInfo: ChannelInfo = this.channelInfo,
         requestAdParams: ReqNativeAdParams = this.requestAdParams,
         posIdInfoData: PosIdInfoData = this.posIdInfoData,
-        record: Map<String, List<BaseChannelLoaderPro.LoaderRecord>> = this.record.toMutableMap(),
+        record: MutableMap<String, MutableList<BaseChannelLoaderPro.LoaderRecord>> = this.record.toMutableMap(),
         startTime: Long = this.startTime,
         ext: MutableMap<String, Any> = this.ext.toMutableMap()
     ): ChannelReqContext {

@@ -14,9 +14,9 @@ internal data class ReqContext(
     val requestAdParams: ReqNativeAdParams,
     val posIdInfoData: PosIdInfoData,
     val startTime: Long = System.currentTimeMillis(),
-    val timeStat: Map<String, Long> = mutableMapOf(),
-    val taskRecord: Map<String, List<BaseChannelLoaderPro.LoaderRecord>> = mutableMapOf(),
-    val channelLoadErrRecord: Map<Int, BaseException> = mutableMapOf(),
-    val ext: Map<String, Any> = mutableMapOf()
+    val timeStat: MutableMap<String, Long> = mutableMapOf(),
+    val taskRecord: MutableMap<String, MutableList<BaseChannelLoaderPro.LoaderRecord>> = mutableMapOf(),
+    val channelLoadErrRecord: MutableMap<Int, BaseException> = mutableMapOf(),
+    val ext: MutableMap<String, Any> = mutableMapOf()
 ) {
 }

@@ -8,13 +8,13 @@ package com.ixtavio.overseas.ad.api.pro.response
 object ResponseErr {
 
     /**
-     * Every enum here implements getName by returning the constant's name, so renaming a constant
-     * changes the reported string. Each value is a private property, so getValue is the only way
+     * Every enum here gives its constant's name as name, so renaming a constant
+     * changes the reported string. Each value is the constant's code, so value is the only way
      * to read it from outside.
      */
     interface BaseErr {
-        fun getName(): String
-        fun getValue(): Int
+        val name: String
+        val value: Int
     }
 
     /**
@@ -27,7 +27,7 @@ object ResponseErr {
         /**
          * 广告数据返回
          */
-        enum class L1(private val value: Int) : BaseErr {
+        enum class L1(override val value: Int) : BaseErr {
             /**
              * 0 means no error here, as it does for Expose.EXPOSE_SUCCESS and Filter.FILTER_NONE.
              */
@@ -37,14 +37,6 @@ object ResponseErr {
             CHANNEL_ERROR(40000),
             POOL_ERROR(50000),
             INNER_ERROR(60000);
-
-            override fun getName(): String {
-                return name
-            }
-
-            override fun getValue(): Int {
-                return value
-            }
         }
 
         /**
@@ -57,7 +49,7 @@ object ResponseErr {
             /**
              * 内部校验
              */
-            enum class Verify(private val value: Int) : BaseErr {
+            enum class Verify(override val value: Int) : BaseErr {
                 //SDK未初始化
                 SDK_NOT_INIT(20001),
 
@@ -69,16 +61,12 @@ object ResponseErr {
 
                 //转换到广告状态非法（如invoke异常，主线程操作耗时等）
                 ILLEGAL_TRANSFORM_TO_AD(20004);
-
-                override fun getName() = name
-
-                override fun getValue() = value
             }
 
             /**
              *  内部策略
              */
-            enum class Strategy(private val value: Int) : BaseErr {
+            enum class Strategy(override val value: Int) : BaseErr {
                 //1、对此类型的过滤
                 NEVER_GET(30001),
 
@@ -159,10 +147,6 @@ object ResponseErr {
 
                 ;
 
-                override fun getName() = name
-
-                override fun getValue() = value
-
                 companion object {
                     // 未匹配到或传入null时返回UNKNOW_ERROR
                     @JvmStatic
@@ -175,7 +159,7 @@ object ResponseErr {
                             // This is true only when integer is non-null and equals this
                             // constant's value; a null integer makes let yield null, which fails
                             // the == true test.
-                            if (integer?.let { item.getValue() == it } == true) {
+                            if (integer?.let { item.value == it } == true) {
                                 return item
                             }
                         }
@@ -189,22 +173,18 @@ object ResponseErr {
             /**
              * 内部逻辑
              */
-            enum class Inner(private val value: Int) : BaseErr {
+            enum class Inner(override val value: Int) : BaseErr {
                 //等待超时，外部等待内部请求超时
                 WAIT_TIME_OUT(60001),
 
                 //其他异常
                 OTHER(60002);
-
-                override fun getName() = name
-
-                override fun getValue() = value
             }
 
             /**
              * 内部缓存
              */
-            enum class Pool(private val value: Int) : BaseErr {
+            enum class Pool(override val value: Int) : BaseErr {
                 //使用中的缓存池锁了
                 RANK_CACHE_POOL_LOCK(50101),
 
@@ -305,10 +285,6 @@ object ResponseErr {
                 INIT_POS_CACHE_EXCEPTION(51026)
 
                 ;
-
-                override fun getName() = name
-
-                override fun getValue() = value
             }
 
 
@@ -332,7 +308,7 @@ object ResponseErr {
              * BASE_CODE here equals Res.L1.CHANNEL_ERROR (40000), and ERROR_OTHER (40999) lies
              * above every per-channel block.
              */
-            enum class L2(private val value: Int) : BaseErr {
+            enum class L2(override val value: Int) : BaseErr {
 
                 //基础错误码
                 BASE_CODE(40000),
@@ -353,10 +329,6 @@ object ResponseErr {
                 ERROR_OTHER(40999)
 
                 ;
-
-                override fun getName() = name
-
-                override fun getValue() = value
             }
 
             /**
@@ -368,7 +340,7 @@ object ResponseErr {
                 /**
                  * 联盟公共初始化
                  */
-                enum class Init(private val value: Int) : BaseErr {
+                enum class Init(override val value: Int) : BaseErr {
                     //1、没有集成
                     SDK_NOT_INTEGRATION(1),
 
@@ -391,16 +363,12 @@ object ResponseErr {
                     FAIL_TO_GET_CHANNEL_APP_INFO(7)
 
                     ;
-
-                    override fun getName() = name
-
-                    override fun getValue() = value
                 }
 
                 /**
                  * 联盟公共请求
                  */
-                enum class Request(private val value: Int) : BaseErr {
+                enum class Request(override val value: Int) : BaseErr {
                     //1、wifi异常导致不能请求广告
                     REQUEST_REJECT_VIDEO_DUE_TO_NOT_WIFI(1),
 
@@ -417,10 +385,6 @@ object ResponseErr {
                     CONTEXT_IS_NULL(5)
 
                     ;
-
-                    override fun getName() = name
-
-                    override fun getValue() = value
                 }
 
 
@@ -433,7 +397,7 @@ object ResponseErr {
          */
         object AdServer {
 
-            enum class L2(private val value: Int) : BaseErr {
+            enum class L2(override val value: Int) : BaseErr {
 
                 //基础错误码
                 BASE_CODE(40100),
@@ -469,10 +433,6 @@ object ResponseErr {
                 ERROR_TRANSFORM(40110)
 
                 ;
-
-                override fun getName() = name
-
-                override fun getValue() = value
             }
 
             /**
@@ -486,7 +446,7 @@ object ResponseErr {
                 /**
                  * 1、对服务端返回的数据过滤
                  */
-                enum class Filter(private val value: Int) : BaseErr {
+                enum class Filter(override val value: Int) : BaseErr {
                     //未过滤
                     FILTER_NONE(0),
 
@@ -521,46 +481,34 @@ object ResponseErr {
                     FILTER_BY_INSTALL(512)
 
                     ;
-
-                    override fun getName() = name
-
-                    override fun getValue() = value
                 }
 
                 /**
                  * 2、资源加载失败，下载超时，下载失败
                  */
-                enum class Resource(private val value: Int) : BaseErr {
+                enum class Resource(override val value: Int) : BaseErr {
                     //1、广告资源下载失败
                     ERROR_AD_RESOURCE_DOWNLOAD_FAIL(1),
 
                     // 2、 广告资源尺寸错误
                     ERROR_AD_WRONG_IMAGE_SIZE(2);
-
-                    override fun getName() = name
-
-                    override fun getValue() = value
                 }
 
                 /**
                  * 3、构建请求参数失败
                  */
-                enum class Build(private val value: Int) : BaseErr {
+                enum class Build(override val value: Int) : BaseErr {
                     //1、构建请求参数时，placementId是null
                     NULL_PLACEMENT_ID(1),
 
                     //2、构建请求参数失败
                     BUILD_PARAMS_FAIL(2),;
-
-                    override fun getName() = name
-
-                    override fun getValue() = value
                 }
 
                 /**
                  * 4、解析响应数据失败
                  */
-                enum class Parse(private val value: Int) : BaseErr {
+                enum class Parse(override val value: Int) : BaseErr {
                     // 1、io流解压异常
                     ERROR_UNZIP_STREAM(1),
 
@@ -568,16 +516,12 @@ object ResponseErr {
                     ERROR_PB_DECODE(2)
 
                     ;
-
-                    override fun getName() = name
-
-                    override fun getValue() = value
                 }
 
                 /**
                  * 5、对解析的内容得到的响应数据
                  */
-                enum class Data(private val value: Int) : BaseErr {
+                enum class Data(override val value: Int) : BaseErr {
                     //1、响应数据是null，可能是因为pb反序列化的content为空数组或者content数组的model都是空
                     NULL_AD_DATA(1),
 
@@ -586,16 +530,12 @@ object ResponseErr {
 
                     //3、响应数据中，单个PositionMap中的广告列表AdsList为空
                     NULL_ADS_LIST(3),;
-
-                    override fun getName() = name
-
-                    override fun getValue() = value
                 }
 
                 /**
                  * 6、发送请求时的异常
                  */
-                enum class Request(private val value: Int) : BaseErr {
+                enum class Request(override val value: Int) : BaseErr {
 
                     //1、当前为移动数据网络，无法访问host
                     UNKNOWN_HOST_IN_DATA_NETWORK(1),
@@ -619,40 +559,28 @@ object ResponseErr {
                     TIME_OUT(7)
 
                     ;
-
-                    override fun getName() = name
-
-                    override fun getValue() = value
                 }
 
                 /**
                  * 7、转换过程中的异常
                  */
-                enum class Transform(private val value: Int) : BaseErr {
+                enum class Transform(override val value: Int) : BaseErr {
                     ERROR_TRANSFORM_TO_MULTIPLE(1),
 
                     // 广告数据转换异常（功能开关逻辑，或开关异常）
                     ERROR_TRANSFORM_TO_AD(2),
 
                     ;
-
-                    override fun getName() = name
-
-                    override fun getValue() = value
                 }
 
                 /**
                  * 8、初始化时的异常
                  */
-                enum class Init(private val value: Int) : BaseErr {
+                enum class Init(override val value: Int) : BaseErr {
                     // 1、StgUrl是null
                     GET_NULL_URL_FROM_STG(1)
 
                     ;
-
-                    override fun getName() = name
-
-                    override fun getValue() = value
                 }
 
 
@@ -665,7 +593,7 @@ object ResponseErr {
          */
         object AdMob {
 
-            enum class L2(private val value: Int) : BaseErr {
+            enum class L2(override val value: Int) : BaseErr {
 
                 //基础错误码
                 BASE_CODE(40200),
@@ -690,17 +618,13 @@ object ResponseErr {
 
                 ;
 
-                override fun getName() = name
-
-                override fun getValue() = value
-
             }
 
             /**
              * AdMob.L3 and Pangle.L3 use the same names and values, so getName and getValue alone
              * cannot tell which channel an error came from.
              */
-            enum class L3(private val value: Int) : BaseErr {
+            enum class L3(override val value: Int) : BaseErr {
                 //1、没有集成
                 SDK_NOT_INTEGRATION(1),
 
@@ -717,10 +641,6 @@ object ResponseErr {
                 LOAD_AD_EXCEPTION(5)
 
                 ;
-
-                override fun getName() = name
-
-                override fun getValue() = value
             }
         }
 
@@ -728,7 +648,7 @@ object ResponseErr {
          * pangle广告
          */
         object Pangle {
-            enum class L2(private val value: Int) : BaseErr {
+            enum class L2(override val value: Int) : BaseErr {
                 BASE_CODE(40500),
                 PANGLE_INIT_CALLBACK_ERROR(40501),
                 PANGLE_UN_SUPPORT_AD_TYPE(40502),
@@ -736,13 +656,9 @@ object ResponseErr {
 
                 ;
 
-                override fun getName() = name
-
-                override fun getValue() = value
-
             }
 
-            enum class L3(private val value: Int) : BaseErr {
+            enum class L3(override val value: Int) : BaseErr {
                 //1、没有集成
                 SDK_NOT_INTEGRATION(1),
 
@@ -759,10 +675,6 @@ object ResponseErr {
                 LOAD_AD_EXCEPTION(5)
 
                 ;
-
-                override fun getName() = name
-
-                override fun getValue() = value
             }
 
         }
@@ -771,7 +683,7 @@ object ResponseErr {
          * facebook
          */
         object Facebook {
-            enum class L2(private val value: Int) : BaseErr {
+            enum class L2(override val value: Int) : BaseErr {
 
                 //基础错误码
                 BASE_CODE(40300),
@@ -783,10 +695,6 @@ object ResponseErr {
                 FACEBOOK_UN_SUPPORT_AD_TYPE(40302)
 
                 ;
-
-                override fun getName() = name
-
-                override fun getValue() = value
             }
 
         }
@@ -795,7 +703,7 @@ object ResponseErr {
          * vungle
          */
         object Vungle {
-            enum class L2(private val value: Int) : BaseErr {
+            enum class L2(override val value: Int) : BaseErr {
 
                 //基础错误码
                 BASE_CODE(40400),
@@ -816,10 +724,6 @@ object ResponseErr {
                 VUNGLE_OKHTTP_VERSION_ERR(40405)
 
                 ;
-
-                override fun getName() = name
-
-                override fun getValue() = value
             }
 
         }
@@ -828,7 +732,7 @@ object ResponseErr {
          * applovin
          */
         object Applovin {
-            enum class L2(private val value: Int) : BaseErr {
+            enum class L2(override val value: Int) : BaseErr {
 
                 //基础错误码
                 BASE_CODE(40600),
@@ -840,10 +744,6 @@ object ResponseErr {
                 APPLOVIN_UN_SUPPORT_AD_TYPE(40602),
 
                 ;
-
-                override fun getName() = name
-
-                override fun getValue() = value
             }
 
         }
@@ -852,7 +752,7 @@ object ResponseErr {
          * myTarget
          */
         object MyTarget {
-            enum class L2(private val value: Int) : BaseErr {
+            enum class L2(override val value: Int) : BaseErr {
 
                 //基础错误码
                 BASE_CODE(40700),
@@ -864,10 +764,6 @@ object ResponseErr {
                 MY_TARGET_UN_SUPPORT_AD_TYPE(40702),
 
                 ;
-
-                override fun getName() = name
-
-                override fun getValue() = value
             }
 
         }
@@ -878,7 +774,7 @@ object ResponseErr {
      * Expose values 0 to 3 overlap with ExpFrom and with the L3 enums, so these values cannot be
      * read without their type; 0 here is success, not an error.
      */
-    enum class Expose(private val value: Int) : BaseErr {
+    enum class Expose(override val value: Int) : BaseErr {
 
         /**
          * 曝光成功
@@ -903,16 +799,12 @@ object ResponseErr {
 
         ;
 
-        override fun getName(): String = name
-
-        override fun getValue(): Int = value
-
     }
 
     /**
      * 异常的发生点
      */
-    enum class ExpFrom(private val value: Int) : BaseErr {
+    enum class ExpFrom(override val value: Int) : BaseErr {
 
         /**
          * 广告数据返回
@@ -969,10 +861,6 @@ object ResponseErr {
          * 999, so a new source can take 10 without a clash.
          */
         ;
-
-        override fun getName(): String = name
-
-        override fun getValue(): Int = value
     }
 
 
@@ -987,13 +875,13 @@ object ResponseErr {
              * so the copy always matches err.
              */
             init {
-                mErrNo = err.getValue()
-                mErrMsg = err.getName()
+                mErrNo = err.value
+                mErrMsg = err.name
             }
 
-            override fun getName() = mErrMsg
+            override val name get() = mErrMsg
 
-            override fun getValue() = mErrNo
+            override val value get() = mErrNo
 
             /**
              * This is the only place msg is kept, so code that reads just getName or getValue

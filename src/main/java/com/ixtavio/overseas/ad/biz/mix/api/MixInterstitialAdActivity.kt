@@ -133,7 +133,7 @@ class MixInterstitialAdActivity : AppCompatActivity() {
         )
         ComplianceInfoCheckHelper.setAdLogoTvInfo(
             logoTvLayout,
-            fixedSizeInDp = false,
+            onlyShowInRussia = false,
             complianceInfo?.getAdvertiserName(),
             complianceInfo?.getPayerName()
         )

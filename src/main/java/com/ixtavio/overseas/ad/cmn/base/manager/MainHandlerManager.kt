@@ -7,6 +7,7 @@ class MainHandlerManager private constructor(){
 
     companion object Holder{
 
+        @get:JvmName("instanceValue")
         private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED){ MainHandlerManager() }
 
         fun getInstance(): MainHandlerManager {

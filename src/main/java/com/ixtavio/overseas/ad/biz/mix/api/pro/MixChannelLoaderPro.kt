@@ -43,9 +43,8 @@ import kotlinx.coroutines.launch
  * stage hands values to later ones through the ext keys in ChannelReqExt.
  */
 object MixChannelLoaderPro : BaseChannelLoaderPro<HttpRequest, HttpResponse, MixAdData>(Channel.ADSERVER.value) {
-    override fun getTag(): String {
-        return TAG
-    }
+    override val tag: String
+        get() = TAG
 
     override fun initChannel(channelReqContext: ChannelReqContext) {
         //先将磁盘缓存的广告加入广告池

@@ -3,8 +3,8 @@ package com.ixtavio.overseas.ad.biz.mix.api.pro
 import android.content.Context
 import android.text.TextUtils
 import com.avast.android.sdk.antivirus.partner.obfuscated.CoroutineDispatchers
-import com.avast.android.sdk.antivirus.partner.obfuscated.LoadListener
-import com.avast.android.sdk.antivirus.partner.obfuscated.LoadTarget
+import com.bumptech.glide.request.RequestListener as LoadListener
+import com.bumptech.glide.request.target.Target as LoadTarget
 import com.avast.android.sdk.antivirus.partner.obfuscated.StoragePrefixUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -113,7 +113,7 @@ object MixChannelResourceHelper {
             OverseasAdLoaderLogger.d(TAG, "loadResourceSync:${ad.id},${ad.picUrl}")
             val start = System.currentTimeMillis()
             // Blocks the calling thread until the load finishes or fails.
-            val file = Glide.with(context).d().load(ad.picUrl).submit().get()
+            val file = Glide.with(context).downloadOnly().load(ad.picUrl).submit().get()
             val exists = file.exists()
             val absolutePath = file.absolutePath
             val end = System.currentTimeMillis()
@@ -191,8 +191,8 @@ object MixChannelResourceHelper {
      * */
     fun loadResourceAsync(ctx: Context, add: AdData, glideListener: GlideListener? = null) {
         OverseasAdLoaderLogger.d(TAG, "loadResourceAsync:${add.id},${add.picUrl}")
-        Glide.with(ctx).d().load(add.picUrl)
-            .O0(object : LoadListener<File> {
+        Glide.with(ctx).downloadOnly().load(add.picUrl)
+            .listener(object : LoadListener<File> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,

@@ -112,7 +112,7 @@ abstract class BaseAdLoaderPro<LISTENER : IBaseAdListener, AD>(
 
     private val preloading = AtomicBoolean(false)
 
-    private val tag: String = "BaseAdLoaderPro"
+    open val tag: String = "BaseAdLoaderPro"
 
     open fun synchronousPullStrategy(): Boolean = true
 
@@ -123,11 +123,7 @@ abstract class BaseAdLoaderPro<LISTENER : IBaseAdListener, AD>(
         }
     }
 
-    open fun getTag(): String {
-        return tag
-    }
-
-    abstract val posType: List<PosType>
+    abstract fun getPosType(): List<PosType>
 
     /**
      * 将多媒体广告对象转换为业务广告对象
@@ -143,7 +139,7 @@ abstract class BaseAdLoaderPro<LISTENER : IBaseAdListener, AD>(
     override fun loadAd(reqAdParams: ReqNativeAdParams?) {
         val startTime = System.currentTimeMillis()
         if (AdLogUtils.isAdLogOpen()) OverseasAdLoaderLogger.d(
-            getTag(),
+            tag,
             "loadAd: posId:" + posId + ", " + reqAdParams
         )
         // Each call gets a new reqId, and posId is always the loader's own, whatever the caller
@@ -215,7 +211,7 @@ abstract class BaseAdLoaderPro<LISTENER : IBaseAdListener, AD>(
                 // BaseException failures are expected outcomes carried in the result code. Only
                 // other throwables are reported as exceptions.
                 if (ex !is BaseException) {
-                    OverseasAdLoaderLogger.w(getTag(), "loadAd.err:", ex)
+                    OverseasAdLoaderLogger.w(tag, "loadAd.err:", ex)
                     EventReportUtils.reportException(
                         newRequestAdParams, posId, ResponseErr.ExpFrom.FROM_RES, ex
                     )
@@ -241,7 +237,7 @@ abstract class BaseAdLoaderPro<LISTENER : IBaseAdListener, AD>(
 
     @Throws(StrategyException::class)
     private fun verifyRequestStyle(reqAdParams: ReqNativeAdParams, posIdInfoData: PosIdInfoData) {
-        val supportPosType = posType
+        val supportPosType = getPosType()
 
         // A loader with no supported placement types can never match a channel.
         if (supportPosType.isEmpty()) throw StrategyException(
@@ -281,12 +277,12 @@ abstract class BaseAdLoaderPro<LISTENER : IBaseAdListener, AD>(
         val taskRecord = ConcurrentHashMap<String, MutableList<LoaderRecord>>()
 
         val timeout = getTimeout(reqContext)
-        OverseasAdLoaderLogger.d(getTag(), "loadAdOnline.timeout:$timeout")
+        OverseasAdLoaderLogger.d(tag, "loadAdOnline.timeout:$timeout")
 
         val filterChannelPosInfos =
-            filterChannelPosInfos(reqContext.posIdInfoData, posType)
+            filterChannelPosInfos(reqContext.posIdInfoData, getPosType())
         if (AdLogUtils.isAdLogOpen() && filterChannelPosInfos.size != reqContext.posIdInfoData.channelPosInfoDataList.size) OverseasAdLoaderLogger.d(
-            getTag(),
+            tag,
             "loadAdOnline.filterChannel,\nbefore:" + reqContext.posIdInfoData.channelPosInfoDataList + ",\nafter:" + filterChannelPosInfos
         )
         // Sized to the filtered list. Every entry must count down exactly once, including skipped
@@ -327,7 +323,7 @@ abstract class BaseAdLoaderPro<LISTENER : IBaseAdListener, AD>(
                     addAdIntoPool(reqContext.posIdInfoData, adTemp)
                 } catch (ex: Throwable) {
                     try {
-                        OverseasAdLoaderLogger.w(getTag(), "loadAdOnline.err:", ex)
+                        OverseasAdLoaderLogger.w(tag, "loadAdOnline.err:", ex)
                         // Only BaseException failures are kept per channel for the error message.
                         // A later failure on the same channel replaces the earlier one.
                         if (ex !is BaseException) EventReportUtils.reportException(
@@ -355,7 +351,7 @@ abstract class BaseAdLoaderPro<LISTENER : IBaseAdListener, AD>(
             // 2580 ms. A negative value fails at once with WAIT_TIME_OUT instead of waiting.
             val waitTime = timeout - costTime - poolReserveTime
             OverseasAdLoaderLogger.d(
-                getTag(),
+                tag,
                 "loadAdOnline.timeout:" + timeout + ",costTime:" + costTime + ",poolReserveTime:" + poolReserveTime + ",waitTime:" + waitTime
             )
             reqContext.timeStat[TimeStat.CHANNELS] = System.currentTimeMillis() - startTime
@@ -365,7 +361,7 @@ abstract class BaseAdLoaderPro<LISTENER : IBaseAdListener, AD>(
                 // The result of await is only logged. After a timed-out wait the pool is still
                 // polled, so an ad from any channel that finished in time can be returned.
                 if (!latchBack.await(waitTime, TimeUnit.MILLISECONDS)) OverseasAdLoaderLogger.w(
-                    getTag(),
+                    tag,
                     "loadAdOnline.waitTasks.timeout:$waitTime"
                 )
                 // Each task list is copied, so channel tasks still running after the wait cannot
@@ -443,7 +439,7 @@ abstract class BaseAdLoaderPro<LISTENER : IBaseAdListener, AD>(
             "empty channel list:" + strategy.channelPosInfoDataList
         )
         //用户保护拒绝
-        if (AdSourceUtils.isStrategyRejectUserProtection(strategy, AppManager.instance.getActiveTime())) {
+        if (AdSourceUtils.isStrategyRejectUserProtection(strategy, AppManager.instance.activeTime)) {
             throw StrategyException(Strategy.STRATEGY_REJECT_USER_PROTECTION)
         }
         //验证频控
@@ -497,7 +493,7 @@ abstract class BaseAdLoaderPro<LISTENER : IBaseAdListener, AD>(
 
     @Throws(PoolException::class)
     private fun getAdFromPool(reqContext: ReqContext, loadCache: Boolean = true): Pair<IMultipleAd, String> {
-        OverseasAdLoaderLogger.d(getTag(), "getAdFromPool:" + reqContext.posIdInfoData.posId + "," + loadCache)
+        OverseasAdLoaderLogger.d(tag, "getAdFromPool:" + reqContext.posIdInfoData.posId + "," + loadCache)
         TraceUtil.traceStart(Trace.GET_AD_FROM_POOL)
         try {
             return try {
@@ -542,7 +538,7 @@ abstract class BaseAdLoaderPro<LISTENER : IBaseAdListener, AD>(
         CoroutineScope(Dispatchers.IO).launch {
             AdLogUtils.delayAsyncLog {
                 OverseasAdLoaderLogger.d(
-                    getTag(),
+                    tag,
                     "statRes:" + "requestAdParams:" + requestAdParams + "\n" +
                             "posIdInfoData:" + posIdInfoData + "\n" +
                             "timeStat:" + timeStat + "\ntaskRecord:" + taskRecord + "\nresultInfo:" + responseInfo + "\ndur:" + costTime + "\nmultipleAd:" + multipleAd?.first + "," + multipleAd?.second + "\n"
@@ -607,7 +603,7 @@ abstract class BaseAdLoaderPro<LISTENER : IBaseAdListener, AD>(
                 .apply {
                     // Only this pool code carries cache info that is attached to the result.
                     if (t.code == Res.L2.Pool.DISK_CACHE_DATA_ENABLE.value)
-                        setAdCacheEnableInfo(t.adCacheInfos)
+                        adCacheEnableInfo = t.adCacheInfos
                 }
             is InnerException -> ResultInfo(ResponseErr.Res.L1.INNER_ERROR, t.err)
             else -> ResultInfo(
@@ -628,7 +624,7 @@ abstract class BaseAdLoaderPro<LISTENER : IBaseAdListener, AD>(
         posIdInfoData: PosIdInfoData?
     ) {
         var code = responseInfo.code
-        var msg = responseInfo.message
+        var msg = responseInfo.getMessage()
         // For online requests, the first recorded channel error supplies the code, and all
         // recorded channel errors make up the message.
         if (reqAdParams.adRequestType != AdRequestType.REQUEST_ONLY_USE_CACHE && reqContext != null) {
@@ -673,7 +669,7 @@ abstract class BaseAdLoaderPro<LISTENER : IBaseAdListener, AD>(
                     adInfoResponse.posId!!
                 )
             } catch (e: Exception) {
-                AdLogUtils.w(getTag(), e)
+                AdLogUtils.w(tag, e)
             }
         }
         adInfoResponse.setPosIdInfoData(strategy)
@@ -681,13 +677,13 @@ abstract class BaseAdLoaderPro<LISTENER : IBaseAdListener, AD>(
             try {
                 listener?.onError(adInfoResponse)
             } catch (e: Exception) {
-                OverseasAdLoaderLogger.w(getTag(), "notifyError.err:", e)
+                OverseasAdLoaderLogger.w(tag, "notifyError.err:", e)
             }
         }
         // Listener exceptions are caught. The callback is posted to the main thread only when that
         // was requested and the current thread is not main.
         if (reqAdParams.adCallbackThreadOn == AdCallbackThreadType.THREAD_MAIN && !AdUtils.isMainThread()) {
-            MainHandlerManager.instance.post(runnable)
+            MainHandlerManager.getInstance().post(runnable)
         } else {
             runnable.run()
         }
@@ -698,7 +694,7 @@ abstract class BaseAdLoaderPro<LISTENER : IBaseAdListener, AD>(
      */
     override fun preLoadAd(reqAdParams: ReqNativeAdParams?) {
         val startTime = System.currentTimeMillis()
-        if (AdLogUtils.isAdLogOpen()) OverseasAdLoaderLogger.d(getTag(), "preLoadAd:$reqAdParams")
+        if (AdLogUtils.isAdLogOpen()) OverseasAdLoaderLogger.d(tag, "preLoadAd:$reqAdParams")
         // Always sent as REQUEST_PRELOAD. Failures are only logged, and the listener is never
         // called.
         val newRequestAdParams = (reqAdParams?.newBuilderWithReqId() ?: ReqNativeAdParams.Builder())
@@ -715,7 +711,7 @@ abstract class BaseAdLoaderPro<LISTENER : IBaseAdListener, AD>(
                 )
             preLoadAd(context, false)
         } catch (e: Exception) {
-            if (AdLogUtils.isAdLogOpen()) OverseasAdLoaderLogger.d(getTag(), "preLoadAd.err:" + e.message)
+            if (AdLogUtils.isAdLogOpen()) OverseasAdLoaderLogger.d(tag, "preLoadAd.err:" + e.message)
         }
     }
 
@@ -730,7 +726,7 @@ abstract class BaseAdLoaderPro<LISTENER : IBaseAdListener, AD>(
                     if (!verifyParams) verifyRequest(reqContext.requestAdParams)
                     loadAdOnline(reqContext)
                 } catch (ex: Exception) {
-                    OverseasAdLoaderLogger.w(getTag(), "preLoadAd failed:" + ex.message)
+                    OverseasAdLoaderLogger.w(tag, "preLoadAd failed:" + ex.message)
                 } finally {
                     // Cleared even on failure, so one bad preload does not block later ones.
                     preloadingMark[posId]!!.set(false)
@@ -752,7 +748,7 @@ abstract class BaseAdLoaderPro<LISTENER : IBaseAdListener, AD>(
                     ), true
                 )
             } catch (e: Exception) {
-                AdLogUtils.e(getTag(), e)
+                AdLogUtils.e(tag, e)
             }
         }
 
@@ -771,15 +767,15 @@ abstract class BaseAdLoaderPro<LISTENER : IBaseAdListener, AD>(
             "$posId"
         )
         if (TextUtils.isEmpty(requestAdParams.mediaReqId)) OverseasAdLoaderLogger.w(
-            getTag(),
+            tag,
             "verifyRequestStyle.mediaReqId is null:" + requestAdParams.mediaReqId
         )
         if (TextUtils.isEmpty(requestAdParams.mediaTransparencyString)) OverseasAdLoaderLogger.w(
-            getTag(),
+            tag,
             "verifyRequestStyle.mediaTransparency is null:" + requestAdParams.mediaTransparencyString
         )
         if (requestAdParams.timeout < 0) OverseasAdLoaderLogger.w(
-            getTag(),
+            tag,
             "verifyRequestStyle.timeout<0:" + requestAdParams.timeout
         )
     }
@@ -806,12 +802,12 @@ abstract class BaseAdLoaderPro<LISTENER : IBaseAdListener, AD>(
             // load itself is only logged, so each request gets exactly one callback.
             if (loadAdTimeout.compareAndSet(false, true)) {
                 OverseasAdLoaderLogger.d(
-                    adLoader.getTag(), "timeoutChecker.notifyError:"
+                    adLoader.tag, "timeoutChecker.notifyError:"
                 )
                 adLoader.notifyError(reqContext, reqAdParams, responseInfo, posIdInfoData)
             } else {
                 OverseasAdLoaderLogger.d(
-                    adLoader.getTag(),
+                    adLoader.tag,
                     "timeoutChecker.notifyError.called:"
                 )
             }
@@ -827,7 +823,7 @@ abstract class BaseAdLoaderPro<LISTENER : IBaseAdListener, AD>(
             // flag silences.
             if (loadAdTimeout.compareAndSet(false, true)) {
                 OverseasAdLoaderLogger.d(
-                    adLoader.getTag(), "timeoutChecker.notifySuccess:"
+                    adLoader.tag, "timeoutChecker.notifySuccess:"
                 )
                 adLoader.notifySuccess(reqContext.requestAdParams, ad)
             } else {
@@ -837,13 +833,13 @@ abstract class BaseAdLoaderPro<LISTENER : IBaseAdListener, AD>(
                         System.currentTimeMillis() - startTime
                     )
                 OverseasAdLoaderLogger.w(
-                    adLoader.getTag(), "timeoutChecker.notifySuccess.timeout:" + timeout.message
+                    adLoader.tag, "timeoutChecker.notifySuccess.timeout:" + timeout.message
                 )
                 try {
                     adLoader.addAdIntoPool(reqContext.posIdInfoData, multipleAd)
                 } catch (e: Exception) {
                     OverseasAdLoaderLogger.w(
-                        adLoader.getTag(), "addAdIntoPool.err:" + e.message
+                        adLoader.tag, "addAdIntoPool.err:" + e.message
                     )
                 }
                 throw timeout

@@ -1,0 +1,9 @@
+package com.avast.android.sdk.antivirus.partner.obfuscated
+
+import android.content.Context
+import com.ixtavio.ad.overseas.base.utils.RegionUtils
+
+object ContextUtils {
+    @JvmStatic
+    fun getRegion(context: Context?): String? = RegionUtils.getRegion(context)
+}

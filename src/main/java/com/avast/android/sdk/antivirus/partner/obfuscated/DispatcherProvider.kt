@@ -1,0 +1,8 @@
+package com.avast.android.sdk.antivirus.partner.obfuscated
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+object DispatcherProvider {
+    @JvmStatic
+    fun io(): CoroutineDispatcher = CoroutineDispatchers.background()
+}

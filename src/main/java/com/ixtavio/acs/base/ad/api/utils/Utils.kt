@@ -1,0 +1,15 @@
+package com.ixtavio.acs.base.ad.api.utils
+
+import android.graphics.Bitmap
+
+object Utils {
+    /** The part of [bitmap] that fits [height] x [width]: its centre, or its top when [fromTop]. */
+    @JvmStatic
+    fun cropBitmap(bitmap: Bitmap, height: Int, width: Int, fromTop: Boolean): Bitmap {
+        val w = minOf(width, bitmap.width)
+        val h = minOf(height, bitmap.height)
+        val x = (bitmap.width - w) / 2
+        val y = if (fromTop) 0 else (bitmap.height - h) / 2
+        return Bitmap.createBitmap(bitmap, x, y, w, h)
+    }
+}

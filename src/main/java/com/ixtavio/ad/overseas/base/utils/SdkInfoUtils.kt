@@ -1,0 +1,6 @@
+package com.ixtavio.ad.overseas.base.utils
+
+object SdkInfoUtils {
+    @JvmStatic
+    fun getSdkVersion(): String = SdkVersionUtils.getVersionName()
+}

@@ -1,0 +1,5 @@
+package com.ixtavio.overseas.ad.api
+
+interface IBaseAdListener {
+    fun onError(errorResult: IErrorResult)
+}

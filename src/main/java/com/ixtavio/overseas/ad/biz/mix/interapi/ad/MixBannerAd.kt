@@ -1,0 +1,8 @@
+package com.ixtavio.overseas.ad.biz.mix.interapi.ad
+
+import android.content.Context
+import com.ixtavio.overseas.ad.api.template.ITemplateAd
+import com.ixtavio.overseas.ad.biz.mix.interapi.entity.AdData
+
+/** A banner ad of the own ad server, laid out in the SDK's template. */
+class MixBannerAd(val context: Context, adData: AdData) : MixBaseAd(adData), ITemplateAd

@@ -1,0 +1,13 @@
+package com.ixtavio.overseas.ad.strategy.api.cloudconfig
+
+/** The SDK's cloud switches, at their defaults (no cloud config service here). */
+object CloudConfigSwitch {
+    @JvmStatic
+    fun isProEnabled(): Boolean = true
+
+    @JvmStatic
+    fun isShowGpInstall(): Boolean = false
+
+    @JvmStatic
+    fun getPoolReserveTime(default: Int): Int = default
+}
