@@ -40,6 +40,7 @@ public final class AdServerStandIn implements AutoCloseable {
     private final HttpServer server;
     private final Map<String, String> positions = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<String, Integer> posTypes = Collections.synchronizedMap(new HashMap<>());
+    private final Map<String, Integer> posStyles = Collections.synchronizedMap(new HashMap<>());
     private final List<MixRequest> requests = Collections.synchronizedList(new ArrayList<>());
     private final AtomicInteger answered = new AtomicInteger();
     private final AtomicInteger adIds = new AtomicInteger();
@@ -64,15 +65,17 @@ public final class AdServerStandIn implements AutoCloseable {
     }
 
     /**
-     * Adds a position to the strategy: its ads come from this server in the placement type given
-     * (3 interstitial, 5 app open, ...), at most frequencyCount a period of frequencyType (1 hour,
-     * 2 day, 3 month; 0 no cap), with a load timeout of timeoutMillis.
+     * Adds a position to the strategy: its ads come from this server in the placement type and
+     * style given (3 interstitial, 5 app open, ...; style 9 full screen), at most frequencyCount a
+     * period of frequencyType (1 hour, 2 day, 3 month; 0 no cap), with a load timeout of
+     * timeoutMillis.
      */
-    public AdServerStandIn addPosition(String posId, int posType, int frequencyCount, int frequencyType, int timeoutMillis) {
+    public AdServerStandIn addPosition(String posId, int posType, int posStyle, int frequencyCount, int frequencyType, int timeoutMillis) {
         posTypes.put(placementId(posId), posType);
+        posStyles.put(placementId(posId), posStyle);
         positions.put(posId, "{\"posId\":\"" + posId + "\",\"stgId\":\"stg-" + posId + "\",\"timeout\":" + timeoutMillis
                 + ",\"frequencyCount\":" + frequencyCount + ",\"frequencyType\":" + frequencyType
-                + ",\"channelPosInfoDataList\":[{\"posType\":" + posType + ",\"posStyle\":0,\"channel\":" + CHANNEL_ADSERVER
+                + ",\"channelPosInfoDataList\":[{\"posType\":" + posType + ",\"posStyle\":" + posStyle + ",\"channel\":" + CHANNEL_ADSERVER
                 + ",\"posId\":\"" + posId + "\",\"placementId\":\"" + placementId(posId) + "\"}]}");
         return this;
     }
@@ -129,7 +132,8 @@ public final class AdServerStandIn implements AutoCloseable {
                     .mats(Collections.singletonList(new Mat.Builder().url(getUrl() + "/image/" + placementId + ".png").build()))
                     .build();
             Ad ad = new Ad.Builder().id("ad-" + adIds.incrementAndGet()).items(Collections.singletonList(item)).build();
-            posMap.put(placementId, new AdPosData.Builder().posType(posType).ads(Collections.singletonList(ad)).build());
+            posMap.put(placementId, new AdPosData.Builder().posType(posType).ads(Collections.singletonList(ad))
+                    .ext(Collections.singletonMap("posStyle", String.valueOf(posStyles.get(placementId)))).build());
         }
         Data data = new Data.Builder().id("mix-" + adIds.get()).expireSeconds(3600).posMap(posMap).build();
         MixResponse response = new MixResponse.Builder().ret(0).msg("ok").data(data).build();

@@ -6,11 +6,17 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.ixtavio.acs.st.STManager
 import com.ixtavio.adserver.AdServerStandIn
+import android.widget.TextView
+import com.ixtavio.overseas.ad.api.IAppOpenAd
+import com.ixtavio.overseas.ad.api.IAppOpenAdListener
 import com.ixtavio.overseas.ad.api.IErrorResult
 import com.ixtavio.overseas.ad.api.IInterstitialAd
 import com.ixtavio.overseas.ad.api.IInterstitialAdListener
 import com.ixtavio.overseas.ad.api.pro.response.ResponseErr
+import com.ixtavio.overseas.ad.biz.mix.api.MixAppOpenAdActivity
 import com.ixtavio.overseas.ad.biz.mix.api.MixInterstitialAdActivity
+import com.ixtavio.overseas.ad.biz.view.api.MixAppOpenAdView
+import com.ixtavio.overseas.ad.entry.api.AppOpenAdLoader
 import com.ixtavio.overseas.ad.biz.mix.interapi.ad.MixInterstitialAd
 import com.ixtavio.overseas.ad.entry.api.InterstitialAdLoader
 import com.ixtavio.overseas.ad.entry.nv.api.params.ReqNativeAdParams
@@ -29,6 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -82,7 +89,7 @@ class OverseasAdLoadTest {
     @Test
     fun interstitialFromOwnServerShowsItsPictureAndReportsClose() {
         val posId = "interstitial-show"
-        server.addPosition(posId, 3, 0, 0, 5000)
+        server.addPosition(posId, 3, 0, 0, 0, 5000)
         val listener = load(posId)
         waitFor("the ad") { listener.ads.isNotEmpty() || listener.errors.isNotEmpty() }
         assertEquals(listOf<IErrorResult>(), listener.errors)
@@ -109,9 +116,39 @@ class OverseasAdLoadTest {
     }
 
     @Test
+    fun appOpenAdOpensItsScreenWithTheSkipCountdown() {
+        val posId = "app-open"
+        server.addPosition(posId, 5, 9, 0, 0, 5000)
+        val ads = CopyOnWriteArrayList<IAppOpenAd>()
+        val listener = object : IAppOpenAdListener {
+            override fun onAppOpenAdLoaded(appOpenAd: IAppOpenAd) {
+                ads.add(appOpenAd)
+            }
+
+            override fun onError(errorResult: IErrorResult) = throw AssertionError(errorResult.errMsg)
+        }
+        AppOpenAdLoader(app, posId, listener).loadAd(ReqNativeAdParams.Builder().build())
+        waitFor("the app-open ad") { ads.isNotEmpty() }
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ads.single().show(host)
+        val intent = shadowOf(host).nextStartedActivity
+        val controller = Robolectric.buildActivity(MixAppOpenAdActivity::class.java, intent).setup()
+        val view = controller.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as MixAppOpenAdView
+        fun skipText() = (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<TextView>()
+            .map { it.text.toString() }.firstOrNull { it.endsWith("Skip") }
+        assertEquals("5 Skip", skipText())
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals("4 Skip", skipText())
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        assertTrue(controller.get().isFinishing)
+        waitFor("the close event") { events(posId, "mix_fr_close").isNotEmpty() }
+    }
+
+    @Test
     fun positionOverItsFrequencyCapIsRefused() {
         val posId = "interstitial-capped"
-        server.addPosition(posId, 3, 1, 2, 5000)
+        server.addPosition(posId, 3, 0, 1, 2, 5000)
         val first = load(posId)
         waitFor("the first ad") { first.ads.isNotEmpty() || first.errors.isNotEmpty() }
         val ad = first.ads.single() as MixInterstitialAd
@@ -128,7 +165,7 @@ class OverseasAdLoadTest {
     @Test
     fun loadWhoseServerIsLateEndsInOneError() {
         val posId = "interstitial-late"
-        server.addPosition(posId, 3, 0, 0, 5000)
+        server.addPosition(posId, 3, 0, 0, 0, 5000)
         server.setDelayMillis(1500)
         val listener = load(posId, timeout = 300)
         waitFor("the server's late answer") { server.answered == 1 }

@@ -5,6 +5,6 @@ interface IAdListener {
     fun onAdClick()
     fun onAdClose()
     fun onAdDismissed()
-    fun onAdError(code: Int, msg: String?)
+    fun onAdError(code: Int, msg: String)
     fun onAdExpose()
 }

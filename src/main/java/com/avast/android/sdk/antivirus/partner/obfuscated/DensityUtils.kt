@@ -20,6 +20,12 @@ object DensityUtils {
     fun dip2px(context: Context?, dp: Float): Int = dpToPx(context, dp)
 
     @JvmStatic
+    fun screenWidth(context: Context?): Int = getScreenWidth(context)
+
+    @JvmStatic
+    fun screenHeight(context: Context?): Int = getScreenHeight(context)
+
+    @JvmStatic
     fun getScreenWidth(context: Context?): Int = (context?.resources ?: Resources.getSystem()).displayMetrics.widthPixels
 
     @JvmStatic

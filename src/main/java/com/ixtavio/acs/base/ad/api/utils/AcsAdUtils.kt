@@ -6,6 +6,13 @@ import com.ixtavio.overseas.ad.api.IAdEntity
 
 /** Checks of the brand and own-server ads' resources. */
 object AcsAdUtils {
+    /** Whether a tap on the ad can go somewhere: error code 0 when it has a link. */
+    class ClickCheck(val errCode: Int, val msg: String)
+
+    @JvmStatic
+    fun checkClickAble(ad: IAdEntity): ClickCheck =
+        if (ad.targetUrl.isNotEmpty() || ad.dplUrl.isNotEmpty()) ClickCheck(0, "") else ClickCheck(1, "no link")
+
     /**
      * Null when the ad's downloaded picture can be shown: a readable image no smaller than a
      * quarter of the screen each way; else why not.

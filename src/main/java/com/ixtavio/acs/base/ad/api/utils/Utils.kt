@@ -1,8 +1,21 @@
 package com.ixtavio.acs.base.ad.api.utils
 
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.view.View
 
 object Utils {
+    private val videoTypes = listOf(".mp4", ".webm", ".3gp", ".mkv")
+
+    /** A link to a video file, by its extension. */
+    @JvmStatic
+    fun isVideoAd(url: String?): Boolean = url != null && videoTypes.any { url.substringBefore('?').endsWith(it, true) }
+
+    @JvmStatic
+    fun setBackgroundOfVersion(view: View?, drawable: Drawable?) {
+        view?.background = drawable
+    }
+
     /** The part of [bitmap] that fits [height] x [width]: its centre, or its top when [fromTop]. */
     @JvmStatic
     fun cropBitmap(bitmap: Bitmap, height: Int, width: Int, fromTop: Boolean): Bitmap {

@@ -117,7 +117,7 @@ class MixAppOpenAdActivity : AppCompatActivity() {
             if (null == mixAppOpenAdView) {
                 throw NullPointerException("adData is null.")
             }
-            if (mixAppOpenAdView?.isValid() == true) {
+            if (mixAppOpenAdView?.isValid == true) {
                 setContentView(mixAppOpenAdView)
                 // The listener is registered only once valid content is shown; every callback is
                 // forwarded with index 0.
@@ -153,7 +153,7 @@ class MixAppOpenAdActivity : AppCompatActivity() {
                 mixAppOpenAdView?.destroy()
                 MixAppOpenAdEventDispatcher.release()
             },
-            delayMillis = 500
+            delay = 500
         )
         super.onDestroy()
     }

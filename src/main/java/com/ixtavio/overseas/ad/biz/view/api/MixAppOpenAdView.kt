@@ -38,7 +38,7 @@ import com.ixtavio.overseas.ad.biz.mix.interapi.entity.AdData
 import com.ixtavio.overseas.ad.biz.mix.interapi.utils.AdClickHelper
 import com.ixtavio.overseas.ad.biz.strategy.proto.ChannelPlacement
 import com.ixtavio.overseas.ad.cmn.base.AppManager
-import com.ixtavio.overseas.ad.cmn.base.delegate.AdExposeDelegate
+import com.ixtavio.overseas.ad.cmn.base.delegate.FrequencyDelegate
 import com.ixtavio.overseas.ad.cmn.base.manager.HandlerManager
 import com.ixtavio.overseas.ad.cmn.base.widget.ViewMonitor
 
@@ -634,7 +634,7 @@ class MixAppOpenAdView(val mContext: Context) : RelativeLayout(mContext), IViewM
         AdLogUtils.i(logTag, "onExpose...")
         try {
             MixReportUtils.recordAdExpEvent(context.applicationContext, adData)
-            AdExposeDelegate.recordAdExpTime(context, adData?.posId)
+            FrequencyDelegate.recordAdExpTime(context, adData?.posId)
             releaseViewMonitor()
             MixAdEventDispatcher.notifyExpose(1)
         } catch (e: Exception) {

@@ -9,7 +9,7 @@ import com.ixtavio.overseas.ad.biz.mix.interapi.entity.AdData
 class MixAppOpenAd(adData: AdData) : MixBaseAd(adData), IAppOpenAd {
     override fun show(activity: Activity?) {
         val context = activity ?: return
-        MixAppOpenAdEventDispatcher.setCurrentAd(this, context.applicationContext)
+        MixAppOpenAdEventDispatcher.setCurrentAd(this)
         context.startActivity(
             Intent().setClassName(context, APP_OPEN_SCREEN).putExtra("adPos", posId)
         )

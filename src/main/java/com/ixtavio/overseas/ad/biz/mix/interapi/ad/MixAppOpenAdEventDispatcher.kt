@@ -1,21 +1,19 @@
 package com.ixtavio.overseas.ad.biz.mix.interapi.ad
 
-import android.content.Context
 import com.ixtavio.overseas.ad.api.IAdListener
 
 /**
- * Hands the app-open ad being shown to its screen (by position) and the screen's events back to
- * the ad.
+ * Hands the app-open ad being shown to its screen (by position), and the screen's events back to
+ * the ad; the screen's view reports the exposure and taps itself, so those only reach the host's
+ * listener.
  */
 object MixAppOpenAdEventDispatcher {
     @Volatile
     private var currentAd: MixAppOpenAd? = null
-    private var context: Context? = null
     private var innerListener: IAdListener? = null
 
-    fun setCurrentAd(ad: MixAppOpenAd, context: Context) {
+    fun setCurrentAd(ad: MixAppOpenAd) {
         currentAd = ad
-        this.context = context
     }
 
     /** The ad data being shown, by its position. */
@@ -25,8 +23,11 @@ object MixAppOpenAdEventDispatcher {
         innerListener = listener
     }
 
+    /** The screen's listener, which the view's events go to. */
+    fun getInnerListener(): IAdListener? = innerListener
+
     fun notifyAdClick(index: Int) {
-        context?.let { currentAd?.notifyClick(it) }
+        currentAd?.adListener?.onAdClick()
     }
 
     fun notifyAdClose(index: Int) {
@@ -38,7 +39,7 @@ object MixAppOpenAdEventDispatcher {
     }
 
     fun notifyAdExpose(index: Int) {
-        currentAd?.notifyExpose(context)
+        currentAd?.adListener?.onAdExpose()
     }
 
     fun notifyAdError(index: Int, code: Int, msg: String?) {

@@ -1,16 +1,14 @@
 package com.ixtavio.overseas.ad.biz.mix.interapi.ad
 
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
 import com.ixtavio.overseas.ad.api.AdObtainType
 import com.ixtavio.overseas.ad.api.AdRequestType
 import com.ixtavio.overseas.ad.api.IAdListener
 import com.ixtavio.overseas.ad.api.IMultipleAd
 import com.ixtavio.overseas.ad.api.pro.response.ResponseErr
-import com.ixtavio.overseas.ad.api.utils.AdLogUtils
 import com.ixtavio.overseas.ad.api.utils.EventReportUtils
 import com.ixtavio.overseas.ad.biz.mix.interapi.entity.AdData
+import com.ixtavio.overseas.ad.biz.mix.interapi.utils.AdClickHelper
 import com.ixtavio.overseas.ad.biz.strategy.proto.Channel
 import com.ixtavio.overseas.ad.cmn.base.delegate.FrequencyDelegate
 
@@ -21,7 +19,9 @@ import com.ixtavio.overseas.ad.cmn.base.delegate.FrequencyDelegate
 abstract class MixBaseAd(val adData: AdData) : IMultipleAd {
     @Volatile
     private var destroyed = false
-    private var adListener: IAdListener? = null
+    /** The host's listener of this ad's events. */
+    var adListener: IAdListener? = null
+        private set
     private var obtainType = AdObtainType.AD_OBTAIN_TYPE_NET
     private val createTime = System.currentTimeMillis()
 
@@ -91,14 +91,8 @@ abstract class MixBaseAd(val adData: AdData) : IMultipleAd {
 
     /** The user tapped the ad: reported, and its link opened. */
     fun notifyClick(context: Context) {
-        EventReportUtils.reportClick(this)
+        AdClickHelper.handleClick(context, "1", adData, adListener, false)
         adListener?.onAdClick()
-        val link = adData.dplUrl.ifEmpty { adData.targetUrl }
-        try {
-            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        } catch (e: Exception) {
-            AdLogUtils.w("MixBaseAd", "no screen for $link", e)
-        }
     }
 
     /** The ad's screen closed: reported once, then the ad is spent. */
@@ -112,7 +106,7 @@ abstract class MixBaseAd(val adData: AdData) : IMultipleAd {
 
     /** The ad could not be shown. */
     fun notifyError(code: Int, msg: String?) {
-        adListener?.onAdError(code, msg)
+        adListener?.onAdError(code, msg ?: "")
         setAsDestroyed()
     }
 

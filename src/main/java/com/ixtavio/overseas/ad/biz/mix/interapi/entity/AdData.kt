@@ -69,7 +69,7 @@ class AdData : IAdData {
     override var endTime: Long = 0
     override var offlineShow: Boolean = true
     override var showFlag: Long = 0
-    override var countDown: Int = 5
+    override var countDown: Int = 5000
     override var isBrandAd: Boolean = false
     override var costTime: Long = 0
     override var videoUrl: String = ""
