@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import com.ixtavio.overseas.ad.api.AdLoaderManager
+import com.ixtavio.overseas.ad.cmn.base.delegate.ImageLoaderDelegate
 import java.util.Locale
 import com.coloros.phonemanager.library.cleansdk_tms.TmsConfig
 import com.oplus.phonemanager.securitycheck.SecurityCheckComponentModule
@@ -49,7 +50,7 @@ class BaseApplication : Application() {
         // Overseas ad SDK: its init, for this app in the device's region.
         AdLoaderManager.getInstance().init(
             AdLoaderManager.InitParams.Builder(this).setAppId(packageName).setBrand(Build.BRAND)
-                .setRegion(Locale.getDefault().country.ifEmpty { "US" }).build()
+                .setRegion(Locale.getDefault().country.ifEmpty { "US" }).setImageDelegate(ImageLoaderDelegate(this)).build()
         )
     }
 

@@ -173,6 +173,8 @@ class OverseasAdLoadTest {
         ShadowLooper.idleMainLooper()
         assertEquals(listOf<IInterstitialAd>(), listener.ads)
         assertEquals(1, listener.errors.size)
-        assertEquals(ResponseErr.Res.L1.POOL_ERROR.value, listener.errors.single().errCode)
+        // Whichever comes first: the caller's timer, or the wait for the channels.
+        val timeouts = listOf(ResponseErr.Res.L1.POOL_ERROR.value, ResponseErr.Res.L1.INNER_ERROR.value)
+        assertTrue(listener.errors.single().errMsg, listener.errors.single().errCode in timeouts)
     }
 }

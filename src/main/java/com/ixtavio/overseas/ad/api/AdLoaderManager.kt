@@ -5,6 +5,11 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.vb7
 import com.ixtavio.ad.overseas.base.delegate.ReportDelegate
 import com.ixtavio.ad.overseas.base.utils.AppContextProvider
 import com.ixtavio.overseas.ad.cmn.base.delegate.AdInfoProvider
+import com.ixtavio.overseas.ad.cmn.base.delegate.AdPoolDelegate
+import com.ixtavio.overseas.ad.cmn.base.delegate.InitDelegate
+import com.ixtavio.overseas.ad.entry.api.delegate.RankDelegateImpl
+import com.ixtavio.overseas.ad.entry.api.delegate.SdkInitConfigDelegateImpl
+import com.ixtavio.overseas.ad.cmn.base.thread.OverseasAdThreadCrashHandler
 import com.ixtavio.overseas.ad.cmn.base.delegate.FrequencyDelegate
 import com.ixtavio.overseas.ad.entry.api.delegate.EventReportDelegateImpl
 import com.ixtavio.overseas.ad.entry.api.delegate.ReportInfoDelegateImpl
@@ -35,7 +40,12 @@ class AdLoaderManager private constructor() {
         AppManager.instance.init2(params)
         FrequencyDelegate.delegate = AdFrequencyDelegateImpl
         AdInfoProvider.delegate = ReportInfoDelegateImpl
+        AdPoolDelegate.delegate = RankDelegateImpl
+        InitDelegate.delegate = SdkInitConfigDelegateImpl
         ReportDelegate.delegate = EventReportDelegateImpl.checkAndInit(params.context.applicationContext, params.brand!!, params.region!!)
+        if (params.openThreadExceptionHandler && Thread.getDefaultUncaughtExceptionHandler() !== OverseasAdThreadCrashHandler) {
+            OverseasAdThreadCrashHandler.install()
+        }
         AdInitCallbacks.init()
         AdLogUtils.i(TAG, "init appId:${params.appId} brand:${params.brand} region:${params.region}")
         // The strategy is pulled in the background; a load that comes first pulls it itself.

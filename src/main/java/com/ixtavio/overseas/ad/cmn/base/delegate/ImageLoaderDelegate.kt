@@ -4,11 +4,11 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import com.avast.android.sdk.antivirus.partner.obfuscated.b12
-import com.avast.android.sdk.antivirus.partner.obfuscated.j97
-import com.avast.android.sdk.antivirus.partner.obfuscated.ke4
-import com.avast.android.sdk.antivirus.partner.obfuscated.l12
-import com.avast.android.sdk.antivirus.partner.obfuscated.o16
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.engine.cache.LruResourceCache
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory
+import com.bumptech.glide.request.RequestListener
 import com.ixtavio.overseas.ad.api.delegate.IImageDelegate
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils
 import com.bumptech.glide.Glide
@@ -44,8 +44,8 @@ constructor(context: Context) : IImageDelegate {
                 Glide.init(
                     context,
                     GlideBuilder()
-                        .f(l12(context.cacheDir.toString().plus(File.separator + "ov_ad_image"), 20 * 1024L * 1024L))
-                        .h(ke4(10 * 1024L * 1024L))
+                        .setDiskCache(DiskLruCacheFactory(context.cacheDir.toString().plus(File.separator + "ov_ad_image"), 20 * 1024L * 1024L))
+                        .setMemoryCache(LruResourceCache(10 * 1024L * 1024L))
                 )
             } catch (e: Throwable) {
                 AdLogUtils.e("ImageLoaderDelegate", "init Glide ==== > ", e)
@@ -64,11 +64,11 @@ constructor(context: Context) : IImageDelegate {
             }
             // The placeholder and error drawables may be null. The listener below only logs, and
             // both of its callbacks return false.
-            Glide.with(context).load(url).k(b12.a).i0(placeholderDrawable).r(errDrawable)
-                .O0(object : o16<Drawable> {
+            Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(placeholderDrawable).error(errDrawable)
+                .listener(object : RequestListener<Drawable> {
                     // w and h are the intrinsic size, and finalw and finalh are the minimum size.
                     // The intrinsic values are -1 when the drawable has no intrinsic size.
-                    override fun onResourceReady(resource: Drawable, model: Any, target: j97<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         AdLogUtils.delayAsyncLog {
                             val w: Int = resource.intrinsicWidth
                             val finalw: Int = resource.minimumWidth
@@ -88,7 +88,7 @@ constructor(context: Context) : IImageDelegate {
                         return false;
                     }
 
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: j97<Drawable>, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         AdLogUtils.delayAsyncLog {
                             AdLogUtils.e(
                                 "ImageLoaderDelegate", "loadImageIntoView ===> " +
@@ -101,7 +101,7 @@ constructor(context: Context) : IImageDelegate {
                         }
                         return false
                     }
-                }).h().into(imageView)
+                }).centerCrop().into(imageView)
         } catch (t: Throwable) {
             // Anything thrown while building or starting the request ends up here and is only
             // logged as a warning.

@@ -3,6 +3,7 @@ package com.ixtavio.overseas.ad.entry.nv.interapi.helper
 import com.ixtavio.overseas.ad.api.IAppOpenAd
 import com.ixtavio.overseas.ad.api.IInterstitialAd
 import com.ixtavio.overseas.ad.api.IMultipleAd
+import com.ixtavio.overseas.ad.api.IRewardedAd
 import com.ixtavio.overseas.ad.api.pro.response.ResponseErr
 import com.ixtavio.overseas.ad.cmn.base.AdRequestContext
 
@@ -24,6 +25,9 @@ object AdResultHelper {
     @JvmStatic
     fun toInterstitialAd(multipleAd: IMultipleAd) =
         Result(multipleAd as? IInterstitialAd, context(multipleAd, multipleAd is IInterstitialAd))
+
+    @JvmStatic
+    fun toRewardedAd(multipleAd: IMultipleAd) = Result(multipleAd as? IRewardedAd, context(multipleAd, multipleAd is IRewardedAd))
 
     @JvmStatic
     fun resolve(multipleAd: IMultipleAd) = Result(multipleAd as? IAppOpenAd, context(multipleAd, multipleAd is IAppOpenAd))
