@@ -3,6 +3,10 @@ package com.coloros.phonemanager.common
 import android.app.Application
 import android.content.Context
 import androidx.work.Configuration
+import android.os.Build
+import com.ixtavio.overseas.ad.api.AdLoaderManager
+import com.ixtavio.overseas.ad.cmn.base.delegate.ImageLoaderDelegate
+import java.util.Locale
 import com.coloros.phonemanager.library.cleansdk_tms.TmsConfig
 import com.oplus.phonemanager.securitycheck.SecurityCheckComponentModule
 import org.koin.core.context.GlobalContext
@@ -50,6 +54,11 @@ class BaseApplication : Application(), Configuration.Provider {
         AppUsageCheckJobService.schedule(this)
         // The bundled configs, unless newer ones are saved.
         saveAllConfigs(this)
+        // Overseas ad SDK: its init, for this app in the device's region.
+        AdLoaderManager.getInstance().init(
+            AdLoaderManager.InitParams.Builder(this).setAppId(packageName).setBrand(Build.BRAND)
+                .setRegion(Locale.getDefault().country.ifEmpty { "US" }).setImageDelegate(ImageLoaderDelegate(this)).build()
+        )
     }
 
     /** WorkManager starts on demand with this set-up, at the first work the app hands it. */

@@ -2,8 +2,8 @@ package com.ixtavio.overseas.ad.api.utils
 
 import android.content.Context
 import android.util.ArrayMap
-import com.avast.android.sdk.antivirus.partner.obfuscated.c22
-import com.avast.android.sdk.antivirus.partner.obfuscated.it7
+import kotlinx.coroutines.Dispatchers
+import com.avast.android.sdk.antivirus.partner.obfuscated.UuidUtils
 import com.ixtavio.ad.overseas.base.delegate.ReportDelegate
 import com.ixtavio.ad.overseas.base.utils.LogTool
 import com.ixtavio.ad.overseas.base.utils.SdkInfoUtils
@@ -160,7 +160,7 @@ object EventReportUtils {
             // runs to completion on its own. Exceptions thrown inside launch never reach the outer
             // catch, which is why the body has its own try. The outer catch only covers creating
             // the scope and launching it.
-            CoroutineScope(c22.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val posIdInfoData = ChannelAppInfoProvider.getPosIdInfoData(mediaPosId)
                     val map: MutableMap<String, String?> = ArrayMap(16)
@@ -229,7 +229,7 @@ object EventReportUtils {
             if (!ReportDelegate.isEnabled()) {
                 return
             }
-            CoroutineScope(c22.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     // Logs the coroutine context and thread so the dispatcher actually used can be
                     // checked.
@@ -304,11 +304,11 @@ object EventReportUtils {
             if (!ReportDelegate.isEnabled()) {
                 return
             }
-            CoroutineScope(c22.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 // posId is passed before chainId here, which is not the order of this method's own
-                // parameters. Keep the positional arguments lined up with sendShowEvent's
+                // parameters. Keep the positional arguments lined up with recordAdShowEventReport's
                 // signature if either one changes.
-                sendShowEvent(
+                recordAdShowEventReport(
                     posId,
                     chainId,
                     reqId,
@@ -350,7 +350,7 @@ object EventReportUtils {
                     "posType and posStyle = ${OvAdStyleUtil.getPosTypeAndStyleName(baseAd)},chainId=${baseAd.chainId}"
         )
         try {
-            CoroutineScope(c22.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val posIdInfoData = ChannelAppInfoProvider.getPosIdInfoData(baseAd.posId)
                     // The map already holds appId and sdkVersion.
@@ -405,8 +405,8 @@ object EventReportUtils {
             if (!ReportDelegate.isEnabled()) {
                 return
             }
-            CoroutineScope(c22.b()).launch {
-                sendException(posId, costTime, reqAdParams, exceptionFrom, throwable)
+            CoroutineScope(Dispatchers.IO).launch {
+                reportExceptionReport(posId, costTime, reqAdParams, exceptionFrom, throwable)
             }
         } catch (e: Exception) {
             AdLogUtils.e(TAG, e)
@@ -433,7 +433,7 @@ object EventReportUtils {
                 LogTool.debug(TAG, "reportInterceptError: context == null ")
                 return
             }
-            CoroutineScope(c22.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val posIdInfoData = ChannelAppInfoProvider.getPosIdInfoData(posId)
                     val map = getCmnEventMap()
@@ -477,7 +477,7 @@ object EventReportUtils {
                 "reportPlay channel=${OvAdStyleUtil.getChannelName(baseAd.channel)} " +
                         "posType and posStyle = ${OvAdStyleUtil.getPosTypeAndStyleName(baseAd)}"
             )
-            CoroutineScope(c22.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val posIdInfoData = ChannelAppInfoProvider.getPosIdInfoData(baseAd.posId)
                     val map = getCmnEventMap()
@@ -605,7 +605,7 @@ object EventReportUtils {
             if (!ReportDelegate.isEnabled()) {
                 return
             }
-            CoroutineScope(c22.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val map = getCmnEventMap()
                     map["dataType"] = "mix_fr_sdk_init_err"
@@ -628,7 +628,7 @@ object EventReportUtils {
     }
 
     /**
-     * Reports that an ad was filtered out. The event is built in sendFilterEvent on a launched
+     * Reports that an ad was filtered out. The event is built in reportFilterReport on a launched
      * coroutine.
      */
     fun reportFilter(posIdInfoData: PosIdInfoData, adData: IAdData, filterType: String) {
@@ -637,8 +637,8 @@ object EventReportUtils {
             if (!ReportDelegate.isEnabled()) {
                 return
             }
-            CoroutineScope(c22.b()).launch {
-                sendFilterEvent(adData, posIdInfoData, filterType)
+            CoroutineScope(Dispatchers.IO).launch {
+                reportFilterReport(adData, posIdInfoData, filterType)
             }
         } catch (e: Exception) {
             LogTool.exception(TAG, "", e)
@@ -654,8 +654,8 @@ object EventReportUtils {
             if (!ReportDelegate.isEnabled()) {
                 return
             }
-            CoroutineScope(c22.b()).launch {
-                sendReqEvent(reqAdParams, posId)
+            CoroutineScope(Dispatchers.IO).launch {
+                reportReqReport(reqAdParams, posId)
             }
         } catch (e: Exception) {
             AdLogUtils.e(TAG, e)
@@ -682,8 +682,8 @@ object EventReportUtils {
             if (!ReportDelegate.isEnabled()) {
                 return
             }
-            CoroutineScope(c22.b()).launch {
-                sendResEvent(
+            CoroutineScope(Dispatchers.IO).launch {
+                reportResReport(
                     resultInfo,
                     taskRecordMsg,
                     requestAdParams,
@@ -718,8 +718,8 @@ object EventReportUtils {
             if (!ReportDelegate.isEnabled()) {
                 return
             }
-            CoroutineScope(c22.b()).launch {
-                sendShowResultEvent(
+            CoroutineScope(Dispatchers.IO).launch {
+                reportShowEvent(
                     resultInfo,
                     requestAdParams,
                     channel,
@@ -748,7 +748,7 @@ object EventReportUtils {
                 LogTool.debug(TAG, "recordAdExpEvent: OVERSEAS_AD:REPORT_AD_EXPOSE  baseAd == null")
                 return
             }
-            CoroutineScope(c22.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val posIdInfoData = ChannelAppInfoProvider.getPosIdInfoData(baseAd.posId)
                     val map = getCmnEventMap()
@@ -779,7 +779,7 @@ object EventReportUtils {
                         "recordAdExpEvent  OVERSEAS_AD:REPORT_AD_EXPOSE map=$map"
                     )
                     // event key built from the encoded "adId&adSource", with '-' replaced by '$'
-                    val encoded = it7.c("${baseAd.adId}&${ChannelAppInfoProvider.getAdSource(baseAd.channel)}")
+                    val encoded = UuidUtils.fromString("${baseAd.adId}&${ChannelAppInfoProvider.getAdSource(baseAd.channel)}")
                     // The '$' in the replacement is escaped so the string template does not treat
                     // it as the start of an expression.
                     val eventKey = encoded.replace("-", "\$")
@@ -815,7 +815,7 @@ object EventReportUtils {
             return
         }
         try {
-            CoroutineScope(c22.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val posIdInfoData = ChannelAppInfoProvider.getPosIdInfoData(baseAd.posId)
                     val map = getCmnEventMap()
@@ -869,7 +869,7 @@ object EventReportUtils {
             if (!ReportDelegate.isEnabled()) {
                 return
             }
-            CoroutineScope(c22.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     LogTool.debug(
                         TAG,
@@ -948,7 +948,7 @@ object EventReportUtils {
             if (!ReportDelegate.isEnabled()) {
                 return
             }
-            CoroutineScope(c22.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val posIdInfoData = ChannelAppInfoProvider.getPosIdInfoData(errorResult.posId)
                     val map: MutableMap<String, String?> = ArrayMap(16)
