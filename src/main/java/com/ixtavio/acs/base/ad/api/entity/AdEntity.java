@@ -10,7 +10,7 @@ import java.util.List;
  * is final except reqId and chainId. The list fields keep the builder's own references rather than
  * copies, so changing a list after build also changes the entity.
  */
-public final class AdEntity implements IAdEntity {
+public final class AdEntity extends AbsAdEntity implements IAdEntity {
 
     /**
      * WEBVIEW is 0, the int default, so an entity whose h5OpenMethod was never set opens H5 pages
@@ -294,6 +294,71 @@ public final class AdEntity implements IAdEntity {
     @Override
     public String getChainId() {
         return chainId;
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public String getAdDesc() {
+        return desc;
+    }
+
+    @Override
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    @Override
+    public String getBtnText() {
+        return btnText;
+    }
+
+    @Override
+    public String getSkipText() {
+        return skipText;
+    }
+
+    @Override
+    public String getAdText() {
+        return adText;
+    }
+
+    @Override
+    public String getStoreUri() {
+        return storeUri;
+    }
+
+    @Override
+    public String getTransparent() {
+        return transparent;
+    }
+
+    @Override
+    public List<String> getClickUrls() {
+        return clickUrls;
+    }
+
+    @Override
+    public List<String> getExposeBeginUrls() {
+        return exposeBeginUrls;
+    }
+
+    @Override
+    public List<String> getExposeEndUrls() {
+        return exposeEndUrls;
+    }
+
+    @Override
+    public int getOrderType() {
+        return orderType;
+    }
+
+    @Override
+    public boolean isBrandAd() {
+        return true;
     }
 
     /**
