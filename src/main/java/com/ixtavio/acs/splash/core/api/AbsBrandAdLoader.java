@@ -22,7 +22,7 @@ public abstract class AbsBrandAdLoader<AD extends IBrandAd, BUILDER extends AbsB
     public AbsBrandAdLoader(BUILDER builder) {
         // getImpl runs from the super constructor, before subclass fields are initialised, so it
         // should rely only on its arguments.
-        mISplashLoader = getImpl(builder.context, builder.brandAdOptions);
+        mISplashLoader = getImpl(builder.context, (OPTION) builder.brandAdOptions);
     }
 
     /**

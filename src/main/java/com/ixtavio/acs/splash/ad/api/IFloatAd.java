@@ -1,0 +1,5 @@
+package com.ixtavio.acs.splash.ad.api;
+
+/** A floating brand ad. */
+public interface IFloatAd extends IBrandAd {
+}

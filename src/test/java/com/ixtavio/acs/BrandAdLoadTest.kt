@@ -1,0 +1,126 @@
+package com.ixtavio.acs
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import com.ixtavio.acs.base.ad.api.webhook.NewWebAdActivity
+import com.ixtavio.acs.splash.ad.api.IFloatAd
+import com.ixtavio.acs.splash.ad.api.ISplashAd
+import com.ixtavio.acs.splash.ad.api.listener.IFloatAdActionListener
+import com.ixtavio.acs.splash.ad.api.listener.ISplashAdActionListener
+import com.ixtavio.acs.splash.ad.api.params.FloatAdLoaderOptions
+import com.ixtavio.acs.splash.ad.api.params.SplashAdLoaderOptions
+import com.ixtavio.acs.splash.ad.api.params.SplashAdParams
+import com.ixtavio.acs.splash.core.api.FloatAdLoader
+import com.ixtavio.acs.splash.core.api.SplashAdLoader
+import com.ixtavio.acs.splash.core.api.listener.ISplashAdLoaderListener
+import com.ixtavio.adserver.BrandAdHandler
+import com.sun.net.httpserver.HttpServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.Collections
+
+@RunWith(RobolectricTestRunner::class)
+class BrandAdLoadTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val tracks = Collections.synchronizedList(ArrayList<String>())
+    private val events = Collections.synchronizedList(ArrayList<String>())
+
+    @Before
+    fun setUp() {
+        server.createContext("/ad", BrandAdHandler())
+        server.createContext("/track/") { exchange ->
+            tracks.add(exchange.requestURI.path)
+            exchange.sendResponseHeaders(200, -1)
+            exchange.close()
+        }
+        server.start()
+        app.getSharedPreferences("acs_brand_sdk", Context.MODE_PRIVATE).edit()
+            .putString("ad_server_url", "http://127.0.0.1:${server.address.port}/ad").commit()
+        val manager = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().apply { shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    }
+
+    @After
+    fun tearDown() = server.stop(0)
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        assertTrue(condition())
+    }
+
+    private val splashListener = object : ISplashAdActionListener {
+        override fun onAdShow(ad: ISplashAd) { events.add("show") }
+        override fun onAdClick(ad: ISplashAd) { events.add("click") }
+        override fun onAdSkip(ad: ISplashAd) { events.add("skip") }
+        override fun onAdClose(ad: ISplashAd) { events.add("close") }
+    }
+
+    @Test
+    fun aSplashLoadGivesTheServerAdForThePositionAndReportsItsExposure() {
+        val loader = SplashAdLoader.Builder(app).setAdLoaderOptions(SplashAdLoaderOptions.Builder().build()).build()
+        var loaded: ISplashAd? = null
+        loader.loadAd("splash-1", SplashAdParams.Builder().build(), splashListener, object : ISplashAdLoaderListener {
+            override fun onLoadSuccess(ad: ISplashAd) { loaded = ad }
+            override fun onLoadFailed(code: Int, msg: String) { events.add("failed $msg") }
+        })
+        waitFor { loaded != null || events.isNotEmpty() }
+        val ad = loaded!!
+        assertTrue(ad.isValid)
+        assertEquals("Brand ad for splash-1", ad.adEntity.title)
+        assertEquals("splash-1", ad.adEntity.posId)
+        assertTrue(ad.adEntity.picUrl.endsWith("/image/splash-1.png"))
+        ad.handleAdExposeStart(View(app))
+        ad.handleSkipClick(View(app))
+        ad.handleAdExposeEnd(View(app), 2000, 5000)
+        waitFor { tracks.size == 2 }
+        assertEquals(listOf("/track/begin/splash-1", "/track/end/splash-1"), tracks.toList())
+        assertEquals(listOf("show", "skip", "close"), events.toList())
+    }
+
+    @Test
+    fun noServerAnswerGivesNoAd() {
+        server.stop(0)
+        val loader = SplashAdLoader.Builder(app).setAdLoaderOptions(SplashAdLoaderOptions.Builder().build()).build()
+        assertNull(loader.loadAd("splash-1", splashListener))
+    }
+
+    @Test
+    fun aFloatAdClickOpensItsTargetPage() {
+        val loader = FloatAdLoader.Builder(app).setAdLoaderOptions(FloatAdLoaderOptions.Builder().build()).build()
+        val ad: IFloatAd = loader.loadAd("float-1", object : IFloatAdActionListener {
+            override fun onAdShow(ad: IFloatAd) {}
+            override fun onAdClick(ad: IFloatAd) { events.add("click") }
+            override fun onAdSkip(ad: IFloatAd) {}
+            override fun onAdClose(ad: IFloatAd) {}
+        })!!
+        ad.handleAdClick(View(app))
+        val started: Intent = shadowOf(app).nextStartedActivity
+        assertEquals(NewWebAdActivity::class.java.name, started.component?.className)
+        assertEquals(ad.adEntity.targetUrl, started.getStringExtra("loadUrl"))
+        assertNotNull(ad.adEntity.targetUrl)
+        waitFor { tracks.contains("/track/click/float-1") }
+        assertEquals(listOf("click"), events.toList())
+    }
+}
