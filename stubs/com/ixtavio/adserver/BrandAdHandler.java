@@ -1,8 +1,9 @@
 // Stand-in for the brand ad server (an outside service): an HTTP handler for a local server on
 // 127.0.0.1. It decodes the brand SDK's protobuf AdListRequest and answers an AdListResponse with one
-// plain placeholder ad built from it: the ad names the requested position, its picture and landing
-// page are on the same server (/image/POS.png, /landing/POS), and its tracking URLs are
-// /track/begin|click|end/POS on it. The ad server of issue 16 can mount it at its own path.
+// plain placeholder ad built from it: the ad names the requested position, its picture is a
+// solid-colour PNG this handler serves under its own path (PATH/image/POS.png, the colour of
+// AdServerStandIn), its landing page is /landing/POS and its tracking URLs /track/begin|click|end/POS
+// on the same server. The ad server of issue 16 can mount it at its own path.
 package com.ixtavio.adserver;
 
 import com.ixtavio.acs.proto.AdInfo;
@@ -22,6 +23,12 @@ public final class BrandAdHandler implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.contains("/image/")) {
+            String name = path.substring(path.lastIndexOf('/') + 1).replace(".png", "");
+            send(exchange, "image/png", AdServerStandIn.solidPng(360, 640, AdServerStandIn.colorOf(name)));
+            return;
+        }
         AdListRequest request = AdListRequest.ADAPTER.decode(exchange.getRequestBody().readAllBytes());
         String base = "http://127.0.0.1:" + exchange.getLocalAddress().getPort();
         String pos = request.posId == null ? "" : request.posId;
@@ -30,14 +37,18 @@ public final class BrandAdHandler implements HttpHandler {
                 .adPos(Collections.singletonList(new AdPos.Builder().posId(pos).build()))
                 .title("Brand ad for " + pos)
                 .targetUrl(base + "/landing/" + pos)
-                .picUrls(Collections.singletonList(base + "/image/" + pos + ".png"))
+                .picUrls(Collections.singletonList(base + exchange.getHttpContext().getPath() + "/image/" + pos + ".png"))
                 .exposeBeginUrls(Collections.singletonList(base + "/track/begin/" + pos + "?req=" + request.requestId))
                 .clickUrls(Collections.singletonList(base + "/track/click/" + pos))
                 .exposeEndUrls(Collections.singletonList(base + "/track/end/" + pos))
                 .showTime(5)
                 .build();
-        byte[] body = AdListResponse.ADAPTER.encode(new AdListResponse.Builder().code(0).adList(Collections.singletonList(ad)).build());
-        exchange.getResponseHeaders().set("Content-Type", "application/x-protobuf");
+        send(exchange, "application/x-protobuf",
+                AdListResponse.ADAPTER.encode(new AdListResponse.Builder().code(0).adList(Collections.singletonList(ad)).build()));
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

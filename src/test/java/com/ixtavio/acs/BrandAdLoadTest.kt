@@ -4,7 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
+import com.ixtavio.acs.splash.ui.apiimpl.FloaterAdViewImpl
 import com.ixtavio.acs.base.ad.api.webhook.NewWebAdActivity
 import com.ixtavio.acs.splash.ad.api.IFloatAd
 import com.ixtavio.acs.splash.ad.api.ISplashAd
@@ -107,7 +110,7 @@ class BrandAdLoadTest {
     }
 
     @Test
-    fun aFloatAdClickOpensItsTargetPage() {
+    fun aFloatAdShownByItsViewOpensItsTargetPageOnClick() {
         val loader = FloatAdLoader.Builder(app).setAdLoaderOptions(FloatAdLoaderOptions.Builder().build()).build()
         val ad: IFloatAd = loader.loadAd("float-1", object : IFloatAdActionListener {
             override fun onAdShow(ad: IFloatAd) {}
@@ -115,12 +118,17 @@ class BrandAdLoadTest {
             override fun onAdSkip(ad: IFloatAd) {}
             override fun onAdClose(ad: IFloatAd) {}
         })!!
-        ad.handleAdClick(View(app))
+        val view = FloaterAdViewImpl(app, ad)
+        assertTrue(view.isValid())
+        val image = view.getChildAt(0) as ImageView
+        assertEquals(360, (image.drawable as BitmapDrawable).bitmap.width)
+        image.performClick()
         val started: Intent = shadowOf(app).nextStartedActivity
         assertEquals(NewWebAdActivity::class.java.name, started.component?.className)
         assertEquals(ad.adEntity.targetUrl, started.getStringExtra("loadUrl"))
         assertNotNull(ad.adEntity.targetUrl)
-        waitFor { tracks.contains("/track/click/float-1") }
+        waitFor { tracks.size == 2 }
+        assertEquals(listOf("/track/begin/float-1", "/track/click/float-1"), tracks.map { it.substringBefore("?") })
         assertEquals(listOf("click"), events.toList())
     }
 }

@@ -20,12 +20,14 @@ import com.ixtavio.acs.proto.AdListResponse
 import com.ixtavio.acs.splash.ad.api.params.BrandAdLoaderOptions
 import com.ixtavio.ad.overseas.base.utils.a_2
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils
+import java.io.File
 import java.net.HttpURLConnection
 
 /**
  * Loads a brand ad for a position from the ad server that the SDK's setting names: an
  * AdListRequest goes out through the SDK's network hook, the AdListResponse's first ad for the
- * position becomes an [AdEntity], and [createAd] makes the ad of it.
+ * position becomes an [AdEntity] with its picture stored in the cache, and [createAd] makes the ad
+ * of it.
  */
 abstract class BrandLoaderImpl<AD, Param : BrandAdReqParams, A, L : IBrandAdLoaderListener<AD>>(
     protected val context: Context,
@@ -91,13 +93,29 @@ abstract class BrandLoaderImpl<AD, Param : BrandAdReqParams, A, L : IBrandAdLoad
             val answer = AdListResponse.ADAPTER.decode(data)
             if ((answer.code ?: AdListResponse.DEFAULT_CODE) != 0) return null
             val info = answer.adList.firstOrNull { info -> info.adPos.any { it.posId == posId } } ?: return null
-            return toEntity(posId, reqId, reqParams?.chainId, info)
+            return toEntity(posId, reqId, reqParams?.chainId, info, download(info.picUrls.firstOrNull(), info.adId))
         } finally {
             response.close()
         }
     }
 
-    private fun toEntity(posId: String, reqId: String, chainId: String?, info: AdInfo): AdEntity = AdEntity.Builder()
+    /** The ad's picture, stored in the app's cache for the views; null when it cannot be had. */
+    private fun download(url: String?, adId: Long?): String? {
+        if (url.isNullOrEmpty()) return null
+        val response = NetWorkUtils.execute(context, NetRequest.Builder().setUrl(url).build()) ?: return null
+        try {
+            val stream = response.inputStream
+            if (response.code != HttpURLConnection.HTTP_OK || stream == null) return null
+            val file = File(context.cacheDir, "acs_brand_ad/${adId ?: 0}")
+            file.parentFile?.mkdirs()
+            file.writeBytes(StreamUtils.readStream(stream))
+            return file.absolutePath
+        } finally {
+            response.close()
+        }
+    }
+
+    private fun toEntity(posId: String, reqId: String, chainId: String?, info: AdInfo, picture: String?): AdEntity = AdEntity.Builder()
         .setPosId(posId)
         .setReqId(reqId)
         .setChainId(chainId ?: "")
@@ -111,6 +129,7 @@ abstract class BrandLoaderImpl<AD, Param : BrandAdReqParams, A, L : IBrandAdLoad
         .setTargetUrl(info.targetUrl)
         .setDeeplinkUrl(info.deeplink)
         .setPicUrl(info.picUrls.firstOrNull())
+        .setStoreUri(picture)
         .setExposeBeginUrls(info.exposeBeginUrls)
         .setExposeEndUrls(info.exposeEndUrls)
         .setClickUrls(info.clickUrls)

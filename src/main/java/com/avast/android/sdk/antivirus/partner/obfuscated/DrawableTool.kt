@@ -25,3 +25,8 @@ object ViewTool {
         view.background = drawable
     }
 }
+
+object StringUtils {
+    @JvmStatic
+    fun isEmpty(value: String?): Boolean = value.isNullOrEmpty()
+}
