@@ -8,7 +8,7 @@ target=$1
 root=$(cd "$target/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 # R packages of the app's own modules that the built code imports, beside the app's own.
-own_packages="com.oplus.phonemanager.securitycheck:com.oplus.phonemanager:com.oplus.phonemanager.virusdetect:com.oplus.phonemanager.common:com.support.dialog:com.coloros.phonemanager.clear"
+own_packages="com.oplus.phonemanager.securitycheck:com.oplus.phonemanager:com.oplus.phonemanager.virusdetect:com.oplus.phonemanager.common:com.support.dialog:com.coloros.phonemanager.clear:com.ixtavio.overseas.ad.biz.mix"
 
 mkdir -p "$target/aar" "$target/classes" "$target/generated-sources/r"
 res_args=()

@@ -7,7 +7,11 @@ import android.net.NetworkCapabilities
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import com.ixtavio.acs.splash.ui.apiimpl.FloaterAdViewImpl
+import com.ixtavio.acs.splash.ui.apiimpl.SplashAdViewImpl
+import com.ixtavio.overseas.ad.biz.mix.R
+import java.util.concurrent.TimeUnit
 import com.ixtavio.acs.base.ad.api.webhook.NewWebAdActivity
 import com.ixtavio.acs.splash.ad.api.IFloatAd
 import com.ixtavio.acs.splash.ad.api.ISplashAd
@@ -81,7 +85,7 @@ class BrandAdLoadTest {
     }
 
     @Test
-    fun aSplashLoadGivesTheServerAdForThePositionAndReportsItsExposure() {
+    fun aSplashLoadGivesTheServerAdThatItsViewShowsWithTheSkipCountdown() {
         val loader = SplashAdLoader.Builder(app).setAdLoaderOptions(SplashAdLoaderOptions.Builder().build()).build()
         var loaded: ISplashAd? = null
         loader.loadAd("splash-1", SplashAdParams.Builder().build(), splashListener, object : ISplashAdLoaderListener {
@@ -94,9 +98,17 @@ class BrandAdLoadTest {
         assertEquals("Brand ad for splash-1", ad.adEntity.title)
         assertEquals("splash-1", ad.adEntity.posId)
         assertTrue(ad.adEntity.picUrl.endsWith("/image/splash-1.png"))
-        ad.handleAdExposeStart(View(app))
-        ad.handleSkipClick(View(app))
-        ad.handleAdExposeEnd(View(app), 2000, 5000)
+        val view = SplashAdViewImpl(app, ad)
+        assertTrue(view.isValid())
+        val image = view.findViewById<ImageView>(R.id.splash_ad_bg_image)
+        // The 360 px wide picture, cropped to the screen.
+        assertEquals(app.resources.displayMetrics.widthPixels, (image.drawable as BitmapDrawable).bitmap.width)
+        val skip = (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<TextView>().first()
+        ShadowLooper.idleMainLooper()
+        assertEquals("5 Skip", skip.text.toString())
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals("4 Skip", skip.text.toString())
+        skip.performClick()
         waitFor { tracks.size == 2 }
         assertEquals(listOf("/track/begin/splash-1", "/track/end/splash-1"), tracks.toList())
         assertEquals(listOf("show", "skip", "close"), events.toList())

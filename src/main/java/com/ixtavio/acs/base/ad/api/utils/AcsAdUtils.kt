@@ -3,10 +3,18 @@ package com.ixtavio.acs.base.ad.api.utils
 import android.content.Context
 import android.graphics.BitmapFactory
 import com.ixtavio.acs.base.ad.api.entity.AdEntity
+import com.ixtavio.acs.splash.ad.api.ISplashAd
 import com.ixtavio.overseas.ad.api.IAdEntity
 
 /** Checks of the brand and own-server ads' resources. */
 object AcsAdUtils {
+    /** Whether a tap on the ad can go somewhere: error code 0 when it has a link. */
+    class ClickCheck(val errCode: Int, val msg: String)
+
+    @JvmStatic
+    fun checkClickAble(ad: IAdEntity): ClickCheck =
+        if (ad.targetUrl.isNotEmpty() || ad.dplUrl.isNotEmpty()) ClickCheck(0, "") else ClickCheck(1, "no link")
+
     /**
      * Null when the ad's downloaded picture can be shown: a readable image no smaller than a
      * quarter of the screen each way; else why not.
@@ -22,6 +30,10 @@ object AcsAdUtils {
         }
         return null
     }
+
+    /** Whether a tap on the splash ad can go somewhere. */
+    @JvmStatic
+    fun checkClickable(splashAd: ISplashAd?): Boolean = splashAd?.adEntity?.let { checkClickAble(it).errCode == 0 } == true
 
     /** The creative form of a brand ad: the number its creative code gives, else 0. */
     @JvmStatic
