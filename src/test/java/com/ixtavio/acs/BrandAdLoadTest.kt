@@ -20,7 +20,10 @@ import com.ixtavio.acs.splash.ad.api.listener.ISplashAdActionListener
 import com.ixtavio.acs.splash.ad.api.params.FloatAdLoaderOptions
 import com.ixtavio.acs.splash.ad.api.params.SplashAdLoaderOptions
 import com.ixtavio.acs.splash.ad.api.params.SplashAdParams
+import com.ixtavio.acs.base.core.api.listener.IAdEntityLoaderListener
+import com.ixtavio.acs.splash.core.api.AcsLoader
 import com.ixtavio.acs.splash.core.api.FloatAdLoader
+import com.ixtavio.overseas.ad.api.IAdEntity
 import com.ixtavio.acs.splash.core.api.SplashAdLoader
 import com.ixtavio.acs.splash.core.api.listener.ISplashAdLoaderListener
 import com.ixtavio.adserver.BrandAdHandler
@@ -112,6 +115,18 @@ class BrandAdLoadTest {
         waitFor { tracks.size == 2 }
         assertEquals(listOf("/track/begin/splash-1", "/track/end/splash-1"), tracks.toList())
         assertEquals(listOf("show", "skip", "close"), events.toList())
+    }
+
+    @Test
+    fun theAcsLoaderGivesThePositionsAdEntity() {
+        var loaded: IAdEntity? = null
+        AcsLoader.getInstance(app).loadAd("feed-1", object : IAdEntityLoaderListener {
+            override fun onLoadSuccess(ad: IAdEntity) { loaded = ad }
+            override fun onLoadFailed(code: Int, msg: String) { events.add("failed $msg") }
+        })
+        waitFor { loaded != null || events.isNotEmpty() }
+        assertEquals("Brand ad for feed-1", loaded!!.title)
+        assertEquals("brandsdk", loaded!!.adSource)
     }
 
     @Test
