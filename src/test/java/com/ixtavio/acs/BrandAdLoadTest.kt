@@ -20,7 +20,11 @@ import com.ixtavio.acs.splash.ad.api.listener.ISplashAdActionListener
 import com.ixtavio.acs.splash.ad.api.params.FloatAdLoaderOptions
 import com.ixtavio.acs.splash.ad.api.params.SplashAdLoaderOptions
 import com.ixtavio.acs.splash.ad.api.params.SplashAdParams
+import com.ixtavio.acs.base.ad.api.InitParamsTools
+import com.ixtavio.acs.base.ad.api.params.SDKVersionParams
 import com.ixtavio.acs.base.core.api.listener.IAdEntityLoaderListener
+import com.ixtavio.ad.overseas.base.delegate.EventReportDelegate
+import com.ixtavio.ad.overseas.base.delegate.ReportDelegate
 import com.ixtavio.acs.splash.core.api.AcsLoader
 import com.ixtavio.acs.splash.core.api.FloatAdLoader
 import com.ixtavio.overseas.ad.api.IAdEntity
@@ -127,6 +131,28 @@ class BrandAdLoadTest {
         waitFor { loaded != null || events.isNotEmpty() }
         assertEquals("Brand ad for feed-1", loaded!!.title)
         assertEquals("brandsdk", loaded!!.adSource)
+    }
+
+    @Test
+    fun anInitialisedSdkReportsEachAnswer() {
+        val reported = Collections.synchronizedList(ArrayList<Map<String, String>>())
+        ReportDelegate.delegate = object : EventReportDelegate {
+            override fun onEvent(context: Context?, dataMap: MutableMap<String, String>?) { reported.add(dataMap!!) }
+            override fun onEvent(context: Context?, dataMap: MutableMap<String, String>?, biz: String?, bizTrace: String?) {}
+        }
+        InitParamsTools.init(InitParamsTools.InitParams("cat", "ch", "sys", "enter"), SDKVersionParams.Builder().setVersionCode(3).build())
+        try {
+            val loader = SplashAdLoader.Builder(app).setAdLoaderOptions(SplashAdLoaderOptions.Builder().build()).build()
+            assertNotNull(loader.loadAd("splash-2", splashListener))
+            assertNull(loader.loadAd("", splashListener))
+            assertEquals(1, reported.size)
+            val event = reported[0]
+            assertEquals(listOf("bd-res", "splash-2", "0", "cat", "3"),
+                listOf(event["dataType"], event["adposId"], event["ret"], event["categoryId"], event["sdkVersion"]))
+        } finally {
+            InitParamsTools.init(null, null)
+            ReportDelegate.delegate = null
+        }
     }
 
     @Test

@@ -11,9 +11,12 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.StreamUtils
 import com.ixtavio.acs.base.ad.api.InitParamsTools
 import com.ixtavio.acs.base.ad.api.delegate.NetWorkUtils
 import com.ixtavio.acs.base.ad.api.entity.AdEntity
+import com.ixtavio.acs.base.ad.api.params.BrandAdLoadType
 import com.ixtavio.acs.base.ad.api.params.BrandAdReqParams
 import com.ixtavio.acs.base.ad.api.utils.SharePrefsUtils
 import com.ixtavio.acs.base.core.api.listener.IBrandAdLoaderListener
+import com.ixtavio.acs.base.core.entity.RetEntity
+import com.ixtavio.acs.base.core.utils.EventReportUtils
 import com.ixtavio.acs.proto.AdInfo
 import com.ixtavio.acs.proto.AdListRequest
 import com.ixtavio.acs.proto.AdListResponse
@@ -27,7 +30,7 @@ import java.net.HttpURLConnection
  * Loads a brand ad for a position from the ad server that the SDK's setting names: an
  * AdListRequest goes out through the SDK's network hook, the AdListResponse's first ad for the
  * position becomes an [AdEntity] with its picture stored in the cache, and [createAd] makes the ad
- * of it.
+ * of it. Once the SDK is initialised, each answer is reported (bd-res).
  */
 abstract class BrandLoaderImpl<AD, Param : BrandAdReqParams, A, L : IBrandAdLoaderListener<AD>>(
     protected val context: Context,
@@ -68,7 +71,7 @@ abstract class BrandLoaderImpl<AD, Param : BrandAdReqParams, A, L : IBrandAdLoad
             AdLogUtils.e(TAG, "no position ($posId) or no ad server set ($url)")
             return null
         }
-        val init = InitParamsTools.initParams
+        val init = InitParamsTools.getInitParams()
         val reqId = reqParams?.reqId ?: a_2.b()
         val request = AdListRequest.Builder()
             .posId(posId)
@@ -92,8 +95,13 @@ abstract class BrandLoaderImpl<AD, Param : BrandAdReqParams, A, L : IBrandAdLoad
             if ("gzip".equals(response.headers["Content-Encoding"], true)) data = GzipUtils.decompress(data)
             val answer = AdListResponse.ADAPTER.decode(data)
             if ((answer.code ?: AdListResponse.DEFAULT_CODE) != 0) return null
-            val info = answer.adList.firstOrNull { info -> info.adPos.any { it.posId == posId } } ?: return null
-            return toEntity(posId, reqId, reqParams?.chainId, info, download(info.picUrls.firstOrNull(), info.adId))
+            val info = answer.adList.firstOrNull { info -> info.adPos.any { it.posId == posId } }
+            val entity = info?.let { toEntity(posId, reqId, reqParams?.chainId, it, download(it.picUrls.firstOrNull(), it.adId)) }
+            if (InitParamsTools.getInitParams() != null) {
+                val ret = RetEntity().apply { setRet(if (entity == null) "1" else "0") }
+                EventReportUtils.reportBdRes(context, posId, reqId, entity, ret, BrandAdLoadType.LOAD_ON_LINE.name)
+            }
+            return entity
         } finally {
             response.close()
         }
