@@ -78,6 +78,8 @@ public class Start {
         if (kind.equals("activity")) {
             Intent intent = name.contains(".") && !name.contains(".intent.") && !name.contains(".action.")
                     ? new Intent().setClassName(app, name) : new Intent(name).setPackage(app.getPackageName());
+            String extra = System.getProperty("extra", ""); // NAME=VALUE: a string extra
+            if (extra.contains("=")) intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
             ComponentName component = intent.resolveActivity(app.getPackageManager());
             Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent.setComponent(component)).setup().get();
@@ -208,6 +210,9 @@ public class Start {
         if (view.getVisibility() != View.VISIBLE) return out;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.webkit.WebView) {
+            out.add("web page " + Shadows.shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
