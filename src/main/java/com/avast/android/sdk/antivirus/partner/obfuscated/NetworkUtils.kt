@@ -4,7 +4,10 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 
-/** The device's network: whether one is up, and its type. */
+/**
+ * The device's network: whether it is connected, and its kind (0 none, 1 Wi-Fi, 2 mobile, 3 other;
+ * by name for the monitor pings).
+ */
 object NetworkUtils {
     private fun capabilities(context: Context?): NetworkCapabilities? {
         val manager = context?.getSystemService(ConnectivityManager::class.java) ?: return null
@@ -12,17 +15,27 @@ object NetworkUtils {
     }
 
     @JvmStatic
-    fun isNetworkAvailable(context: Context?): Boolean =
+    fun isConnected(context: Context?): Boolean =
         capabilities(context)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
 
     @JvmStatic
-    fun getNetworkType(context: Context?): String {
-        val capabilities = capabilities(context) ?: return "UNKNOWN"
+    fun getNetWorkTypeInt(context: Context?): Int {
+        val capabilities = capabilities(context) ?: return 0
         return when {
-            capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> "WIFI"
-            capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> "MOBILE"
-            capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) -> "ETHERNET"
-            else -> "UNKNOWN"
+            capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> 1
+            capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> 2
+            else -> 3
         }
+    }
+
+    @JvmStatic
+    fun isNetworkAvailable(context: Context?): Boolean = isConnected(context)
+
+    @JvmStatic
+    fun getNetworkType(context: Context?): String = when (getNetWorkTypeInt(context)) {
+        0 -> "UNKNOWN"
+        1 -> "WIFI"
+        2 -> "MOBILE"
+        else -> "OTHER"
     }
 }
