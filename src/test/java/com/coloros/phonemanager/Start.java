@@ -273,6 +273,9 @@ public class Start {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());
         }
+        if (view instanceof android.webkit.WebView) {
+            out.add("web page " + Shadows.shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
         }

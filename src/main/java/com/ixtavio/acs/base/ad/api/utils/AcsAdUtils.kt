@@ -2,6 +2,8 @@ package com.ixtavio.acs.base.ad.api.utils
 
 import android.content.Context
 import android.graphics.BitmapFactory
+import com.ixtavio.acs.base.ad.api.entity.AdEntity
+import com.ixtavio.acs.splash.ad.api.ISplashAd
 import com.ixtavio.overseas.ad.api.IAdEntity
 
 /** Checks of the brand and own-server ads' resources. */
@@ -28,4 +30,12 @@ object AcsAdUtils {
         }
         return null
     }
+
+    /** Whether a tap on the splash ad can go somewhere. */
+    @JvmStatic
+    fun checkClickable(splashAd: ISplashAd?): Boolean = splashAd?.adEntity?.let { checkClickAble(it).errCode == 0 } == true
+
+    /** The creative form of a brand ad: the number its creative code gives, else 0. */
+    @JvmStatic
+    fun getCreative(adEntity: AdEntity): Int = adEntity.creativeCode?.toIntOrNull() ?: 0
 }
