@@ -1,17 +1,22 @@
 package com.oplus.phonemanager.aosp
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.BatteryManager
 import android.text.format.Formatter
+import android.widget.ListView
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import com.coloros.phonemanager.R
+import com.coloros.phonemanager.clear.ClearAdviceActivityTest
+import com.coloros.phonemanager.safesdk.aidl.QHProfessionalCategory
 import com.oplus.phonemanager.aosp.newrequest.entry.AppSpecialCleanActivity
 import com.oplus.phonemanager.aosp.newrequest.entry.PermissionManagerActivity
 import com.oplus.phonemanager.aosp.newrequest.entry.entryinfo.BatteryEntryInfo
+import com.oplus.phonemanager.clear.category.data.AppScanViewModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -57,7 +62,7 @@ class EntryScreensTest {
     }
 
     @Test
-    fun specialCleanListsTheInstalledChatAppsWithTheirJunkSizesAndOpensTheirCleaner() {
+    fun specialCleanListsTheInstalledChatAppsWithTheirJunkSizes() {
         SpecialCleanHost.seed()
         val fragment = fragmentOf(Robolectric.buildActivity(AppSpecialCleanActivity::class.java).setup().get())
         val expected = mapOf("app_whatsapp" to "com.whatsapp", "app_messenger" to "com.facebook.orca")
@@ -70,11 +75,31 @@ class EntryScreensTest {
         }
         assertEquals("orca", fragment.findPreference<Preference>("app_messenger")!!.title)
         assertNull(fragment.findPreference<Preference>("app_wechat"))
+    }
 
-        val shadow = shadowOf(fragment.requireActivity())
-        val started = startedBy({ shadow.nextStartedActivity }) { fragment.findPreference<Preference>("app_messenger")!!.performClick() }
-        assertEquals("com.coloros.phonemanager.clear.specialclear.messenger.MessengerCleanerActivity", started.component!!.className)
-        assertEquals(2, started.getIntExtra("special_entrance_type", 0))
+    @Test
+    fun eachSpecialCleanRowOpensACleanerListingItsAppsFiles() {
+        System.setProperty("robolectric.bindRealServices", "true")
+        try {
+            val cached = AppScanViewModule.APPS.values.withIndex().associate { (i, pkg) -> pkg to 1_000L * (i + 1) }
+            SpecialCleanHost.seed(cached)
+            val fragment = fragmentOf(Robolectric.buildActivity(AppSpecialCleanActivity::class.java).setup().get())
+            ClearAdviceActivityTest.await { AppScanViewModule.APPS.keys.all { fragment.findPreference<Preference>(it) != null } }
+            val shadow = shadowOf(fragment.requireActivity())
+            for ((key, pkg) in AppScanViewModule.APPS) {
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+                fragment.findPreference<Preference>(key)!!.performClick()
+                val started = shadow.nextStartedActivity
+                assertEquals(2, started.getIntExtra("special_entrance_type", 0))
+                val cleaner = Robolectric.buildActivity(
+                    Class.forName(started.component!!.className).asSubclass(Activity::class.java), started).setup().get()
+                val list = cleaner.findViewById<ListView>(R.id.item_listview)
+                ClearAdviceActivityTest.await { list.count == 1 }
+                assertEquals(key, cached[pkg], (list.adapter.getItem(0) as QHProfessionalCategory).mSize)
+            }
+        } finally {
+            System.clearProperty("robolectric.bindRealServices")
+        }
     }
 
     @Test

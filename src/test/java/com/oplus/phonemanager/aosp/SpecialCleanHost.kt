@@ -10,8 +10,9 @@ object SpecialCleanHost {
     val CACHED = mapOf("com.whatsapp" to 3_000L, "com.facebook.orca" to 5_000L)
 
     @JvmStatic
-    fun seed() {
-        CACHED.entries.forEachIndexed { i, (pkg, size) ->
+    @JvmOverloads
+    fun seed(cached: Map<String, Long> = CACHED) {
+        cached.entries.forEachIndexed { i, (pkg, size) ->
             UsageSeed.installApp(pkg, 10_100 + i)
             val file = File(Environment.getExternalStorageDirectory(), "Android/data/$pkg/cache/media/$i.bin")
             file.parentFile!!.mkdirs()
