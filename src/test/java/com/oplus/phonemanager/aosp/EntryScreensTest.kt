@@ -56,7 +56,8 @@ class EntryScreensTest {
         repeat(10) {
             click()
             started()?.let { return it }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(100))
+            // Past the guard's interval, which each dropped click starts again.
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         }
         throw AssertionError("nothing started")
     }
@@ -87,9 +88,7 @@ class EntryScreensTest {
             ClearAdviceActivityTest.await { AppScanViewModule.APPS.keys.all { fragment.findPreference<Preference>(it) != null } }
             val shadow = shadowOf(fragment.requireActivity())
             for ((key, pkg) in AppScanViewModule.APPS) {
-                ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-                fragment.findPreference<Preference>(key)!!.performClick()
-                val started = shadow.nextStartedActivity
+                val started = startedBy({ shadow.nextStartedActivity }) { fragment.findPreference<Preference>(key)!!.performClick() }
                 assertEquals(2, started.getIntExtra("special_entrance_type", 0))
                 val cleaner = Robolectric.buildActivity(
                     Class.forName(started.component!!.className).asSubclass(Activity::class.java), started).setup().get()
