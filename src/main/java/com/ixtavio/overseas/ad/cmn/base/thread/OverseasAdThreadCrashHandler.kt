@@ -64,7 +64,7 @@ object OverseasAdThreadCrashHandler : Thread.UncaughtExceptionHandler {
     ) {
         // Only the interceptor match is timed, and that duration is reported as costTime.
         val checkStartTime = System.currentTimeMillis()
-        val isDevSdk = !AppManager.getInstance().isDebugEnabled
+        val isDevSdk = AppManager.getInstance().isDebugEnabled
         val checkIsAdException = isAdException(thread, throwable)
         val checkEndTime = System.currentTimeMillis()
         val checkCost = checkEndTime - checkStartTime
