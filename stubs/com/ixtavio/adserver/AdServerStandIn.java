@@ -80,6 +80,12 @@ public final class AdServerStandIn implements AutoCloseable {
         return this;
     }
 
+    /** Marks a position added before for fetching its ads ahead, at the SDK's init. */
+    public AdServerStandIn preload(String posId) {
+        positions.computeIfPresent(posId, (id, json) -> "{\"needPreload\":true," + json.substring(1));
+        return this;
+    }
+
     /** Ad requests are answered only after this delay, as from a slow server. */
     public void setDelayMillis(long delayMillis) {
         this.delayMillis = delayMillis;
@@ -109,7 +115,7 @@ public final class AdServerStandIn implements AutoCloseable {
     private void strategy(HttpExchange exchange) throws IOException {
         String body;
         synchronized (positions) {
-            body = "{\"requestUrl\":\"" + getUrl() + "/ad\",\"positions\":[" + String.join(",", positions.values()) + "]}";
+            body = "{\"requestUrl\":\"" + getUrl() + "/ad\",\"preloadUrl\":\"" + getUrl() + "/ad\",\"positions\":[" + String.join(",", positions.values()) + "]}";
         }
         send(exchange, 200, "application/json", body.getBytes(StandardCharsets.UTF_8));
     }

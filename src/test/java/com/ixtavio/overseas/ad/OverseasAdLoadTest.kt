@@ -7,6 +7,9 @@ import android.widget.ImageView
 import com.ixtavio.acs.st.STManager
 import com.ixtavio.adserver.AdServerStandIn
 import android.widget.TextView
+import com.ixtavio.overseas.ad.api.AdLoaderManager
+import com.ixtavio.overseas.ad.api.AdObtainType
+import com.ixtavio.overseas.ad.api.AdRequestType
 import com.ixtavio.overseas.ad.api.IAppOpenAd
 import com.ixtavio.overseas.ad.api.IAppOpenAdListener
 import com.ixtavio.overseas.ad.api.IErrorResult
@@ -143,6 +146,22 @@ class OverseasAdLoadTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
         assertTrue(controller.get().isFinishing)
         waitFor("the close event") { events(posId, "mix_fr_close").isNotEmpty() }
+    }
+
+    @Test
+    fun initFetchesMarkedPositionsAheadForCacheOnlyLoads() {
+        val posId = "interstitial-preloaded"
+        server.addPosition(posId, 3, 0, 0, 0, 5000).preload(posId)
+        AdLoaderManager.getInstance().init(
+            AdLoaderManager.InitParams.Builder(app).setAppId(app.packageName).setBrand("brand").setRegion("US").build()
+        )
+        waitFor("the preload") { events(posId, "mix_fr_show").isNotEmpty() }
+        val listener = Listener()
+        InterstitialAdLoader(app, posId, listener)
+            .loadAd(ReqNativeAdParams.Builder().setAdRequestType(AdRequestType.REQUEST_ONLY_USE_CACHE).build())
+        waitFor("the cached ad") { listener.ads.isNotEmpty() || listener.errors.isNotEmpty() }
+        assertEquals(listOf<IErrorResult>(), listener.errors)
+        assertEquals(AdObtainType.AD_OBTAIN_TYPE_DISK_PREFETCH.value, listener.ads.single().obtainType)
     }
 
     @Test

@@ -16,7 +16,9 @@ import com.ixtavio.overseas.ad.entry.api.delegate.ReportInfoDelegateImpl
 import com.ixtavio.overseas.ad.strategy.api.AdStrategyManager
 import com.ixtavio.overseas.ad.strategy.interapi.frequency.AdFrequencyDelegateImpl
 import com.tencent.mmkv.MMKV
+import com.ixtavio.overseas.ad.api.pro.exception.BaseException
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils
+import com.ixtavio.overseas.ad.biz.mix.api.pro.MixPreloadResourceLoader
 import com.ixtavio.overseas.ad.cmn.base.AppManager
 import com.ixtavio.overseas.ad.cmn.base.InitBaseParams
 
@@ -48,9 +50,18 @@ class AdLoaderManager private constructor() {
         }
         AdInitCallbacks.init()
         AdLogUtils.i(TAG, "init appId:${params.appId} brand:${params.brand} region:${params.region}")
-        // The strategy is pulled in the background; a load that comes first pulls it itself.
+        // The strategy is pulled in the background (a load that comes first pulls it itself), then
+        // the own server's ads of the positions marked for it are fetched ahead.
         vb7.d {
-            if (AdStrategyManager.getInstance().pullStrategy()) AdInitCallbacks.onStrategyInitComplete()
+            if (AdStrategyManager.getInstance().pullStrategy()) {
+                AdInitCallbacks.onStrategyInitComplete()
+                try {
+                    MixPreloadResourceLoader.doPreloadRequest()
+                } catch (e: BaseException) {
+                    AdLogUtils.w(TAG, "preload failed: ${e.message}")
+                }
+                AdInitCallbacks.onMixAdInitComplete()
+            }
         }
         AdInitCallbacks.onInitComplete()
     }

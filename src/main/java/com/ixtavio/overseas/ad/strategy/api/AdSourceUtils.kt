@@ -8,6 +8,10 @@ object AdSourceUtils {
     fun getPlacementId(posIdInfoData: PosIdInfoData, channel: Int): String? =
         posIdInfoData.channelPosInfoDataList.firstOrNull { it.channel == channel }?.placementId
 
+    /** The channel's own position id for this position: its placement id there. */
+    @JvmStatic
+    fun getAdPosId(posIdInfoData: PosIdInfoData, channel: Int): String? = getPlacementId(posIdInfoData, channel)
+
     @JvmStatic
     fun getAdSource(channel: Int): String = Channel.fromValue(channel)?.name ?: "UNKNOWN"
 

@@ -16,10 +16,27 @@ import com.ixtavio.overseas.ad.strategy.api.response.PosIdInfoData
  */
 class AdStrategyManager private constructor() {
 
-    /** The strategy server's answer: the ad server's address and the app's positions. */
-    class StrategyConfig(private val requestUrl: String? = null, val positions: List<PosIdInfoData> = emptyList()) {
+    /** The strategy server's answer: the ad server's address (and its preload address) and the app's positions. */
+    class StrategyConfig(
+        private val requestUrl: String? = null,
+        val preloadUrl: String? = null,
+        val positions: List<PosIdInfoData> = emptyList()
+    ) {
         fun getRequestUrl(): String? = requestUrl
     }
+
+    /** The strategy's settings common to all positions. */
+    class CommonStrategyInfo(val adSourcePreloadUrl: String?)
+
+    val commonStrategyInfoNew: CommonStrategyInfo
+        get() = CommonStrategyInfo(config?.preloadUrl)
+
+    /** The positions whose ads are fetched ahead, at the SDK's init. */
+    val needPreloadAdList: List<PosIdInfoData>
+        get() = config?.positions?.filter { it.needPreload } ?: emptyList()
+
+    val needPreloadAdListNew: List<PosIdInfoData>
+        get() = needPreloadAdList
 
     @Volatile
     private var config: StrategyConfig? = null

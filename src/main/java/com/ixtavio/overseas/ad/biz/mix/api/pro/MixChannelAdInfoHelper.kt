@@ -2,6 +2,7 @@ package com.ixtavio.overseas.ad.biz.mix.api.pro
 
 import com.ixtavio.overseas.ad.api.IMultipleAd
 import com.ixtavio.overseas.ad.api.pro.context.ChannelReqContext
+import com.ixtavio.overseas.ad.biz.mix.interapi.entity.AdData
 import com.ixtavio.overseas.ad.biz.mix.interapi.entity.MixAdData
 import com.ixtavio.overseas.ad.cmn.base.delegate.AdInfoProvider
 
@@ -20,9 +21,14 @@ internal object MixChannelAdInfoHelper {
         }
     }
 
-    fun getShowReportData(placementId: String, mixAdData: MixAdData, filterAds: Map<String, FilterResult>): Pair<IMultipleAd, String> {
-        val adData = mixAdData.posMap[placementId]?.ads?.firstOrNull() ?: filterAds[placementId]?.kept?.firstOrNull()
-            ?: mixAdData.posMap.values.first().ads.first()
+    /** The placement's first ad that passed, as the show event describes it. */
+    fun getShowReportData(placementId: String, mixAdData: MixAdData, filterAds: Map<String, Any?>): Pair<IMultipleAd, String> {
+        val kept = when (val filtered = filterAds[placementId]) {
+            is FilterResult -> filtered.kept.firstOrNull()
+            is AdData -> filtered
+            else -> null
+        }
+        val adData = mixAdData.posMap[placementId]?.ads?.firstOrNull() ?: kept ?: mixAdData.posMap.values.first().ads.first()
         val ad = MixChannelLoaderPro.transformAd(adData)
         return Pair(ad, AdInfoProvider.getAdInfo(ad))
     }

@@ -26,10 +26,10 @@ import java.util.Locale
 /** The own ad server's protocol: a protobuf MixRequest posted, a MixResponse back. */
 internal object MixChannelNetRequestHelper {
 
-    fun buildRequest(context: Context, url: String, useHttpDns: Boolean, request: MixAdRequest): HttpRequest {
+    fun buildRequest(context: Context?, url: String, useHttpDns: Boolean, request: MixAdRequest): HttpRequest {
         val appManager = AppManager.instance
         val header = MixHeader.Builder()
-            .pkgName(context.packageName)
+            .pkgName(context?.packageName ?: "")
             .versionName(appManager.appInfo?.versionName ?: "")
             .versionCode(appManager.appInfo?.versionCode?.toLong() ?: 0)
             .appId(appManager.appId ?: "")
@@ -41,8 +41,8 @@ internal object MixChannelNetRequestHelper {
             .make(Build.MANUFACTURER ?: "")
             .androidVersion(Build.VERSION.RELEASE ?: "")
             .duId(IdUtil.getDuidCache())
-            .w(context.resources.displayMetrics.widthPixels)
-            .h(context.resources.displayMetrics.heightPixels)
+            .w(context?.resources?.displayMetrics?.widthPixels ?: 0)
+            .h(context?.resources?.displayMetrics?.heightPixels ?: 0)
             .lat(request.lat?.toString() ?: "")
             .lon(request.lon?.toString() ?: "")
             .mediaReqId(request.mediaReqId ?: "")
@@ -62,7 +62,7 @@ internal object MixChannelNetRequestHelper {
     }
 
     @Throws(ChannelException::class)
-    fun doRequest(request: HttpRequest, posId: String?, params: ReqNativeAdParams): HttpResponse {
+    fun doRequest(request: HttpRequest, posId: String? = null, params: ReqNativeAdParams? = null): HttpResponse {
         val response = try {
             OvAdNetUtilPro.execSyncMixAd(posId, request)
         } catch (e: SocketTimeoutException) {

@@ -271,7 +271,7 @@ object MixPreloadResourceLoader :
     }
 
     override fun loadAdResource(channelReqContext: ChannelReqContext, ad: MixAdData) {
-        val context = AppContextProvider.getAppContext()
+        val context = AppContextProvider.getAppContext() ?: return
 
         val ids =
             (channelReqContext.ext[ReqExt.MAP.KEY_PLACEMENT_IDS] as? Map<String, String>) ?: emptyMap()
@@ -314,7 +314,7 @@ object MixPreloadResourceLoader :
                 val realAdData = MixAdData().apply {
                     id = ad.id
                     expireTimeMillis = ad.expireTimeMillis
-                    this.posMap = mapOf(placementId to realAdPosData)
+                    this.posMap = mutableMapOf(placementId to realAdPosData)
                 }
 
                 // This key is built from the adPosId, the same way cleanCache builds its keys, so
@@ -388,18 +388,18 @@ object MixPreloadResourceLoader :
                     MixAdData().apply {
                         id = ad.id
                         expireTimeMillis = ad.expireTimeMillis
-                        this.posMap = mapOf(placementId to posData)
+                        this.posMap = mutableMapOf(placementId to posData)
                     }
                 } else {
                     // A position missing from the response is still reported, with an empty ad
                     // list.
                     val posData = AdPosData().apply {
-                        this.ads = emptyList()
+                        this.ads = mutableListOf()
                     }
                     MixAdData().apply {
                         id = ad.id
                         expireTimeMillis = ad.expireTimeMillis
-                        this.posMap = mapOf(placementId to posData)
+                        this.posMap = mutableMapOf(placementId to posData)
                     }
                 }
 

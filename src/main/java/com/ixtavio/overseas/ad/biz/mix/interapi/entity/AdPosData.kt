@@ -2,7 +2,7 @@ package com.ixtavio.overseas.ad.biz.mix.interapi.entity
 
 /** The ads the ad server sent for one placement. */
 class AdPosData {
-    var ads: List<AdData> = mutableListOf()
+    var ads: MutableList<AdData> = mutableListOf()
     var templateId: String = ""
     var posType: Int = 0
     var posStyle: Int = 0

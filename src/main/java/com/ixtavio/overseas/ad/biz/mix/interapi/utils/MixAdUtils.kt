@@ -17,13 +17,17 @@ object MixAdUtils {
     @JvmStatic
     fun isImageSizeCheckSkipped(ad: IAdEntity): Boolean = ad.posType != PosType.APP_OPEN.value
 
-    /** True once after the SDK's version changed: the disk cache of the older version is dropped. */
+    /**
+     * True once after the SDK's version changed: the disk cache of the older version is dropped.
+     * The first run has no older cache.
+     */
     @JvmStatic
     fun needUpdate(context: Context?): Boolean {
         val store = MMKV.mmkvWithID("ovas-mix-ad-version")
         val version = SdkVersionUtils.getVersionName()
-        if (store.getString(KEY_CACHE_VERSION, null) == version) return false
+        val cached = store.getString(KEY_CACHE_VERSION, null)
+        if (cached == version) return false
         store.putString(KEY_CACHE_VERSION, version)
-        return true
+        return cached != null
     }
 }
