@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
-import com.coloros.phonemanager.common.view.ViewMeasureHelper
+import com.coloros.phonemanager.common.util.ViewMeasureHelper
 import com.coloros.phonemanager.common.widget.BaseActivity
 import com.coloros.phonemanager.privacy.domestic.R
 import com.coui.appcompat.toolbar.COUIToolbar

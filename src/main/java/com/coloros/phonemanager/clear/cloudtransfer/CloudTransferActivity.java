@@ -26,7 +26,7 @@ import com.coloros.phonemanager.common.layout.ItemLayoutAdjuster;
 import com.coloros.phonemanager.common.log.AppLogger;
 import com.coloros.phonemanager.common.utils.ContextStateChecker;
 import com.coloros.phonemanager.common.utils.SpecialRegionChecker;
-import com.coloros.phonemanager.common.utils.ViewMeasureHelper;
+import com.coloros.phonemanager.common.util.ViewMeasureHelper;
 import com.coloros.phonemanager.common.widget.BaseActivity;
 import com.coui.appcompat.a.g;
 import com.coui.appcompat.toolbar.COUIToolbar;

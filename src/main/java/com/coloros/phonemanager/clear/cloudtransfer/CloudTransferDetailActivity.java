@@ -37,7 +37,7 @@ import com.coloros.phonemanager.common.exposure.ExposureHelper;
 import com.coloros.phonemanager.common.log.AppLogger;
 import com.coloros.phonemanager.common.thread.AsyncExecutor;
 import com.coloros.phonemanager.common.utils.ContextStateChecker;
-import com.coloros.phonemanager.common.utils.ViewMeasureHelper;
+import com.coloros.phonemanager.common.util.ViewMeasureHelper;
 import com.coloros.phonemanager.common.widget.BaseActivity;
 import com.coloros.phonemanager.clear.sceneclean.SceneCleanHelper;
 import com.coui.appcompat.widget.COUIButton;
