@@ -24,7 +24,7 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.TimeoutUtil
 import com.avast.android.sdk.antivirus.partner.obfuscated.WidgetHelper
 import com.avast.android.sdk.antivirus.partner.obfuscated.WidgetSettings
 import com.avast.android.sdk.antivirus.partner.obfuscated.WidgetUtil
-import com.oplus.phonemanager.clear.utils.StorageUtil
+import com.coloros.phonemanager.clear.utils.SizeFormatter
 import com.coloros.phonemanager.common.BaseApplication
 import com.oplus.phonemanager.common.R as CommonR
 import com.oplus.phonemanager.common.abtest.AbTestUtil
@@ -357,8 +357,8 @@ class ClearWidgetProvider : AppWidgetProvider() {
         )
         clearWidgetViews?.setTextViewText(
             R.id.tv_storage_content,
-            "${StorageUtil.formatStorageSize(context, usedSize).replace("\\s+".toRegex(), "")} / ${
-                StorageUtil.formatStorageSize(
+            "${SizeFormatter.formatSize(context, usedSize).replace("\\s+".toRegex(), "")} / ${
+                SizeFormatter.formatSize(
                     context,
                     totalSize
                 ).replace("\\s+".toRegex(), "")

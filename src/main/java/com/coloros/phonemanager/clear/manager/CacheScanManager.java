@@ -6,7 +6,7 @@ import android.os.Environment;
 
 import com.coloros.phonemanager.clear.listener.MemoryScanListener;
 import com.coloros.phonemanager.clear.model.MemoryItem;
-import com.coloros.phonemanager.common.util.FileSizeFormatter;
+import com.coloros.phonemanager.clear.utils.SizeFormatter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class CacheScanManager {
         }
         if (listener != null) {
             listener.onScanMemoryFinish(new ArrayList<>(cacheList),
-                    FileSizeFormatter.formatSize(context, memorySize), memorySize);
+                    SizeFormatter.formatSize(context, memorySize), memorySize);
         }
     }
 

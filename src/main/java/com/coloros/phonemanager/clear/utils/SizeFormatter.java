@@ -1,6 +1,7 @@
 package com.coloros.phonemanager.clear.utils;
 
 import android.content.Context;
+import android.text.BidiFormatter;
 import android.text.format.Formatter;
 
 /**
@@ -16,5 +17,10 @@ public final class SizeFormatter {
 
     public static String format(Context context, long size) {
         return formatSize(context, size);
+    }
+
+    /** Keeps a size in the right order inside text of either direction. */
+    public static String toDisplayString(String size) {
+        return BidiFormatter.getInstance().unicodeWrap(size);
     }
 }

@@ -7,7 +7,7 @@ import com.coloros.phonemanager.clear.listener.MemoryScanListener;
 import com.coloros.phonemanager.clear.manager.CacheScanManager;
 import com.coloros.phonemanager.clear.model.MemoryItem;
 import com.coloros.phonemanager.common.log.AppLogger;
-import com.coloros.phonemanager.common.util.FileSizeFormatter;
+import com.coloros.phonemanager.clear.utils.SizeFormatter;
 import com.coloros.phonemanager.common.util.PreferenceHelper;
 import com.coloros.phonemanager.common.scanprotocol.item.ScanItem;
 import com.coloros.phonemanager.common.scanprotocol.module.ModuleInfo;
@@ -62,13 +62,13 @@ public class MemoryScanModule extends ScanModule {
                 }
             }
         };
-        String memorySize = FileSizeFormatter.toDisplayString(FileSizeFormatter.formatSize(context, cacheManager.getMemorySize()));
+        String memorySize = SizeFormatter.toDisplayString(SizeFormatter.formatSize(context, cacheManager.getMemorySize()));
         result.setSummary(context.getString(R.string.smooth_clear_opt_result_auto_summary_trash_deal, memorySize));
         result.setDescription(result.getSummary());
         result.setResultType(7);
         itemList.add(result);
         // Stores the formatted size string, not the raw byte count.
-        PreferenceHelper.putValue(context, "memory_size_opted", FileSizeFormatter.formatSize(context, cacheManager.getMemorySize()));
+        PreferenceHelper.putValue(context, "memory_size_opted", SizeFormatter.formatSize(context, cacheManager.getMemorySize()));
         return itemList;
     }
 

@@ -6,7 +6,7 @@ import com.coloros.phonemanager.clear.R;
 import com.coloros.phonemanager.clear.scanmodule.memory.MemoryScanHelper;
 import com.coloros.phonemanager.common.scanprotocol.item.ScanDetail;
 import com.coloros.phonemanager.common.scanprotocol.item.ScanItem;
-import com.coloros.phonemanager.common.util.FileSizeFormatter;
+import com.coloros.phonemanager.clear.utils.SizeFormatter;
 
 /**
  * The trash part of the one-tap check, shared by the modules that load it ({@link #refCount}).
@@ -51,7 +51,7 @@ public class TrashScanManager {
         scanner = new TrashScanner(context);
         ScanDetail detail = scanner.getResult();
         int score = MemoryScanHelper.computeScore(context, detail.size);
-        String size = FileSizeFormatter.toDisplayString(FileSizeFormatter.formatSize(context, detail.size));
+        String size = SizeFormatter.toDisplayString(SizeFormatter.formatSize(context, detail.size));
 
         summaryItem = new ScanItem();
         summaryItem.setTitle(context.getString(R.string.scan_item_trash));

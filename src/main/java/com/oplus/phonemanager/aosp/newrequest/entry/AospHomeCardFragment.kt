@@ -12,7 +12,7 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.j01
 import com.avast.android.sdk.antivirus.partner.obfuscated.mm6
 import com.avast.android.sdk.antivirus.partner.obfuscated.t10
 import com.avast.android.sdk.antivirus.partner.obfuscated.u85
-import com.avast.android.sdk.antivirus.partner.obfuscated.uj7
+import com.coloros.phonemanager.clear.utils.SizeFormatter
 import com.coloros.phonemanager.R
 import com.coui.appcompat.preference.COUIJumpPreference
 import com.coui.appcompat.preference.COUIPreferenceCategory
@@ -235,7 +235,7 @@ class AospHomeCardFragment : t10() {
                     // below.
                     if (canCleanSizeNew == null || canCleanSizeNew != -1L) {
                         val context = context
-                        scanInfo.e = uj7.b(context, canCleanSizeNew!!)
+                        scanInfo.e = SizeFormatter.formatSize(context, canCleanSizeNew!!)
                     }
                     withContext(Dispatchers.Main) {
                         if (canCleanSizeNew == null || canCleanSizeNew != -1L) {

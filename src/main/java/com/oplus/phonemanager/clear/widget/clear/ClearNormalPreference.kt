@@ -3,7 +3,7 @@ package com.oplus.phonemanager.clear.widget.clear
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.preference.Preference
-import com.avast.android.sdk.antivirus.partner.obfuscated.uj7
+import com.coloros.phonemanager.clear.utils.SizeFormatter
 import com.coloros.phonemanager.R
 import com.oplus.phonemanager.clear.category.data.AppScanInfo
 import com.oplus.phonemanager.clear.category.data.AppScanViewModule
@@ -28,7 +28,7 @@ class ClearNormalPreference(context: Context) : Preference(context) {
     fun l1(owner: LifecycleOwner, model: AppScanViewModule) {
         model.sizes.observe(owner) { sizes ->
             val size = sizes[key] ?: return@observe
-            info?.e = uj7.b(context, size)
+            info?.e = SizeFormatter.formatSize(context, size)
             j1(1)
         }
     }

@@ -5,7 +5,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.os.Environment
 import android.os.StatFs
-import com.oplus.phonemanager.clear.utils.StorageUtil
+import com.coloros.phonemanager.clear.utils.SizeFormatter
 
 /** Widget helpers: the ids of a provider's widgets, the internal storage figures, sizes as text. */
 object WidgetUtil {
@@ -24,5 +24,5 @@ object WidgetUtil {
     fun isEmptySize(size: Long): Boolean = size <= 0
 
     @JvmStatic
-    fun formatSize(context: Context, size: Long): String = StorageUtil.formatStorageSize(context, size)
+    fun formatSize(context: Context, size: Long): String = SizeFormatter.formatSize(context, size)
 }
