@@ -24,7 +24,7 @@ import com.coloros.phonemanager.clear.model.ClearConfig;
 import com.coloros.phonemanager.clear.model.ClearResult;
 import com.coloros.phonemanager.clear.model.TrashModel;
 import com.coloros.phonemanager.clear.model.TrashSummary;
-import com.coloros.phonemanager.clear.stats.CloudTransferStats;
+import com.coloros.phonemanager.clear.statistics.CloudTransferStats;
 import com.coloros.phonemanager.clear.utils.SizeFormatter;
 import com.coloros.phonemanager.clear.widget.SecurityExpandableListView;
 import com.coloros.phonemanager.common.log.AppLogger;

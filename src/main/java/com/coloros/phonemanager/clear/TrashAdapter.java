@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.coloros.phonemanager.clear.cache.ClearCache;
 import com.coloros.phonemanager.clear.model.TrashModel;
-import com.coloros.phonemanager.clear.stats.CloudTransferStats;
+import com.coloros.phonemanager.clear.statistics.CloudTransferStats;
 import com.coloros.phonemanager.clear.utils.SizeFormatter;
 import com.coloros.phonemanager.safesdk.aidl.TrashClearCategory;
 import com.coloros.phonemanager.safesdk.aidl.TrashInfo;
