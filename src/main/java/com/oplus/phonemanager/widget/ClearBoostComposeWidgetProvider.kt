@@ -14,7 +14,7 @@ import androidx.annotation.Keep
 import com.avast.android.sdk.antivirus.partner.obfuscated.CardContent
 import com.avast.android.sdk.antivirus.partner.obfuscated.ClearCardFactory
 import com.avast.android.sdk.antivirus.partner.obfuscated.ClearUtil
-import com.avast.android.sdk.antivirus.partner.obfuscated.EventTracker
+import com.coloros.phonemanager.common.statistics.StatisticsReporter
 import com.avast.android.sdk.antivirus.partner.obfuscated.RamCardFactory
 import com.avast.android.sdk.antivirus.partner.obfuscated.WidgetHelper
 import com.avast.android.sdk.antivirus.partner.obfuscated.WidgetSettings
@@ -237,7 +237,7 @@ class ClearBoostComposeWidgetProvider : AppWidgetProvider() {
             // 这里处理桌面原生的添加卡片广播
             if (APPWIDGET_UPDATE == action) {
                 if (WidgetSettings.isAwaitingAssignment()) {
-                    EventTracker.track(
+                    StatisticsReporter.track(
                         context,
                         if (WidgetSettings.assignmentSource() == WidgetSettings.SOURCE_BACK) {
                             "back_add_clear_boost_compose_widget_success"

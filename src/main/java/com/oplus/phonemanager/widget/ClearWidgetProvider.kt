@@ -17,7 +17,7 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.CardContent
 import com.avast.android.sdk.antivirus.partner.obfuscated.ClearCardFactory
 import com.avast.android.sdk.antivirus.partner.obfuscated.ClearUtil
 import com.avast.android.sdk.antivirus.partner.obfuscated.ClearWidgetHelper
-import com.avast.android.sdk.antivirus.partner.obfuscated.EventTracker
+import com.coloros.phonemanager.common.statistics.StatisticsReporter
 import com.avast.android.sdk.antivirus.partner.obfuscated.PrefsUtil
 import com.avast.android.sdk.antivirus.partner.obfuscated.RamCardFactory
 import com.avast.android.sdk.antivirus.partner.obfuscated.TimeoutUtil
@@ -101,7 +101,7 @@ class ClearWidgetProvider : AppWidgetProvider() {
                             )
                         }
                         appWidgetManager?.updateAppWidget(widgetIds, composeWidgetViews)
-                        EventTracker.track(
+                        StatisticsReporter.track(
                             context, WidgetSettings.channel(WidgetSettings.currentChannel()),
                             "success"
                         )
@@ -119,7 +119,7 @@ class ClearWidgetProvider : AppWidgetProvider() {
                 // The assignment event and toast fire only while an assignment is awaited. The
                 // flag is cleared on every update broadcast.
                 if (WidgetSettings.isAwaitingAssignment()) {
-                    EventTracker.track(
+                    StatisticsReporter.track(
                         context,
                         WidgetSettings.key(WidgetSettings.assignmentSource(), true),
                         "success"

@@ -72,7 +72,7 @@ class ExportVirusDialogActivityTest {
         notRemind.performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(activity.isFinishing)
-        assertTrue(ShadowLog.getLogsForTag("PhoneManager.StatsReporter").any { it.msg == "virus_dialog_not_remind=1" })
+        assertTrue(ShadowLog.getLogsForTag("PhoneManager").any { it.msg == "StatisticsReporter: virus_dialog_not_remind=1" })
 
         val again = start(infected)
         val handleRisk = dialogOf(again, dialog)!!.getButton(DialogInterface.BUTTON_POSITIVE)

@@ -7,7 +7,7 @@ import android.content.Intent
 import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
-import com.avast.android.sdk.antivirus.partner.obfuscated.EventTracker
+import com.coloros.phonemanager.common.statistics.StatisticsReporter
 import com.avast.android.sdk.antivirus.partner.obfuscated.LogUtil
 import com.avast.android.sdk.antivirus.partner.obfuscated.ShortcutUtils
 import com.oplus.phonemanager.common.abtest.AbTestUtil
@@ -33,7 +33,7 @@ object AppUsageShortcutManager {
         // The event is tracked before any support check, so it is recorded even when no shortcut
         // is offered.
         if (event.isNotEmpty())
-            EventTracker.trackEvent(context, event)
+            StatisticsReporter.trackEvent(context, event)
         val supported = isPinShortcutSupported(context)
         if (!supported) {
             LogUtil.d(TAG, "[addShortCut] isPinShortcutSupported = $supported")

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.Toast
 import com.avast.android.sdk.antivirus.partner.obfuscated.CardTypeListeners
-import com.avast.android.sdk.antivirus.partner.obfuscated.StatsReporter
+import com.coloros.phonemanager.common.statistics.StatisticsReporter
 import com.coloros.phonemanager.R
 
 class AppUsageShortcutReceiver : BroadcastReceiver() {
@@ -25,7 +25,7 @@ class AppUsageShortcutReceiver : BroadcastReceiver() {
             "from",
             0
         )
-        StatsReporter.report(
+        StatisticsReporter.report(
             context,
             if (cardType == 0) {
                 if (fromFlag == 0) {

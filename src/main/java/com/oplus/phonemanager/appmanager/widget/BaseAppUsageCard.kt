@@ -21,7 +21,7 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.PreLoadManager
 import com.avast.android.sdk.antivirus.partner.obfuscated.ServiceLocator
 import com.avast.android.sdk.antivirus.partner.obfuscated.SizeUtils
 import com.avast.android.sdk.antivirus.partner.obfuscated.StatsManager
-import com.avast.android.sdk.antivirus.partner.obfuscated.StatsReporter
+import com.coloros.phonemanager.common.statistics.StatisticsReporter
 import com.avast.android.sdk.antivirus.partner.obfuscated.SyncManager
 import com.avast.android.sdk.antivirus.partner.obfuscated.UsageData
 import com.avast.android.sdk.antivirus.partner.obfuscated.UsageTypeMapper
@@ -194,7 +194,7 @@ abstract class BaseAppUsageCard<T : BaseUsageData>(
                 else -> ""
             }
             statMap["card_name"] = cardName
-            StatsReporter.onEvent(
+            StatisticsReporter.onEvent(
                 context,
                 "20092",
                 "app_manager_usage_stats_card_exposure",

@@ -8,7 +8,7 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.ActivityLauncher
 import com.avast.android.sdk.antivirus.partner.obfuscated.AppLogger
 import com.avast.android.sdk.antivirus.partner.obfuscated.AppUsageData
 import androidx.lifecycle.LifecycleOwner
-import com.avast.android.sdk.antivirus.partner.obfuscated.StatsReporter
+import com.coloros.phonemanager.common.statistics.StatisticsReporter
 import com.avast.android.sdk.antivirus.partner.obfuscated.UsageDateHelper
 import com.avast.android.sdk.antivirus.partner.obfuscated.UsageFormatter
 import com.coloros.phonemanager.R
@@ -38,7 +38,7 @@ class BatteryUsageCard(context: Context, lifecycle: Lifecycle, lifecycleOwner: L
         if (pos < indexList.size) {
             val params = HashMap<String, String>()
             params[CARD_NAME_KEY] = CARD_NAME_VAL_BATTERY
-            StatsReporter.reportEvent(
+            StatisticsReporter.reportEvent(
                 context,
                 "20092",
                 "app_manager_usage_stats_card_click_details",

@@ -1,5 +1,6 @@
 package com.avast.android.sdk.antivirus.partner.obfuscated
 
+import com.coloros.phonemanager.common.statistics.StatisticsReporter
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
@@ -26,7 +27,7 @@ object WidgetHelper {
         if (!manager.isRequestPinAppWidgetSupported) return false
         awaitWidgetAdded(listener)
         WidgetSettings.setAwaitingAssignment(true, if (fromRecommend) WidgetSettings.SOURCE_RECOMMEND else WidgetSettings.SOURCE_BACK)
-        StatsReporter.report(context, event, "1")
+        StatisticsReporter.report(context, event, "1")
         return manager.requestPinAppWidget(ComponentName(context, provider), extras, null)
     }
 

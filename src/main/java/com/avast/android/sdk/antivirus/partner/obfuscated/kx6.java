@@ -1,20 +1,20 @@
 package com.avast.android.sdk.antivirus.partner.obfuscated;
 
 import android.content.Context;
-import android.util.Log;
+
+import com.coloros.phonemanager.common.statistics.StatisticsReporter;
 
 import java.util.Map;
 
-/** The app's event tracker: records a usage event with its tag and attributes. */
+/** The app's event tracker (short name): records a usage event through {@link StatisticsReporter}. */
 public class kx6 {
-    private static final String TAG = "EventTracker";
 
     public static void X(Context context, String event, String tag, Map<String, String> attributes) {
-        Log.i(TAG, event + "/" + tag + (attributes == null ? "" : " " + attributes));
+        StatisticsReporter.onEvent(context, event, tag, attributes);
     }
 
     /** Counts [count] occurrences of a usage event. */
     public static void h0(Context context, String event, int count) {
-        Log.i(TAG, event + " x" + count);
+        StatisticsReporter.reportValue(context, event, count);
     }
 }
