@@ -28,7 +28,7 @@ import com.coloros.phonemanager.clear.statistics.CloudTransferStats;
 import com.coloros.phonemanager.clear.utils.SizeFormatter;
 import com.coloros.phonemanager.clear.widget.SecurityExpandableListView;
 import com.coloros.phonemanager.common.log.AppLogger;
-import com.coloros.phonemanager.common.util.DisplayUtils;
+import com.avast.android.sdk.antivirus.partner.obfuscated.DisplayUtils;
 import com.coloros.phonemanager.common.util.TextViewUtils;
 import com.coloros.phonemanager.common.util.ViewMeasureHelper;
 import com.coloros.phonemanager.common.widget.BaseActivity;

@@ -19,7 +19,6 @@ import androidx.lifecycle.LifecycleOwner
 import com.avast.android.sdk.antivirus.partner.obfuscated.PermissionChecker
 import com.avast.android.sdk.antivirus.partner.obfuscated.PreLoadManager
 import com.avast.android.sdk.antivirus.partner.obfuscated.ServiceLocator
-import com.avast.android.sdk.antivirus.partner.obfuscated.SizeUtils
 import com.avast.android.sdk.antivirus.partner.obfuscated.StatsManager
 import com.coloros.phonemanager.common.statistics.StatisticsReporter
 import com.avast.android.sdk.antivirus.partner.obfuscated.SyncManager
@@ -155,7 +154,7 @@ abstract class BaseAppUsageCard<T : BaseUsageData>(
     private fun updateCardHeight() {
         if (FeatureOption.isNewStyle()) {
             val layoutParams = tvTitle.layoutParams
-            layoutParams.height = SizeUtils.dpToPx(32f, context)
+            layoutParams.height = DisplayUtils.dpToPx(32f, context)
             tvTitle.layoutParams = layoutParams
         }
     }
