@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer as s55
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
-import com.avast.android.sdk.antivirus.partner.obfuscated.j01
+import com.avast.android.sdk.antivirus.partner.obfuscated.vk2
 import com.avast.android.sdk.antivirus.partner.obfuscated.mm6
 import com.avast.android.sdk.antivirus.partner.obfuscated.t10
 import com.avast.android.sdk.antivirus.partner.obfuscated.u85
@@ -38,10 +38,10 @@ class AospHomeCardFragment : t10() {
     private var contentCategory: COUIPreferenceCategory? = null
 
     /**
-     * When j01.j() is true the click is dropped before any Intent is built.
+     * When vk2.a() is true the click is dropped before any Intent is built.
      */
     private val clickListener = Preference.OnPreferenceClickListener { preference ->
-        if (j01.j()) {
+        if (vk2.a()) {
             return@OnPreferenceClickListener false
         }
         val key = preference.key

@@ -31,5 +31,5 @@ abstract class BaseEntryInfo {
     open fun onEntryClick(context: Context?) {}
 
     /** False for a click that follows the last one too quickly. */
-    fun isClickAllowed(): Boolean = !j01.j()
+    fun isClickAllowed(): Boolean = !vk2.a()
 }
