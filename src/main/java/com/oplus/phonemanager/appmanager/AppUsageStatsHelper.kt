@@ -8,7 +8,7 @@ import android.os.Build
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.avast.android.sdk.antivirus.partner.obfuscated.AppDispatchers
-import com.avast.android.sdk.antivirus.partner.obfuscated.AppLogger
+import com.coloros.phonemanager.common.log.AppLogger
 import com.avast.android.sdk.antivirus.partner.obfuscated.BatteryAppUsage
 import com.avast.android.sdk.antivirus.partner.obfuscated.BatteryLevelBucket
 import com.avast.android.sdk.antivirus.partner.obfuscated.BatteryRecord

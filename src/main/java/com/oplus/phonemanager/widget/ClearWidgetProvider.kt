@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.RemoteViews
 import android.widget.Toast
 
-import com.avast.android.sdk.antivirus.partner.obfuscated.AppLogger
+import com.coloros.phonemanager.common.log.AppLogger
 import com.avast.android.sdk.antivirus.partner.obfuscated.CardContent
 import com.avast.android.sdk.antivirus.partner.obfuscated.ClearCardFactory
 import com.avast.android.sdk.antivirus.partner.obfuscated.ClearUtil

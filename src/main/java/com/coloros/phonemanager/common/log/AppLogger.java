@@ -57,6 +57,18 @@ public final class AppLogger {
         Log.i(APP_TAG, msg);
     }
 
+    public static void log(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void logWarning(String tag, String msg) {
+        warn(tag, msg);
+    }
+
+    public static void logError(String tag, String msg) {
+        error(tag, msg);
+    }
+
     /**
      * Logs the message made from the format and its one argument; the last value is the caller's
      * log mark and is written after the message.

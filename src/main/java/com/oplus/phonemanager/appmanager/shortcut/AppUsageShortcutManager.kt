@@ -8,7 +8,7 @@ import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
 import com.coloros.phonemanager.common.statistics.StatisticsReporter
-import com.avast.android.sdk.antivirus.partner.obfuscated.LogUtil
+import com.coloros.phonemanager.common.log.AppLogger
 import com.avast.android.sdk.antivirus.partner.obfuscated.ShortcutUtils
 import com.oplus.phonemanager.common.abtest.AbTestUtil
 import com.oplus.phonemanager.common.feature.FeatureOption
@@ -36,17 +36,17 @@ object AppUsageShortcutManager {
             StatisticsReporter.trackEvent(context, event)
         val supported = isPinShortcutSupported(context)
         if (!supported) {
-            LogUtil.d(TAG, "[addShortCut] isPinShortcutSupported = $supported")
+            AppLogger.d(TAG, "[addShortCut] isPinShortcutSupported = $supported")
             return
         }
         // Card type 0 selects the net shortcut, and any other value is treated as battery.
         val isAdded = if (cardType == 0) isNetShortcutAdded(context) else isBatteryShortcutAdded(context)
-        LogUtil.d(TAG, "[addShortCut] CleanCardAndShotCutShowStrategy isShortCutAdded = $isAdded")
+        AppLogger.d(TAG, "[addShortCut] CleanCardAndShotCutShowStrategy isShortCutAdded = $isAdded")
         if (isAdded){
             return
         }
         val shortcutInfo = buildShortcutInfo(context, cardType)
-        LogUtil.d(TAG, "[addShortCut] shortcutInfo.extras = ${shortcutInfo.extras}")
+        AppLogger.d(TAG, "[addShortCut] shortcutInfo.extras = ${shortcutInfo.extras}")
 
         // requestPinShortcut sends this intent back once the pin succeeds, which is how the
         // receiver learns of success.
@@ -70,7 +70,7 @@ object AppUsageShortcutManager {
                 addShortcutCallback?.invoke(true)
                 ShortcutManagerCompat.enableShortcuts(context, listOf(shortcutInfo))
             } catch (e: Exception) {
-                LogUtil.e(
+                AppLogger.e(
                     TAG,
                     "checkAndAddShortCut CleanCardAndShotCutShowStrategy enableShortcuts exception : $e"
                 )
@@ -80,7 +80,7 @@ object AppUsageShortcutManager {
             try {
                 ShortcutManagerCompat.requestPinShortcut(context, shortcutInfo, pintent.intentSender)
             } catch (throwable: Throwable) {
-                LogUtil.e(
+                AppLogger.e(
                     TAG,
                     "requestPinShortcut CleanCardAndShotCutShowStrategy Exception : $throwable"
                 )
@@ -127,11 +127,11 @@ object AppUsageShortcutManager {
     ) {
         // Unsupported regions and products always answer (false, false), so no update is pushed.
         if (FeatureOption.isUnsupportedRegion()) {
-            LogUtil.w("CleanShortcutManager", "[checkUpdate] : Not supported regions!")
+            AppLogger.w("CleanShortcutManager", "[checkUpdate] : Not supported regions!")
             checkResult(false, false)
             return
         } else if (FeatureOption.isUnsupportedProduct()) {
-            LogUtil.w("CleanShortcutManager", "[checkUpdate] : Not supported product!")
+            AppLogger.w("CleanShortcutManager", "[checkUpdate] : Not supported product!")
             checkResult(false, false)
             return
         }
@@ -181,7 +181,7 @@ object AppUsageShortcutManager {
             // The callback runs synchronously inside checkShortcutUpdate, so this catch also
             // covers failures in updateShortcuts.
             checkShortcutUpdate(context) { isNeedUpdateNet, isNeedUpdateBattery ->
-                LogUtil.d(
+                AppLogger.d(
                     TAG,
                     "[updateShortCut] isNeedUpdateNet: $isNeedUpdateNet;isNeedUpdateBattery: $isNeedUpdateBattery"
                 )
@@ -204,7 +204,7 @@ object AppUsageShortcutManager {
                 }
             }
         } catch (throwable: Throwable) {
-            LogUtil.w("CleanShortcutManager", "[updateShortCut] onFailure:$throwable")
+            AppLogger.w("CleanShortcutManager", "[updateShortCut] onFailure:$throwable")
         }
     }
 }

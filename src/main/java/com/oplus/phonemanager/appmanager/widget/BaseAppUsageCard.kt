@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.coroutineScope
-import com.avast.android.sdk.antivirus.partner.obfuscated.AppLogger
+import com.coloros.phonemanager.common.log.AppLogger
 import com.avast.android.sdk.antivirus.partner.obfuscated.BaseUsageData
 import com.avast.android.sdk.antivirus.partner.obfuscated.DateUtils
 import com.avast.android.sdk.antivirus.partner.obfuscated.DisplayUtils

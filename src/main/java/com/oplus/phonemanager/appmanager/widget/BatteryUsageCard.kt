@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import com.avast.android.sdk.antivirus.partner.obfuscated.ActivityLauncher
-import com.avast.android.sdk.antivirus.partner.obfuscated.AppLogger
+import com.coloros.phonemanager.common.log.AppLogger
 import com.avast.android.sdk.antivirus.partner.obfuscated.AppUsageData
 import androidx.lifecycle.LifecycleOwner
 import com.coloros.phonemanager.common.statistics.StatisticsReporter

@@ -19,7 +19,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.avast.android.sdk.antivirus.partner.obfuscated.AnimationUtils
-import com.avast.android.sdk.antivirus.partner.obfuscated.AppLogger
+import com.coloros.phonemanager.common.log.AppLogger
 import com.avast.android.sdk.antivirus.partner.obfuscated.BarInterpolator
 import com.avast.android.sdk.antivirus.partner.obfuscated.DisplayUtils
 import com.avast.android.sdk.antivirus.partner.obfuscated.PermissionChecker

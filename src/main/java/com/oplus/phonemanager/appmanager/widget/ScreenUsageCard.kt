@@ -14,7 +14,7 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.UsageAccessChecker
 import com.avast.android.sdk.antivirus.partner.obfuscated.DisplayUtils
 import com.avast.android.sdk.antivirus.partner.obfuscated.RoundingUtils
 import com.avast.android.sdk.antivirus.partner.obfuscated.UsageFormatter
-import com.avast.android.sdk.antivirus.partner.obfuscated.AppLogger
+import com.coloros.phonemanager.common.log.AppLogger
 import com.avast.android.sdk.antivirus.partner.obfuscated.UsageData
 import com.avast.android.sdk.antivirus.partner.obfuscated.AnimationViewHelper
 import com.coloros.phonemanager.R

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
-import com.avast.android.sdk.antivirus.partner.obfuscated.kg5
+import com.avast.android.sdk.antivirus.partner.obfuscated.u85
 import com.coloros.phonemanager.common.BaseApplication
 import com.coloros.phonemanager.library.cleansdk_qh.clean.clear.qh.trashclear.QHTrashScanService
 import com.coloros.phonemanager.safesdk.aidl.ITrashScan
@@ -79,7 +79,7 @@ object StorageCacheHelper {
             val paths = info.mPaths.ifEmpty { listOfNotNull(info.mPath) }
             if (paths.all { File(it).deleteRecursively() }) freed += info.mSize
         }
-        kg5.c(TAG, "cleanCached: freed $freed of ${trash.size} items")
+        u85.c(TAG, "cleanCached: freed $freed of ${trash.size} items")
         return freed
     }
 }

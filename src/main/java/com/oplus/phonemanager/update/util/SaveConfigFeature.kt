@@ -2,7 +2,7 @@ package com.oplus.phonemanager.update.util
 
 import android.content.Context
 import android.util.Log
-import com.avast.android.sdk.antivirus.partner.obfuscated.AppLog
+import com.coloros.phonemanager.common.log.AppLogger
 import com.avast.android.sdk.antivirus.partner.obfuscated.CarrierAdSupportConfigWriter
 import com.avast.android.sdk.antivirus.partner.obfuscated.ClearDialogConfigWriter
 import com.avast.android.sdk.antivirus.partner.obfuscated.ConfigWriter
@@ -41,7 +41,7 @@ private fun saveVirusConfig(context: Context, config: JSONObject?, date: Long?) 
     }.onFailure {
         Log.e("Injector", "inject has error:" + it.message)
     }.getOrNull()?.saveVirus(context, config, date)
-        ?: AppLog.e(TAG, "saveVirusConfig component not found!")
+        ?: AppLogger.e(TAG, "saveVirusConfig component not found!")
 }
 
 fun saveVirusRawConfig(context: Context, file: File?, date: Long?) {
@@ -54,7 +54,7 @@ fun saveVirusRawConfig(context: Context, file: File?, date: Long?) {
                 // optLong gives 0 when "version" is absent, so localDate is null only when the
                 // bundled JSON failed to parse.
                 val localDate = rawConfig?.optLong("version")
-                AppLog.d(TAG, "saveVirusRawConfig, cloud date=$cloudDate, local date=$localDate")
+                AppLogger.d(TAG, "saveVirusRawConfig, cloud date=$cloudDate, local date=$localDate")
                 // The bundled config wins unless the cloud config is newer
                 if (cloudDate == null && localDate == null) {
                     // both are null
@@ -69,7 +69,7 @@ fun saveVirusRawConfig(context: Context, file: File?, date: Long?) {
             }
         }
     } catch (t: Throwable) {
-        AppLog.e(TAG, "saveVirusRawConfig throws:$t")
+        AppLogger.e(TAG, "saveVirusRawConfig throws:$t")
     }
 }
 
@@ -80,7 +80,7 @@ private fun saveTrashScanConfig(context: Context, config: JSONObject?, date: Lon
     }.onFailure {
         Log.e("Injector", "inject has error:" + it.message)
     }.getOrNull()?.save(context, config, date)
-        ?: AppLog.e(TAG, "saveTrashScanConfig component not found!")
+        ?: AppLogger.e(TAG, "saveTrashScanConfig component not found!")
 }
 
 fun saveTrashScanRawConfig2(context: Context, file: File?, date: Long?) {
@@ -91,7 +91,7 @@ fun saveTrashScanRawConfig2(context: Context, file: File?, date: Long?) {
 
                 val cloudDate = date
                 val localDate = rawConfig?.optLong("version")
-                AppLog.d(TAG, "saveTrashScanRawConfig(), cloud date=$cloudDate, local date=$localDate")
+                AppLogger.d(TAG, "saveTrashScanRawConfig(), cloud date=$cloudDate, local date=$localDate")
                 // The bundled config wins unless the cloud config is newer
                 if (cloudDate == null && localDate == null) {
                     // both are null
@@ -104,7 +104,7 @@ fun saveTrashScanRawConfig2(context: Context, file: File?, date: Long?) {
             }
         }
     } catch (t: Throwable) {
-        AppLog.e(TAG, "saveTrashScanRawConfig() throw:$t")
+        AppLogger.e(TAG, "saveTrashScanRawConfig() throw:$t")
     }
 }
 
@@ -115,7 +115,7 @@ private fun saveCarrierAdSupportConfig(context: Context, config: JSONObject?, da
     }.onFailure {
         Log.e("Injector", "inject has error:" + it.message)
     }.getOrNull()?.save(context, config, date)
-        ?: AppLog.e(TAG, "saveCarrierAdSupportConfig component not found!")
+        ?: AppLogger.e(TAG, "saveCarrierAdSupportConfig component not found!")
 }
 
 fun saveCarrierAdSupportRawConfig(context: Context, file: File?, date: Long?) {
@@ -126,7 +126,7 @@ fun saveCarrierAdSupportRawConfig(context: Context, file: File?, date: Long?) {
 
                 val cloudDate = date
                 val localDate = rawConfig?.optLong("version")
-                AppLog.d(TAG, "saveCarrierAdSupportRawConfig, cloud date=$cloudDate, local date=$localDate")
+                AppLogger.d(TAG, "saveCarrierAdSupportRawConfig, cloud date=$cloudDate, local date=$localDate")
                 // The bundled config wins unless the cloud config is newer
                 if (cloudDate == null && localDate == null) {
                     // `use` is inline, so this return still closes both streams. Nothing follows
@@ -141,12 +141,12 @@ fun saveCarrierAdSupportRawConfig(context: Context, file: File?, date: Long?) {
             }
         }
     } catch (t: Throwable) {
-        AppLog.e(TAG, "saveCarrierAdSupportRawConfig throws:$t")
+        AppLogger.e(TAG, "saveCarrierAdSupportRawConfig throws:$t")
     }
 }
 
 fun saveDeepfakeCallRawConfig(context: Context, file: File?, date: Long?) {
-    AppLog.d(TAG, "saveDeepfakeCallRawConfig")
+    AppLogger.d(TAG, "saveDeepfakeCallRawConfig")
     // With no file, nothing is saved and no error is logged. There is no bundled fallback for this
     // config.
     file?.let {
@@ -156,7 +156,7 @@ fun saveDeepfakeCallRawConfig(context: Context, file: File?, date: Long?) {
         }.onFailure { error ->
             Log.e("Injector", "inject has error:" + error.message)
         }.getOrNull()?.save(context, it, date)
-            ?: AppLog.e(TAG, "saveDeepfakeCallConfig component not found!")
+            ?: AppLogger.e(TAG, "saveDeepfakeCallConfig component not found!")
     }
 }
 
@@ -169,7 +169,7 @@ private fun saveSimilarPkgCompareConfig(context: Context, config: JSONObject?, d
     }.onFailure {
         Log.e("Injector", "inject has error:" + it.message)
     }.getOrNull()?.saveSimilarPkgCompare(context, config, date)
-        ?: AppLog.e(TAG, "saveSimilarPkgCompareConfig component not found!")
+        ?: AppLogger.e(TAG, "saveSimilarPkgCompareConfig component not found!")
 }
 
 fun saveSimilarPkgCompareRawConfig2(context: Context, file: File?, date: Long?) {
@@ -180,7 +180,7 @@ fun saveSimilarPkgCompareRawConfig2(context: Context, file: File?, date: Long?) 
 
                 val cloudDate = date
                 val localDate = rawConfig?.optLong("version")
-                AppLog.d(TAG, "saveSimilarPkgCompareRawConfig(), cloud date=$cloudDate, local date=$localDate")
+                AppLogger.d(TAG, "saveSimilarPkgCompareRawConfig(), cloud date=$cloudDate, local date=$localDate")
                 // The bundled config wins unless the cloud config is newer
                 if (cloudDate == null && localDate == null) {
                     // both are null
@@ -193,12 +193,12 @@ fun saveSimilarPkgCompareRawConfig2(context: Context, file: File?, date: Long?) 
             }
         }
     } catch (t: Throwable) {
-        AppLog.e(TAG, "saveSimilarPkgCompareRawConfig() throw:$t")
+        AppLogger.e(TAG, "saveSimilarPkgCompareRawConfig() throw:$t")
     }
 }
 
 fun saveSystemClearRule(context: Context, file: File?, date: Long?) {
-    AppLog.d(TAG, "saveSystemClearRule")
+    AppLogger.d(TAG, "saveSystemClearRule")
     // With no file, nothing is saved. The File goes to the writer unparsed, and save's exceptions
     // are not caught here.
     file?.let {
@@ -208,7 +208,7 @@ fun saveSystemClearRule(context: Context, file: File?, date: Long?) {
         }.onFailure { error ->
             Log.e("Injector", "inject has error:" + error.message)
         }.getOrNull()?.save(context, it, date)
-            ?: AppLog.e(TAG, "saveSystemClearRule component not found!")
+            ?: AppLogger.e(TAG, "saveSystemClearRule component not found!")
     }
 }
 
@@ -219,7 +219,7 @@ private fun saveClearDialogConfig2(context: Context, config: JSONObject?, date: 
     }.onFailure {
         Log.e("Injector", "inject has error:" + it.message)
     }.getOrNull()?.save(context, config, date)
-        ?: AppLog.e(TAG, "saveClearDialogConfig component not found!")
+        ?: AppLogger.e(TAG, "saveClearDialogConfig component not found!")
 }
 
 fun saveClearDialogRawConfig(context: Context, file: File?, date: Long?) {
@@ -230,7 +230,7 @@ fun saveClearDialogRawConfig(context: Context, file: File?, date: Long?) {
 
                 val cloudDate = date
                 val localDate = rawConfig?.optLong("version")
-                AppLog.d(TAG, "saveClearDialogConfig(), cloud date=$cloudDate, local date=$localDate")
+                AppLogger.d(TAG, "saveClearDialogConfig(), cloud date=$cloudDate, local date=$localDate")
                 // The bundled config wins unless the cloud config is newer
                 if (cloudDate == null && localDate == null) {
                     // both are null
@@ -243,7 +243,7 @@ fun saveClearDialogRawConfig(context: Context, file: File?, date: Long?) {
             }
         }
     } catch (t: Throwable) {
-        AppLog.e(TAG, "saveClearDialogConfig() throw:$t")
+        AppLogger.e(TAG, "saveClearDialogConfig() throw:$t")
     }
 }
 
@@ -255,7 +255,7 @@ fun saveNotificationRawConfig(context: Context, file: File?, date: Long?) {
 
                 val cloudDate = date
                 val localDate = rawConfig?.optLong("version")
-                AppLog.d(TAG, "saveNotificationConfig, cloud date=$cloudDate, local date=$localDate")
+                AppLogger.d(TAG, "saveNotificationConfig, cloud date=$cloudDate, local date=$localDate")
                 // The bundled config wins unless the cloud config is newer
                 if (cloudDate == null && localDate == null) {
                     // Both dates are missing, so nothing is saved. The streams still close because
@@ -272,6 +272,6 @@ fun saveNotificationRawConfig(context: Context, file: File?, date: Long?) {
             }
         }
     } catch (t: Throwable) {
-        AppLog.e(TAG, "saveNotificationConfig throws:$t")
+        AppLogger.e(TAG, "saveNotificationConfig throws:$t")
     }
 }

@@ -1,7 +1,7 @@
 package com.oplus.phonemanager.appmanager.appusage.core
 
 import androidx.lifecycle.MutableLiveData
-import com.avast.android.sdk.antivirus.partner.obfuscated.AppLogger
+import com.coloros.phonemanager.common.log.AppLogger
 import com.avast.android.sdk.antivirus.partner.obfuscated.AppUsagePreLoader
 import com.oplus.phonemanager.appmanager.appusage.entity.AppUsagePreLoadState
 import com.oplus.phonemanager.appmanager.appusage.entity.AppUsageType

@@ -10,7 +10,7 @@ import android.os.RemoteException
 import com.avast.android.sdk.antivirus.partner.obfuscated.bf5
 import com.avast.android.sdk.antivirus.partner.obfuscated.e35
 import com.avast.android.sdk.antivirus.partner.obfuscated.fz6
-import com.avast.android.sdk.antivirus.partner.obfuscated.kg5
+import com.avast.android.sdk.antivirus.partner.obfuscated.u85
 import com.avast.android.sdk.antivirus.partner.obfuscated.kz0
 import com.avast.android.sdk.antivirus.partner.obfuscated.to6
 import com.avast.android.sdk.antivirus.partner.obfuscated.wj5
@@ -26,7 +26,7 @@ import com.oplus.phonemanager.common.feature.FeatureOption
 class UninstallReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        kg5.c(TAG, "onReceive")
+        u85.c(TAG, "onReceive")
         context ?: return
         intent ?: return
         if (FeatureOption.isUninstallReceiverDisabled()) {
@@ -38,7 +38,7 @@ class UninstallReceiver : BroadcastReceiver() {
         // A replace broadcast carries EXTRA_REPLACING, so app updates stop here and only real
         // removals reach the dialog checks.
         if (intent.hasExtra(Intent.EXTRA_REPLACING)) {
-            kg5.c(TAG, "onReceive EXTRA_REPLACING")
+            u85.c(TAG, "onReceive EXTRA_REPLACING")
             // 更新，返回
             return
         }
@@ -52,7 +52,7 @@ class UninstallReceiver : BroadcastReceiver() {
         val dialogShowTimes = bf5.b(context)
         val ruleDays = bf5.e(context)
 
-        kg5.c(TAG, "configCount=$dialogShowTimes")
+        u85.c(TAG, "configCount=$dialogShowTimes")
         //30天只弹一次
         val isDisplayOnceEvery30Days =
             dialogShowMonth!! && (System.currentTimeMillis() - lastTime!! > DAY_MILL * 30)
@@ -70,7 +70,7 @@ class UninstallReceiver : BroadcastReceiver() {
                     isDialogShowTimesLessThanConfig &&
                     isTimeElapsed
 
-        kg5.c(
+        u85.c(
             TAG,
             "hasClickedClean=$hasClickedClean isDialogShowTimesLessThanConfig=$isDialogShowTimesLessThanConfig isTimeElapsed=$isTimeElapsed"
         )
@@ -86,7 +86,7 @@ class UninstallReceiver : BroadcastReceiver() {
                         (now - lastTime <= DAY_MILL * 8 || notClickCleanTimes != 3) &&
                         (now - lastTime <= DAY_MILL * 31 || notClickCleanTimes!! < 4)
                 )
-        kg5.c(TAG, "notClickCleanTimes=$notClickCleanTimes")
+        u85.c(TAG, "notClickCleanTimes=$notClickCleanTimes")
         // Any one rule is enough. The 30-day rule applies only with the month flag on, and the
         // other two only with it off.
         return isDisplayOnceEvery30Days || isShowDialogWithClick || isShowDialogWithoutClick
@@ -111,7 +111,7 @@ class UninstallReceiver : BroadcastReceiver() {
         val dialogShowTimes = newSet.size
         // The pruned set is written back, so storage only keeps shows inside the current window.
         to6.c(context, DIALOG_SHOW_TIME_LIST, newSet)
-        kg5.c(TAG, "cleanDialogShowTimeSet$newSet showTimes=$dialogShowTimes")
+        u85.c(TAG, "cleanDialogShowTimeSet$newSet showTimes=$dialogShowTimes")
         return dialogShowTimes
     }
 
@@ -126,14 +126,14 @@ class UninstallReceiver : BroadcastReceiver() {
             val activityManager = OplusActivityManager()
             activityManager.allTopAppInfos
         } catch (e: RemoteException) {
-            kg5.g(TAG, "getTopAppInfo: " + e.message)
+            u85.g(TAG, "getTopAppInfo: " + e.message)
             null
         }
     }
 
     private fun handlePackageRemoved(context: Context, intent: Intent) {
         val action = intent.action
-        kg5.c(TAG, "onReceive() action = $action")
+        u85.c(TAG, "onReceive() action = $action")
         if (OPPO_ACTION_PACKAGE_REMOVED == action || OPLUS_ACTION_PACKAGE_REMOVED == action) {
             // 卸载操作处理
             e35.d {
@@ -147,33 +147,33 @@ class UninstallReceiver : BroadcastReceiver() {
             to6.a(context, CLEAR_DIALOG_OPEN_PREFERENCE_NEW, CLEAR_DIALOG_OPEN_PREFERENCE_DEFAULT)
         if (!isClearDialogPreferenceNewEnabled) {
             // 用户设置关闭，返回
-            kg5.c(TAG, "return because of preference close")
+            u85.c(TAG, "return because of preference close")
             return
         }
         // These cheap preference and state checks run before the storage size is read.
         if (!wj5.m(context)) {
             // 平台不可用，返回
-            kg5.c(TAG, "return because of app-platform unavailability")
+            u85.c(TAG, "return because of app-platform unavailability")
             return
         }
         if (!kz0.o(context)) {
             // 未同意条款，返回
-            kg5.c(TAG, "return because of not agreed!")
+            u85.c(TAG, "return because of not agreed!")
             return
         }
         val isLowConfigModel: Boolean = to6.a(context, KEY_T1_MODEL, DEFAULT_T1_MODEL)
         if (isLowConfigModel) {
             // L0机型，不弹窗
-            kg5.c(TAG, "L0 model, just return")
+            u85.c(TAG, "L0 model, just return")
             return
         }
         val spaceEntity = StorageCacheHelper.getCachedSize()
-        kg5.c(TAG, "onReceive() size =$spaceEntity")
+        u85.c(TAG, "onReceive() size =$spaceEntity")
         val triggeredEventThreshold = bf5.d(context)
         // fz6.M runs whenever the size exceeds the threshold, even if later checks return without
         // a dialog.
         if (spaceEntity > triggeredEventThreshold) {
-            kg5.c(TAG, "TriggeredEvent thresholds = $triggeredEventThreshold")
+            u85.c(TAG, "TriggeredEvent thresholds = $triggeredEventThreshold")
             fz6.M(context)
         }
         if (spaceEntity <= triggeredEventThreshold) {
@@ -193,7 +193,7 @@ class UninstallReceiver : BroadcastReceiver() {
         // The allow list is matched against the foreground app's package, not the removed one.
         if (!obappList.contains(componentName.packageName)) {
             // 不在允许列表中，返回
-            kg5.c(TAG, "onReceive() not allowed return!")
+            u85.c(TAG, "onReceive() not allowed return!")
             return
         }
         val whitelists = WhiteListDatabase.getInstance().queryAll()
@@ -203,7 +203,7 @@ class UninstallReceiver : BroadcastReceiver() {
         for (whitelist in whitelists) {
             if (whitelist.b() == packageNameUri) {
                 // 白名单数据，返回
-                kg5.c(TAG, "onReceive() white list return!")
+                u85.c(TAG, "onReceive() white list return!")
                 return
             }
         }

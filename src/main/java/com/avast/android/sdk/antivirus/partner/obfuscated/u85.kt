@@ -1,30 +1,20 @@
 package com.avast.android.sdk.antivirus.partner.obfuscated
 
-import android.util.Log
+import com.coloros.phonemanager.common.log.AppLogger
 
 /**
- * The app's log helper (short name): c info, k debug, p warning, g error.
+ * The app's log helper (short name): c info, k debug, p warning, g error; it writes through [AppLogger].
  */
 object u85 {
-    private const val PREFIX = "PhoneManager."
+    @JvmStatic
+    fun c(tag: String, msg: String) = AppLogger.info(tag, msg)
 
     @JvmStatic
-    fun c(tag: String, msg: String) {
-        Log.i(PREFIX + tag, msg)
-    }
+    fun k(tag: String, msg: String) = AppLogger.debug(tag, msg)
 
     @JvmStatic
-    fun k(tag: String, msg: String) {
-        Log.d(PREFIX + tag, msg)
-    }
+    fun p(tag: String, msg: String) = AppLogger.warn(tag, msg)
 
     @JvmStatic
-    fun p(tag: String, msg: String) {
-        Log.w(PREFIX + tag, msg)
-    }
-
-    @JvmStatic
-    fun g(tag: String, msg: String) {
-        Log.e(PREFIX + tag, msg)
-    }
+    fun g(tag: String, msg: String) = AppLogger.error(tag, msg)
 }

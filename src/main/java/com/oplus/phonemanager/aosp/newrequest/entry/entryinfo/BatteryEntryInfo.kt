@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.BatteryManager
 
-import com.avast.android.sdk.antivirus.partner.obfuscated.AppLogger
+import com.coloros.phonemanager.common.log.AppLogger
 import com.avast.android.sdk.antivirus.partner.obfuscated.BaseEntryInfo
 import com.avast.android.sdk.antivirus.partner.obfuscated.GlobalContext
 import com.avast.android.sdk.antivirus.partner.obfuscated.IntentUtils

@@ -1,6 +1,6 @@
 package com.oplus.phonemanager.appmanager.database.impl.battery
 
-import com.avast.android.sdk.antivirus.partner.obfuscated.AppLogger
+import com.coloros.phonemanager.common.log.AppLogger
 import com.avast.android.sdk.antivirus.partner.obfuscated.BatteryUsageEntity
 
 /**

@@ -2,7 +2,7 @@ package com.oplus.phonemanager.appmanager.database.impl.battery
 
 import android.content.Context
 import android.os.Build
-import com.avast.android.sdk.antivirus.partner.obfuscated.AppLogger
+import com.coloros.phonemanager.common.log.AppLogger
 import com.avast.android.sdk.antivirus.partner.obfuscated.BatteryStatsContract
 import com.avast.android.sdk.antivirus.partner.obfuscated.BatteryUsageBucket
 import com.avast.android.sdk.antivirus.partner.obfuscated.BatteryUsageEntity

@@ -1,7 +1,7 @@
 package com.oplus.phonemanager.appmanager.database.impl.screen
 
 import android.content.Context
-import com.avast.android.sdk.antivirus.partner.obfuscated.AppLogger
+import com.coloros.phonemanager.common.log.AppLogger
 import com.avast.android.sdk.antivirus.partner.obfuscated.AppUsageEntity
 import com.avast.android.sdk.antivirus.partner.obfuscated.formatTime
 import com.oplus.usagecalculate.UsageCalculatorManager

@@ -3,7 +3,7 @@ package com.oplus.phonemanager.appmanager.database.impl.battery.os
 import android.content.ContentProviderClient
 import android.content.Context
 import android.database.Cursor
-import com.avast.android.sdk.antivirus.partner.obfuscated.AppLogger
+import com.coloros.phonemanager.common.log.AppLogger
 import com.avast.android.sdk.antivirus.partner.obfuscated.BatteryRawUsage
 import com.avast.android.sdk.antivirus.partner.obfuscated.BatteryUsageEntity
 import com.avast.android.sdk.antivirus.partner.obfuscated.BatteryUsageProvider
