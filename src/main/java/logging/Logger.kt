@@ -1,38 +1,35 @@
 package logging
 
 import android.util.Log
+import com.coloros.phonemanager.common.log.AppLogger
 
-/** The virus engines' log, over logcat. */
+/** The virus engines' log; it writes through [AppLogger]. */
 object Logger {
     @JvmStatic
-    fun debug(tag: String, msg: String) {
-        Log.d(tag, msg)
-    }
+    fun debug(tag: String, msg: String) = AppLogger.debug(tag, msg)
 
     @JvmStatic
-    fun info(tag: String, msg: String) {
-        Log.i(tag, msg)
-    }
+    fun d(tag: String, msg: String) = AppLogger.debug(tag, msg)
 
     @JvmStatic
-    fun warn(tag: String, msg: String) {
-        Log.w(tag, msg)
-    }
+    fun info(tag: String, msg: String) = AppLogger.info(tag, msg)
 
     @JvmStatic
-    fun error(tag: String, msg: String) {
-        Log.e(tag, msg)
-    }
+    fun warn(tag: String, msg: String) = AppLogger.warn(tag, msg)
 
     @JvmStatic
-    fun log(tag: String, msg: String) {
-        Log.i(tag, msg)
-    }
+    fun error(tag: String, msg: String) = AppLogger.error(tag, msg)
+
+    @JvmStatic
+    fun e(tag: String, msg: String) = AppLogger.error(tag, msg)
+
+    @JvmStatic
+    fun log(tag: String, msg: String) = AppLogger.info(tag, msg)
 
     @JvmStatic
     fun logLazily(tag: String, msg: () -> String) {
         if (Log.isLoggable(tag, Log.DEBUG)) {
-            Log.d(tag, msg())
+            AppLogger.debug(tag, msg())
         }
     }
 }

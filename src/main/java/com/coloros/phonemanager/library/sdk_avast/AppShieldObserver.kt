@@ -6,7 +6,7 @@ import com.avast.android.sdk.antivirus.partner.shields.appinstallshield.Action
 import com.avast.android.sdk.antivirus.partner.shields.appinstallshield.InstallAppScanObserver
 import com.coloros.phonemanager.library.sdk_avast.utils.Extensions.isInfected
 import com.coloros.phonemanager.library.sdk_avast.utils.ResultProcessor
-import u5.Logger
+import logging.Logger
 
 /** Takes the install shield's verdict on each app installed or updated, as the app's shield data. */
 class AppShieldObserver : InstallAppScanObserver {

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onCompletion
 import n2.AppDetection
-import u5.Logger
+import logging.Logger
 import yc.ReflectionEntry
 
 /*

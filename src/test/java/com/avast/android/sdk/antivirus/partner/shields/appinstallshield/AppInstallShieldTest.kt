@@ -46,12 +46,12 @@ class AppInstallShieldTest {
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.evil")))
 
         val deadline = System.currentTimeMillis() + 20_000
-        while (ShadowLog.getLogsForTag(AppShieldObserver.TAG).none { it.msg.startsWith("INSTALL") }) {
+        while (ShadowLog.getLogsForTag("PhoneManager").none { it.msg.startsWith(AppShieldObserver.TAG + ": INSTALL") }) {
             assertTrue("no verdict reached the observer", System.currentTimeMillis() < deadline)
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        val verdict = ShadowLog.getLogsForTag(AppShieldObserver.TAG).first { it.msg.startsWith("INSTALL") }.msg
+        val verdict = ShadowLog.getLogsForTag("PhoneManager").first { it.msg.startsWith(AppShieldObserver.TAG + ": INSTALL") }.msg
         assertTrue(verdict, verdict.contains("(com.example.evil): infected=true, CLASSIFICATION_MALWARE"))
         AppInstallShield.stopAppInstallShield(app)
     }
