@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.coloros.phonemanager.common.log.AppLogger
 import com.avast.android.sdk.antivirus.partner.obfuscated.LoadingController
-import com.avast.android.sdk.antivirus.partner.obfuscated.ToolbarHelper
+import com.coloros.phonemanager.common.util.ViewMeasureHelper
 import com.coloros.phonemanager.R
 import com.coui.appcompat.grid.COUIPercentWidthFrameLayout
 import com.oplus.phonemanager.appmanager.appusage.core.AppUsageManager
@@ -32,7 +32,7 @@ class AppManagerActivity : BaseUserStatementActivity() {
         setContentView(R.layout.activity_app_manager)
         contentLayout = findViewById(R.id.content)
         contentLayout?.let {
-            ToolbarHelper.setupToolbar(
+            ViewMeasureHelper.setupToolbar(
                 this,
                 { top ->
                     it.setPadding(

@@ -30,6 +30,11 @@ public final class ViewMeasureHelper {
         activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
+    /** The same set-up, for callers that hand the top inset and the back action as functions. */
+    public static void setupToolbar(AppCompatActivity activity, IntConsumer onTopInset, Runnable onBack) {
+        xh.b(activity, onTopInset::accept, view -> onBack.run());
+    }
+
     public static void measureToolbarHeight(Activity activity, OnMeasuredListener listener) {
         xh.a(activity, listener::onMeasured);
     }

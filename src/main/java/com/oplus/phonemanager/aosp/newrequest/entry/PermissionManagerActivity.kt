@@ -3,7 +3,7 @@ package com.oplus.phonemanager.aosp.newrequest.entry
 import android.os.Bundle
 import android.view.ViewGroup
 
-import com.avast.android.sdk.antivirus.partner.obfuscated.ToolbarHelper
+import com.coloros.phonemanager.common.util.ViewMeasureHelper
 import com.coloros.phonemanager.R
 import com.coloros.phonemanager.common.widget.BaseActivity
 
@@ -20,7 +20,7 @@ class PermissionManagerActivity : BaseActivity() {
         val contentView: ViewGroup = findViewById(R.id.home_frame)
         // The toolbar helper passes a top offset, and the frame is padded by it so the fragment
         // content starts below the toolbar.
-        ToolbarHelper.setupToolbar(this,
+        ViewMeasureHelper.setupToolbar(this,
             { top -> contentView.setPaddingRelative(0, top, 0, 0) },
             { onBackPressed() }
         )
