@@ -16,7 +16,7 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.BaseUsageData
 import com.avast.android.sdk.antivirus.partner.obfuscated.DateUtils
 import com.avast.android.sdk.antivirus.partner.obfuscated.DisplayUtils
 import androidx.lifecycle.LifecycleOwner
-import com.avast.android.sdk.antivirus.partner.obfuscated.PermissionChecker
+import com.avast.android.sdk.antivirus.partner.obfuscated.UsageAccessChecker
 import com.avast.android.sdk.antivirus.partner.obfuscated.PreLoadManager
 import com.avast.android.sdk.antivirus.partner.obfuscated.ServiceLocator
 import com.avast.android.sdk.antivirus.partner.obfuscated.StatsManager
@@ -517,7 +517,7 @@ abstract class BaseAppUsageCard<T : BaseUsageData>(
         screenPreference?.let { pref ->
             val context = pref.context
             pref.visibility =
-                if (PermissionChecker.hasPermission(context)) View.VISIBLE else View.GONE
+                if (UsageAccessChecker.hasPermission(context)) View.VISIBLE else View.GONE
         }
     }
 

@@ -22,7 +22,7 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.AnimationUtils
 import com.coloros.phonemanager.common.log.AppLogger
 import com.avast.android.sdk.antivirus.partner.obfuscated.BarInterpolator
 import com.avast.android.sdk.antivirus.partner.obfuscated.DisplayUtils
-import com.avast.android.sdk.antivirus.partner.obfuscated.PermissionChecker
+import com.avast.android.sdk.antivirus.partner.obfuscated.UsageAccessChecker
 import com.avast.android.sdk.antivirus.partner.obfuscated.UsageFormatter
 import com.coloros.phonemanager.R
 import com.coui.appcompat.textview.COUITextView
@@ -118,7 +118,7 @@ class NetUsageChart : LinearLayout {
     private fun updateBars() {
         // Without usage access, show the empty view with its animation and hide all rows. Return
         // before values are read.
-        if (!PermissionChecker.hasUsageAccess(context)) {
+        if (!UsageAccessChecker.hasUsageAccess(context)) {
             emptyView?.visibility = VISIBLE
 
             if (childCount != 0) {
