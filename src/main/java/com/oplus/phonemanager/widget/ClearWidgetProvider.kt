@@ -18,7 +18,7 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.ClearCardFactory
 import com.avast.android.sdk.antivirus.partner.obfuscated.ClearUtil
 import com.avast.android.sdk.antivirus.partner.obfuscated.ClearWidgetHelper
 import com.coloros.phonemanager.common.statistics.StatisticsReporter
-import com.avast.android.sdk.antivirus.partner.obfuscated.PrefsUtil
+import com.avast.android.sdk.antivirus.partner.obfuscated.mm6
 import com.avast.android.sdk.antivirus.partner.obfuscated.RamCardFactory
 import com.avast.android.sdk.antivirus.partner.obfuscated.TimeoutUtil
 import com.avast.android.sdk.antivirus.partner.obfuscated.WidgetHelper
@@ -94,7 +94,7 @@ class ClearWidgetProvider : AppWidgetProvider() {
                     widgetIds = WidgetUtil.getAppWidgetIds(it, ClearWidgetProvider::class.java)
                     widgetIds?.let {
                         for (widgetId in widgetIds?.indices!!) {
-                            PrefsUtil.putInt(
+                            mm6.d(
                                 context,
                                 "clear_widget_version_" + widgetIds!![widgetId],
                                 2

@@ -12,7 +12,7 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.e35
 import com.avast.android.sdk.antivirus.partner.obfuscated.fz6
 import com.avast.android.sdk.antivirus.partner.obfuscated.u85
 import com.avast.android.sdk.antivirus.partner.obfuscated.kz0
-import com.avast.android.sdk.antivirus.partner.obfuscated.to6
+import com.avast.android.sdk.antivirus.partner.obfuscated.mm6
 import com.avast.android.sdk.antivirus.partner.obfuscated.wj5
 import com.oplus.app.OplusAppInfo
 import com.oplus.phonemanager.clear.appuninstall.UninstallDialogActivity
@@ -46,9 +46,9 @@ class UninstallReceiver : BroadcastReceiver() {
     }
 
     private fun shouldShowDialog(context: Context): Boolean {
-        val lastTime = to6.a(context, CLEAR_TIPS_DIALOG_SHOW_TIME, 0L)
-        val notClickCleanTimes = to6.a(context, "0", NOT_CLICK_CLEAN_TIMES_DEFAULT)
-        val dialogShowMonth = to6.a(context, NUMBER_DIALOG_SHOW_MONTH, NUMBER_DIALOG_SHOW_MONTH_DEFAULT)
+        val lastTime = mm6.b(context, CLEAR_TIPS_DIALOG_SHOW_TIME, 0L)
+        val notClickCleanTimes = mm6.b(context, "0", NOT_CLICK_CLEAN_TIMES_DEFAULT)
+        val dialogShowMonth = mm6.b(context, NUMBER_DIALOG_SHOW_MONTH, NUMBER_DIALOG_SHOW_MONTH_DEFAULT)
         val dialogShowTimes = bf5.b(context)
         val ruleDays = bf5.e(context)
 
@@ -98,7 +98,7 @@ class UninstallReceiver : BroadcastReceiver() {
     private fun countRecentDialogShows(context: Context): Int {
         val dialogShowTimeWindow = bf5.c(context)
         val dialogShowTimeSet =
-            to6.a(context, DIALOG_SHOW_TIME_LIST, emptySet<String>())
+            mm6.b(context, DIALOG_SHOW_TIME_LIST, emptySet<String>())
         val now = System.currentTimeMillis()
         // The window is in days. For example, 7 keeps entries between now minus 604,800,000 ms and
         // now. Future timestamps are dropped too.
@@ -110,7 +110,7 @@ class UninstallReceiver : BroadcastReceiver() {
         }.toSet()
         val dialogShowTimes = newSet.size
         // The pruned set is written back, so storage only keeps shows inside the current window.
-        to6.c(context, DIALOG_SHOW_TIME_LIST, newSet)
+        mm6.d(context, DIALOG_SHOW_TIME_LIST, newSet)
         u85.c(TAG, "cleanDialogShowTimeSet$newSet showTimes=$dialogShowTimes")
         return dialogShowTimes
     }
@@ -144,7 +144,7 @@ class UninstallReceiver : BroadcastReceiver() {
 
     private fun checkAndShowDialog(context: Context, receiver: UninstallReceiver, intent: Intent) {
         val isClearDialogPreferenceNewEnabled: Boolean =
-            to6.a(context, CLEAR_DIALOG_OPEN_PREFERENCE_NEW, CLEAR_DIALOG_OPEN_PREFERENCE_DEFAULT)
+            mm6.b(context, CLEAR_DIALOG_OPEN_PREFERENCE_NEW, CLEAR_DIALOG_OPEN_PREFERENCE_DEFAULT)
         if (!isClearDialogPreferenceNewEnabled) {
             // 用户设置关闭，返回
             u85.c(TAG, "return because of preference close")
@@ -161,7 +161,7 @@ class UninstallReceiver : BroadcastReceiver() {
             u85.c(TAG, "return because of not agreed!")
             return
         }
-        val isLowConfigModel: Boolean = to6.a(context, KEY_T1_MODEL, DEFAULT_T1_MODEL)
+        val isLowConfigModel: Boolean = mm6.b(context, KEY_T1_MODEL, DEFAULT_T1_MODEL)
         if (isLowConfigModel) {
             // L0机型，不弹窗
             u85.c(TAG, "L0 model, just return")

@@ -4,7 +4,7 @@ import android.content.Context
 import com.avast.android.sdk.antivirus.partner.obfuscated.de0
 import com.avast.android.sdk.antivirus.partner.obfuscated.fo3
 import com.avast.android.sdk.antivirus.partner.obfuscated.ij3
-import com.avast.android.sdk.antivirus.partner.obfuscated.x26
+import com.avast.android.sdk.antivirus.partner.obfuscated.mm6
 import com.avast.android.sdk.antivirus.partner.obfuscated.zd0
 import com.avast.android.sdk.antivirus.partner.obfuscated.zh7
 import com.oplus.phonemanager.clear.sceneclean.SceneManager
@@ -33,8 +33,8 @@ class ClearWidgetCardInfo : BaseCardInfo() {
             return false
         }
         // The stored value for "cardwidget" defaults to 0. With the limit of 8, values 0 to 7
-        // allow adding and 8 or more do not. The "!!" throws if x26.a returns null.
-        val max = x26.a(context, "cardwidget", 0)!!
+        // allow adding and 8 or more do not. The "!!" throws if mm6.b returns null.
+        val max = mm6.b(context, "cardwidget", 0)!!
         var canAdd = max < 8
         // zd0.y picks which single check applies, zd0.v or de0.i. Either check can only turn
         // canAdd off, never on.
