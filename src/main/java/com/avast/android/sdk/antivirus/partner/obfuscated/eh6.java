@@ -7,8 +7,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.provider.Settings;
-import android.text.format.Formatter;
 import android.util.Log;
+
+import com.coloros.phonemanager.clear.utils.SizeFormatter;
 
 import java.io.File;
 import java.util.Locale;
@@ -106,7 +107,7 @@ public class eh6 {
     public static String d(Context context, String packageName) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
-            String size = Formatter.formatFileSize(context, new File(info.applicationInfo.sourceDir).length());
+            String size = SizeFormatter.formatSize(context, new File(info.applicationInfo.sourceDir).length());
             return info.versionName == null ? size : info.versionName + " | " + size;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
