@@ -7,9 +7,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.provider.Settings;
-import android.util.Log;
 
 import com.coloros.phonemanager.clear.utils.SizeFormatter;
+import com.coloros.phonemanager.common.log.AppLogger;
 
 import java.io.File;
 import java.util.Locale;
@@ -120,18 +120,18 @@ public class eh6 {
     }
 
     public static void d(String msg) {
-        Log.d(TAG, msg);
+        AppLogger.debug(TAG, msg);
     }
 
     public static void e(String msg) {
-        Log.e(TAG, msg);
+        AppLogger.error(TAG, msg);
     }
 
     public static void w(String msg) {
-        Log.i(TAG, msg);
+        AppLogger.info(TAG, msg);
     }
 
     public static void x(String msg) {
-        Log.e(TAG, msg);
+        AppLogger.error(TAG, msg);
     }
 }
