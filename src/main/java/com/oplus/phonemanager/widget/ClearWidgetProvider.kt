@@ -12,19 +12,19 @@ import android.view.View
 import android.widget.RemoteViews
 import android.widget.Toast
 
-import com.avast.android.sdk.antivirus.partner.obfuscated.AppLogger
+import com.coloros.phonemanager.common.log.AppLogger
 import com.avast.android.sdk.antivirus.partner.obfuscated.CardContent
 import com.avast.android.sdk.antivirus.partner.obfuscated.ClearCardFactory
 import com.avast.android.sdk.antivirus.partner.obfuscated.ClearUtil
 import com.avast.android.sdk.antivirus.partner.obfuscated.ClearWidgetHelper
-import com.avast.android.sdk.antivirus.partner.obfuscated.EventTracker
-import com.avast.android.sdk.antivirus.partner.obfuscated.PrefsUtil
+import com.coloros.phonemanager.common.statistics.StatisticsReporter
+import com.avast.android.sdk.antivirus.partner.obfuscated.mm6
 import com.avast.android.sdk.antivirus.partner.obfuscated.RamCardFactory
 import com.avast.android.sdk.antivirus.partner.obfuscated.TimeoutUtil
 import com.avast.android.sdk.antivirus.partner.obfuscated.WidgetHelper
 import com.avast.android.sdk.antivirus.partner.obfuscated.WidgetSettings
 import com.avast.android.sdk.antivirus.partner.obfuscated.WidgetUtil
-import com.oplus.phonemanager.clear.utils.StorageUtil
+import com.coloros.phonemanager.clear.utils.SizeFormatter
 import com.coloros.phonemanager.common.BaseApplication
 import com.oplus.phonemanager.common.R as CommonR
 import com.oplus.phonemanager.common.abtest.AbTestUtil
@@ -94,14 +94,14 @@ class ClearWidgetProvider : AppWidgetProvider() {
                     widgetIds = WidgetUtil.getAppWidgetIds(it, ClearWidgetProvider::class.java)
                     widgetIds?.let {
                         for (widgetId in widgetIds?.indices!!) {
-                            PrefsUtil.putInt(
+                            mm6.d(
                                 context,
                                 "clear_widget_version_" + widgetIds!![widgetId],
                                 2
                             )
                         }
                         appWidgetManager?.updateAppWidget(widgetIds, composeWidgetViews)
-                        EventTracker.track(
+                        StatisticsReporter.track(
                             context, WidgetSettings.channel(WidgetSettings.currentChannel()),
                             "success"
                         )
@@ -119,7 +119,7 @@ class ClearWidgetProvider : AppWidgetProvider() {
                 // The assignment event and toast fire only while an assignment is awaited. The
                 // flag is cleared on every update broadcast.
                 if (WidgetSettings.isAwaitingAssignment()) {
-                    EventTracker.track(
+                    StatisticsReporter.track(
                         context,
                         WidgetSettings.key(WidgetSettings.assignmentSource(), true),
                         "success"
@@ -357,8 +357,8 @@ class ClearWidgetProvider : AppWidgetProvider() {
         )
         clearWidgetViews?.setTextViewText(
             R.id.tv_storage_content,
-            "${StorageUtil.formatStorageSize(context, usedSize).replace("\\s+".toRegex(), "")} / ${
-                StorageUtil.formatStorageSize(
+            "${SizeFormatter.formatSize(context, usedSize).replace("\\s+".toRegex(), "")} / ${
+                SizeFormatter.formatSize(
                     context,
                     totalSize
                 ).replace("\\s+".toRegex(), "")

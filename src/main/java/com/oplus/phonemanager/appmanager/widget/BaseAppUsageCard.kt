@@ -11,17 +11,16 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.coroutineScope
-import com.avast.android.sdk.antivirus.partner.obfuscated.AppLogger
+import com.coloros.phonemanager.common.log.AppLogger
 import com.avast.android.sdk.antivirus.partner.obfuscated.BaseUsageData
 import com.avast.android.sdk.antivirus.partner.obfuscated.DateUtils
 import com.avast.android.sdk.antivirus.partner.obfuscated.DisplayUtils
 import androidx.lifecycle.LifecycleOwner
-import com.avast.android.sdk.antivirus.partner.obfuscated.PermissionChecker
+import com.avast.android.sdk.antivirus.partner.obfuscated.UsageAccessChecker
 import com.avast.android.sdk.antivirus.partner.obfuscated.PreLoadManager
 import com.avast.android.sdk.antivirus.partner.obfuscated.ServiceLocator
-import com.avast.android.sdk.antivirus.partner.obfuscated.SizeUtils
 import com.avast.android.sdk.antivirus.partner.obfuscated.StatsManager
-import com.avast.android.sdk.antivirus.partner.obfuscated.StatsReporter
+import com.coloros.phonemanager.common.statistics.StatisticsReporter
 import com.avast.android.sdk.antivirus.partner.obfuscated.SyncManager
 import com.avast.android.sdk.antivirus.partner.obfuscated.UsageData
 import com.avast.android.sdk.antivirus.partner.obfuscated.UsageTypeMapper
@@ -155,7 +154,7 @@ abstract class BaseAppUsageCard<T : BaseUsageData>(
     private fun updateCardHeight() {
         if (FeatureOption.isNewStyle()) {
             val layoutParams = tvTitle.layoutParams
-            layoutParams.height = SizeUtils.dpToPx(32f, context)
+            layoutParams.height = DisplayUtils.dpToPx(32f, context)
             tvTitle.layoutParams = layoutParams
         }
     }
@@ -194,7 +193,7 @@ abstract class BaseAppUsageCard<T : BaseUsageData>(
                 else -> ""
             }
             statMap["card_name"] = cardName
-            StatsReporter.onEvent(
+            StatisticsReporter.onEvent(
                 context,
                 "20092",
                 "app_manager_usage_stats_card_exposure",
@@ -518,7 +517,7 @@ abstract class BaseAppUsageCard<T : BaseUsageData>(
         screenPreference?.let { pref ->
             val context = pref.context
             pref.visibility =
-                if (PermissionChecker.hasPermission(context)) View.VISIBLE else View.GONE
+                if (UsageAccessChecker.hasPermission(context)) View.VISIBLE else View.GONE
         }
     }
 

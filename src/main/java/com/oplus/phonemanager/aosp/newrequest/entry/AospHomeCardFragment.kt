@@ -8,11 +8,11 @@ import androidx.lifecycle.Observer as s55
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
-import com.avast.android.sdk.antivirus.partner.obfuscated.j01
+import com.avast.android.sdk.antivirus.partner.obfuscated.vk2
 import com.avast.android.sdk.antivirus.partner.obfuscated.mm6
 import com.avast.android.sdk.antivirus.partner.obfuscated.t10
 import com.avast.android.sdk.antivirus.partner.obfuscated.u85
-import com.avast.android.sdk.antivirus.partner.obfuscated.uj7
+import com.coloros.phonemanager.clear.utils.SizeFormatter
 import com.coloros.phonemanager.R
 import com.coui.appcompat.preference.COUIJumpPreference
 import com.coui.appcompat.preference.COUIPreferenceCategory
@@ -38,10 +38,10 @@ class AospHomeCardFragment : t10() {
     private var contentCategory: COUIPreferenceCategory? = null
 
     /**
-     * When j01.j() is true the click is dropped before any Intent is built.
+     * When vk2.a() is true the click is dropped before any Intent is built.
      */
     private val clickListener = Preference.OnPreferenceClickListener { preference ->
-        if (j01.j()) {
+        if (vk2.a()) {
             return@OnPreferenceClickListener false
         }
         val key = preference.key
@@ -235,7 +235,7 @@ class AospHomeCardFragment : t10() {
                     // below.
                     if (canCleanSizeNew == null || canCleanSizeNew != -1L) {
                         val context = context
-                        scanInfo.e = uj7.b(context, canCleanSizeNew!!)
+                        scanInfo.e = SizeFormatter.formatSize(context, canCleanSizeNew!!)
                     }
                     withContext(Dispatchers.Main) {
                         if (canCleanSizeNew == null || canCleanSizeNew != -1L) {
