@@ -1,10 +1,10 @@
 package com.ixtavio.ad.net.api
 
-import com.avast.android.sdk.antivirus.partner.obfuscated.b16
-import com.avast.android.sdk.antivirus.partner.obfuscated.n65
-import com.avast.android.sdk.antivirus.partner.obfuscated.t26
-import com.avast.android.sdk.antivirus.partner.obfuscated.y06
-import com.avast.android.sdk.antivirus.partner.obfuscated.yj0
+import okhttp3.Call as yj0
+import okhttp3.MediaType as n65
+import okhttp3.OkHttpClient as y06
+import okhttp3.RequestBody as b16
+import okhttp3.Response as t26
 
 object OKHttpClassCheckUtil {
   @Throws(ClassNotFoundException::class)
@@ -13,7 +13,7 @@ object OKHttpClassCheckUtil {
     // are not checked.
     Class.forName(yj0::class.java.name)
     Class.forName(n65::class.java.name)
-    Class.forName(y06.a_2::class.java.name)
+    Class.forName(y06.Builder::class.java.name)
     Class.forName(y06::class.java.name)
     Class.forName(b16::class.java.name)
     Class.forName(t26::class.java.name)
@@ -21,6 +21,6 @@ object OKHttpClassCheckUtil {
 
   fun checkFunction() {
     // Nothing here catches what this call throws, so it reaches the caller.
-    b16.i(null, byteArrayOf())
+    b16.create(null, byteArrayOf())
   }
 }

@@ -7,6 +7,7 @@ import com.ixtavio.overseas.ad.api.pro.response.ResponseErr
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils
 import com.ixtavio.overseas.ad.api.utils.OvAdNetUtilPro
 import com.ixtavio.overseas.ad.cmn.base.AppManager
+import com.ixtavio.overseas.ad.strategy.api.response.ChannelAppInfo
 import com.ixtavio.overseas.ad.strategy.api.response.PosIdInfoData
 
 /**
@@ -17,7 +18,12 @@ import com.ixtavio.overseas.ad.strategy.api.response.PosIdInfoData
 class AdStrategyManager private constructor() {
 
     /** The strategy server's answer: the ad server's address and the app's positions. */
-    class StrategyConfig(private val requestUrl: String? = null, val positions: List<PosIdInfoData> = emptyList()) {
+    class StrategyConfig(
+        private val requestUrl: String? = null,
+        val positions: List<PosIdInfoData> = emptyList(),
+        /** The app's account on each third-party channel, by channel. */
+        val channelAppInfos: Map<Int, ChannelAppInfo> = emptyMap()
+    ) {
         fun getRequestUrl(): String? = requestUrl
     }
 

@@ -6,7 +6,9 @@ class ChannelInfo(
     var posStyle: Int = 0,
     var channel: Int = 0,
     var posId: String? = null,
-    var placementId: String? = null
+    var placementId: String? = null,
+    /** The channel's extra data for its ads, passed on to them. */
+    var extInfo: String? = null
 ) {
     val channelId: Int get() = channel
     val channelType: Int get() = channel

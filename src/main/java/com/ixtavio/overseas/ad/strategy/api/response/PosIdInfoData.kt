@@ -19,6 +19,8 @@ class PosIdInfoData {
     var frequencyCount: Int = 0
     /** 1 hour, 2 day, 3 month. */
     var frequencyType: Int = 0
+    /** Rewarded videos of third-party channels may load off Wi-Fi. */
+    var allowNonWifiVideo: Boolean = false
     var channelPosInfoDataList: List<ChannelInfo> = emptyList()
 
     val adPosId: String get() = posId

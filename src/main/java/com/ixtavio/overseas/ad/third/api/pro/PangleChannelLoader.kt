@@ -23,7 +23,7 @@ import com.ixtavio.overseas.ad.third.interapi.appopen.AppOpenAdWrapper
 
 object PangleChannelLoader : ThirdBaseChannelLoader(Channel.PANGLE.value) {
 
-    private val tag = "PangleChannelLoader"
+    override val tag = "PangleChannelLoader"
 
     @Throws(ChannelException::class)
     override fun channelInit(initType: ChannelInitTypes.InitType, channelAppInfo: ChannelAppInfo?, channelReqContext: ChannelReqContext?, callback: ChannelInitCallback) {
@@ -78,10 +78,6 @@ object PangleChannelLoader : ThirdBaseChannelLoader(Channel.PANGLE.value) {
                 adRequestCallback.onSuccess(AppOpenAdWrapper(ad, this))
             }
         })
-    }
-
-    override fun getTag(): String {
-        return tag
     }
 
 }

@@ -17,11 +17,11 @@ object ThirdAdTraceIdHelper {
     }
 
     fun makeTraceId(
-        posId: String, adSource: Int, outAdId: String, reqId: String, chainId: String
+        posId: String, adSource: Int, outAdId: String, reqId: String?, chainId: String
     ): String {
         val ts = System.currentTimeMillis()
-        val guid = encode(IdUtil.getGuid())
-        val systemId = IdUtil.getSystemId()
+        val guid = encode(IdUtil.getGaidCache())
+        val systemId = IdUtil.getDuidCache()
         // posId and systemId go in unencoded. Every other free-text field is encoded.
         val originStr = "$VER-$posId-${encode(outAdId)}-${ChannelAppInfoProvider.getAdSource(adSource)}-${guid}-$systemId-$ts-${encode(reqId)}-${encode(chainId)}"
         val base64Str = Base64.encodeToString(originStr.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)

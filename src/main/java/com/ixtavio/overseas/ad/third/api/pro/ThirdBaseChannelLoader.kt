@@ -3,6 +3,7 @@ package com.ixtavio.overseas.ad.third.api.pro
 import android.content.Context
 import android.text.TextUtils
 import com.ixtavio.ad.overseas.base.utils.AppContextProvider
+import com.ixtavio.ad.overseas.base.utils.RegionUtils
 import com.ixtavio.overseas.ad.api.AdObtainType
 import com.ixtavio.overseas.ad.api.IMultipleAd
 import com.ixtavio.overseas.ad.api.pro.BaseChannelLoaderPro
@@ -15,6 +16,7 @@ import com.ixtavio.overseas.ad.api.pro.response.ResponseErr.Show.Common.L3.Init.
 import com.ixtavio.overseas.ad.api.pro.response.ResponseErr.Show.Common.L3.Init.GDPR_FORBIDDEN
 import com.ixtavio.overseas.ad.api.pro.response.ResponseErr.Show.Common.L3.Init.SDK_INIT_FAIL
 import com.ixtavio.overseas.ad.api.pro.response.ResponseErr.Show.Common.L3.Init.SDK_INIT_TIMEOUT
+import com.ixtavio.overseas.ad.api.pro.response.ResponseErr.Show.Common.L3.Init.SDK_NOT_ADAPTED
 import com.ixtavio.overseas.ad.api.pro.response.ResponseErr.Show.Common.L3.Init.SDK_NOT_INTEGRATION
 import com.ixtavio.overseas.ad.api.pro.response.ResponseErr.Show.Common.L3.Request.REQUEST_BUT_EXCEPTION
 import com.ixtavio.overseas.ad.api.pro.response.ResponseErr.Show.Common.L3.Request.REQUEST_REJECT_NULL_PLACEMENT_ID
@@ -25,16 +27,17 @@ import com.ixtavio.overseas.ad.api.utils.OvAdInitLogger
 import com.ixtavio.overseas.ad.api.utils.OvAdStyleUtil
 import com.ixtavio.overseas.ad.api.utils.OverseasAdLoaderLogger
 import com.ixtavio.overseas.ad.biz.strategy.proto.ChannelPlacement
-import com.ixtavio.overseas.ad.cmn.base.delegate.AdInfoDelegate
+import com.ixtavio.overseas.ad.cmn.base.delegate.AdInfoProvider as AdInfoDelegate
 import com.ixtavio.overseas.ad.cmn.base.delegate.ChannelAppInfoProvider
-import com.ixtavio.overseas.ad.cmn.base.delegate.GdprDelegate
+import com.ixtavio.overseas.ad.cmn.base.delegate.InitDelegate
+import com.ixtavio.overseas.ad.cmn.base.delegate.InitDelegate as GdprDelegate
 import com.ixtavio.overseas.ad.strategy.api.response.ChannelAppInfo
 import com.ixtavio.overseas.ad.third.api.ThirdAdParams
 import com.ixtavio.overseas.ad.third.interapi.ChannelInitTypes
 import com.ixtavio.overseas.ad.third.interapi.ChannelInitTypes.InitType.AD_SDK_INIT
 import com.ixtavio.overseas.ad.third.interapi.ChannelInitTypes.InitType.LOAD_AD_INIT
 import com.ixtavio.overseas.ad.third.interapi.InnerBaseAd
-import com.avast.android.sdk.antivirus.partner.obfuscated.z91
+import com.avast.android.sdk.antivirus.partner.obfuscated.NetworkUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -85,7 +88,7 @@ abstract class ThirdBaseChannelLoader(channel: Int) : BaseChannelLoaderPro<Third
             if (OvAdStyleUtil.isRewardAd(channelReqContext.channelInfo)) {
                 //激励视频
                 //如果激励视频不在wifi下则拒绝本次请求,不返回对应的sdk广告
-                if (!z91.i(AppContextProvider.getAppContext())) {
+                if (NetworkUtils.getNetWorkTypeInt(AppContextProvider.getAppContext()) != 1) {
                     throw ChannelException(
                         REQUEST_FAIL, REQUEST_REJECT_VIDEO_DUE_TO_NOT_WIFI
                     )
@@ -257,7 +260,7 @@ abstract class ThirdBaseChannelLoader(channel: Int) : BaseChannelLoaderPro<Third
         ad.traceId = ThirdAdTraceIdHelper.makeTraceId(channelReqContext.posIdInfoData.adPosId, channel, ad.adId, channelReqContext.requestAdParams.reqId, request.chainId)
     }
 
-    override fun getReportShowData(channelReqContext: ChannelReqContext, ad: InnerBaseAd?): Pair<IMultipleAd, String>? {
+    override fun getReportShowData(channelReqContext: ChannelReqContext, ad: InnerBaseAd): Pair<IMultipleAd, String>? {
         return if (ad != null) {
             Pair(ad, AdInfoDelegate.getAdInfo(ad))
         } else {
@@ -354,7 +357,7 @@ abstract class ThirdBaseChannelLoader(channel: Int) : BaseChannelLoaderPro<Third
     /**
      * 发起实际的广告请求
      */
-    abstract fun doRequest(context: Context, channelReqContext: ChannelReqContext?, requestParams: ThirdAdParams?, adRequestCallback: AdRequestCallback)
+    abstract fun doRequest(context: Context, channelReqContext: ChannelReqContext, requestParams: ThirdAdParams, adRequestCallback: AdRequestCallback)
 
     /**
      * 渠道对应的广告回调
@@ -459,6 +462,17 @@ abstract class ThirdBaseChannelLoader(channel: Int) : BaseChannelLoaderPro<Third
             }
         }
         return channelAppInfoItem
+    }
+
+    /**
+     * A channel that the cloud config forbids in the device's region is not started.
+     */
+    @Throws(ChannelException::class)
+    private fun verifyChannel() {
+        val context = AppContextProvider.getAppContext()
+        if (!InitDelegate.canInit(context, channel, RegionUtils.getRegion(context))) {
+            throw ChannelException(CHANNEL_INIT_FAIL, "channel forbidden:$channel", SDK_NOT_ADAPTED)
+        }
     }
 
     /**

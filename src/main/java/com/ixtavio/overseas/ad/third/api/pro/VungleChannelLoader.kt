@@ -1,14 +1,14 @@
 package com.ixtavio.overseas.ad.third.api.pro
 
 import android.content.Context
-import com.avast.android.sdk.antivirus.partner.obfuscated.BannerAdListener
-import com.avast.android.sdk.antivirus.partner.obfuscated.BannerAdSize
-import com.avast.android.sdk.antivirus.partner.obfuscated.BaseAdListener
-import com.avast.android.sdk.antivirus.partner.obfuscated.InterstitialAd
-import com.avast.android.sdk.antivirus.partner.obfuscated.RewardedAd
-import com.avast.android.sdk.antivirus.partner.obfuscated.RewardedAdListener
-import com.avast.android.sdk.antivirus.partner.obfuscated.VungleAds
-import com.avast.android.sdk.antivirus.partner.obfuscated.VungleInitListener
+import com.vungle.ads.BannerAdListener
+import com.vungle.ads.BannerAdSize
+import com.vungle.ads.BaseAdListener
+import com.vungle.ads.InterstitialAd
+import com.vungle.ads.RewardedAd
+import com.vungle.ads.RewardedAdListener
+import com.vungle.ads.VungleAds
+import com.vungle.ads.InitializationListener as VungleInitListener
 import com.ixtavio.ad.overseas.base.utils.AppContextProvider
 import com.ixtavio.overseas.ad.api.IRewardCallback
 import com.ixtavio.overseas.ad.api.pro.context.ChannelReqContext
@@ -41,7 +41,7 @@ import com.vungle.ads.VungleError
  * per-request state never lives on this object.
  */
 object VungleChannelLoader : ThirdBaseChannelLoader(Channel.VUNGLE.value) {
-    private val tag = "VungleChannelLoader"
+    override val tag = "VungleChannelLoader"
 
     @Throws(ChannelException::class)
     override fun channelInit(
@@ -125,10 +125,6 @@ object VungleChannelLoader : ThirdBaseChannelLoader(Channel.VUNGLE.value) {
             return
         }
         adRequestCallback.onFailed(ChannelException(ResponseErr.Show.Vungle.L2.VUNGLE_UN_SUPPORT_AD_TYPE))
-    }
-
-    override fun getTag(): String {
-        return tag
     }
 
     private fun loadInterstitialAD(context: Context, placementId: String, vgAdListener: VungleAdListener) {

@@ -5,6 +5,8 @@ import com.ixtavio.overseas.ad.api.pro.exception.ChannelException
 import com.ixtavio.overseas.ad.api.pro.response.ResponseErr
 import com.ixtavio.overseas.ad.biz.mix.api.pro.MixChannelLoaderPro
 import com.ixtavio.overseas.ad.biz.strategy.proto.Channel
+import com.ixtavio.overseas.ad.third.api.pro.PangleChannelLoader
+import com.ixtavio.overseas.ad.third.api.pro.VungleChannelLoader
 
 /** The loader of each channel a strategy names. */
 internal object AdChannelLoaderFactoryPro {
@@ -12,6 +14,8 @@ internal object AdChannelLoaderFactoryPro {
     @Throws(ChannelException::class)
     fun getChannelLoader(channel: Int): BaseChannelLoaderPro<*, *, *> = when (Channel.fromValue(channel)) {
         Channel.ADSERVER -> MixChannelLoaderPro
+        Channel.PANGLE -> PangleChannelLoader
+        Channel.VUNGLE -> VungleChannelLoader
         else -> throw ChannelException(ResponseErr.Res.L1.CHANNEL_ERROR, "no loader for channel:$channel")
     }
 }

@@ -1,0 +1,198 @@
+package com.ixtavio.overseas.ad.third
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.ixtavio.overseas.ad.api.IAppOpenAd
+import com.ixtavio.overseas.ad.api.IAppOpenAdListener
+import com.ixtavio.overseas.ad.api.IErrorResult
+import com.ixtavio.overseas.ad.api.IInterstitialAd
+import com.ixtavio.overseas.ad.api.IInterstitialAdListener
+import com.ixtavio.overseas.ad.api.IRewardedAd
+import com.ixtavio.overseas.ad.api.IRewardedAdListener
+import com.ixtavio.overseas.ad.api.pro.response.ResponseErr
+import com.ixtavio.overseas.ad.biz.strategy.proto.Channel
+import com.ixtavio.overseas.ad.entry.api.AppOpenAdLoader
+import com.ixtavio.overseas.ad.entry.api.InterstitialAdLoader
+import com.ixtavio.overseas.ad.entry.api.RewardedAdLoader
+import com.ixtavio.overseas.ad.entry.nv.api.params.ReqNativeAdParams
+import com.ixtavio.overseas.ad.strategy.api.AdStrategyManager
+import com.ixtavio.overseas.ad.strategy.api.response.ChannelAppInfo
+import com.ixtavio.overseas.ad.third.api.pro.ThirdBaseChannelLoader
+import com.ixtavio.overseas.ad.third.api.pro.VungleChannelLoader
+import com.ixtavio.overseas.ad.third.interapi.ChannelInitTypes
+import com.ixtavio.overseas.ad.third.interapi.appopen.AppOpenAdWrapper
+import com.ixtavio.overseas.ad.third.interapi.interstitial.VungleInterstitialInnerAd
+import com.ixtavio.overseas.ad.third.interapi.rewarded.VungleRewardedInnerAd
+import com.sun.net.httpserver.HttpServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.lang.reflect.Proxy
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** The third-party channels a strategy names, loaded through the SDK's pipeline. */
+@RunWith(RobolectricTestRunner::class)
+class ThirdChannelLoadTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val positions = CopyOnWriteArrayList<String>()
+    private lateinit var strategyServer: HttpServer
+
+    /** The strategy server: the positions added, and the app's account on each network. */
+    @Before
+    fun setUp() {
+        strategyServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        strategyServer.createContext("/strategy") { exchange ->
+            val body = ("{\"positions\":[" + positions.joinToString(",") + "],\"channelAppInfos\":{" +
+                "\"${Channel.PANGLE.value}\":{\"appId\":\"pangle-app\"},\"${Channel.VUNGLE.value}\":{\"appId\":\"vungle-app\"}}}").toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        strategyServer.start()
+        System.setProperty(AdStrategyManager.SERVER_SETTING, "http://127.0.0.1:${strategyServer.address.port}")
+    }
+
+    @After
+    fun tearDown() {
+        strategyServer.stop(0)
+        System.clearProperty(AdStrategyManager.SERVER_SETTING)
+    }
+
+    private fun addPosition(posId: String, channel: Channel, posType: Int) {
+        positions.add("{\"posId\":\"$posId\",\"timeout\":5000,\"channelPosInfoDataList\":[{\"posType\":$posType,\"posStyle\":9," +
+            "\"channel\":${channel.value},\"posId\":\"$posId-net\",\"placementId\":\"$posId-net\"}]}")
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun setWifi(on: Boolean) {
+        val manager = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(if (on) NetworkCapabilities.TRANSPORT_WIFI else NetworkCapabilities.TRANSPORT_CELLULAR)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
+
+    private fun loadRewarded(posId: String): Pair<List<IRewardedAd>, List<IErrorResult>> {
+        val ads = CopyOnWriteArrayList<IRewardedAd>()
+        val errors = CopyOnWriteArrayList<IErrorResult>()
+        RewardedAdLoader(app, posId, object : IRewardedAdListener {
+            override fun onRewardedAdLoaded(rewardedAd: IRewardedAd) {
+                ads.add(rewardedAd)
+            }
+
+            override fun onError(errorResult: IErrorResult) {
+                errors.add(errorResult)
+            }
+        }).loadAd(ReqNativeAdParams.Builder().build())
+        waitFor("the rewarded load") { ads.isNotEmpty() || errors.isNotEmpty() }
+        return ads to errors
+    }
+
+    @Test
+    fun vungleInterstitialComesBackThroughTheListener() {
+        addPosition("vungle-interstitial", Channel.VUNGLE, 3)
+        val ads = CopyOnWriteArrayList<IInterstitialAd>()
+        InterstitialAdLoader(app, "vungle-interstitial", object : IInterstitialAdListener {
+            override fun onInterstitialAdLoaded(interstitialAd: IInterstitialAd) {
+                ads.add(interstitialAd)
+            }
+
+            override fun onError(errorResult: IErrorResult) = throw AssertionError(errorResult.errMsg)
+        }).loadAd(ReqNativeAdParams.Builder().build())
+        waitFor("the Vungle ad") { ads.isNotEmpty() }
+        val ad = ads.single() as VungleInterstitialInnerAd
+        assertEquals("vungle-interstitial", ad.posId)
+        assertEquals("vungle-interstitial-net", ad.placementId)
+        assertTrue(ad.traceId.startsWith("3-"))
+    }
+
+    @Test
+    fun pangleAppOpenComesBackAndOtherFormsFail() {
+        addPosition("pangle-open", Channel.PANGLE, 5)
+        addPosition("pangle-interstitial", Channel.PANGLE, 3)
+        val ads = CopyOnWriteArrayList<IAppOpenAd>()
+        AppOpenAdLoader(app, "pangle-open", object : IAppOpenAdListener {
+            override fun onAppOpenAdLoaded(appOpenAd: IAppOpenAd) {
+                ads.add(appOpenAd)
+            }
+
+            override fun onError(errorResult: IErrorResult) = throw AssertionError(errorResult.errMsg)
+        }).loadAd(ReqNativeAdParams.Builder().build())
+        waitFor("the Pangle ad") { ads.isNotEmpty() }
+        assertEquals("pangle-open", (ads.single() as AppOpenAdWrapper).posId)
+
+        val errors = CopyOnWriteArrayList<IErrorResult>()
+        InterstitialAdLoader(app, "pangle-interstitial", object : IInterstitialAdListener {
+            override fun onInterstitialAdLoaded(interstitialAd: IInterstitialAd) = throw AssertionError("an interstitial from Pangle")
+            override fun onError(errorResult: IErrorResult) {
+                errors.add(errorResult)
+            }
+        }).loadAd(ReqNativeAdParams.Builder().build())
+        waitFor("the refusal") { errors.isNotEmpty() }
+        assertEquals(ResponseErr.Show.Pangle.L2.PANGLE_UN_SUPPORT_AD_TYPE.value, errors.single().errCode)
+    }
+
+    @Test
+    fun rewardedVideoNeedsWifi() {
+        addPosition("vungle-rewarded", Channel.VUNGLE, 4)
+        setWifi(false)
+        val (_, errors) = loadRewarded("vungle-rewarded")
+        val msg = errors.single().errMsg
+        assertTrue(msg, msg.contains(ResponseErr.Show.Common.L3.Request.REQUEST_REJECT_VIDEO_DUE_TO_NOT_WIFI.name))
+
+        setWifi(true)
+        val (ads, _) = loadRewarded("vungle-rewarded")
+        assertTrue(ads.single() is VungleRewardedInnerAd)
+    }
+
+    /** Loads this SDK's classes anew, where the host's OkHttp is missing. */
+    private class WithoutOkHttp(parent: ClassLoader) : ClassLoader(parent) {
+        override fun loadClass(name: String, resolve: Boolean): Class<*> = synchronized(getClassLoadingLock(name)) {
+            if (name.startsWith("okhttp3.")) throw ClassNotFoundException(name)
+            if (!name.startsWith("com.ixtavio.") && !name.startsWith("com.vungle.")) return super.loadClass(name, resolve)
+            findLoadedClass(name) ?: parent.getResourceAsStream(name.replace('.', '/') + ".class")!!.use {
+                val bytes = it.readBytes()
+                defineClass(name, bytes, 0, bytes.size)
+            }
+        }
+    }
+
+    /** Vungle's init as the channel runs it, in [loader]; the failure it reports, or null on success. */
+    private fun initVungle(loader: ClassLoader): Any? {
+        val callbackType = loader.loadClass(ThirdBaseChannelLoader.ChannelInitCallback::class.java.name)
+        val results = CopyOnWriteArrayList<Any>()
+        val callback = Proxy.newProxyInstance(loader, arrayOf(callbackType)) { _, method, args ->
+            if (method.declaringClass == callbackType) results.add(args?.firstOrNull() ?: "success")
+            null
+        }
+        val vungle = loader.loadClass(VungleChannelLoader::class.java.name)
+        val initType = loader.loadClass(ChannelInitTypes.InitType::class.java.name).enumConstants[0]
+        val channelAppInfo = loader.loadClass(ChannelAppInfo::class.java.name).getConstructor(String::class.java, String::class.java).newInstance(null, "vungle-app")
+        vungle.methods.single { it.name == "channelInit" }.invoke(vungle.getField("INSTANCE").get(null), initType, channelAppInfo, null, callback)
+        waitFor("Vungle's init") { results.isNotEmpty() }
+        return results.single().takeIf { it != "success" }
+    }
+
+    @Test
+    fun vungleIsRefusedWithAnUnsupportedOkHttp() {
+        val failure = initVungle(WithoutOkHttp(javaClass.classLoader!!))!!
+        assertEquals(ResponseErr.Show.Vungle.L2.VUNGLE_OKHTTP_VERSION_ERR.value, failure.javaClass.getMethod("getCode").invoke(failure))
+        assertEquals(null, initVungle(javaClass.classLoader!!))
+    }
+}
