@@ -22,6 +22,7 @@ import com.ixtavio.overseas.ad.third.api.pro.VungleChannelLoader
 import com.ixtavio.overseas.ad.third.interapi.ChannelInitTypes
 import com.ixtavio.overseas.ad.third.interapi.appopen.AppOpenAdWrapper
 import com.ixtavio.overseas.ad.third.interapi.interstitial.VungleInterstitialInnerAd
+import com.ixtavio.overseas.ad.third.interapi.rewarded.MyTargetRewardedAd
 import com.ixtavio.overseas.ad.third.interapi.rewarded.VungleRewardedInnerAd
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
@@ -67,9 +68,10 @@ class ThirdChannelLoadTest {
         System.clearProperty(AdStrategyManager.SERVER_SETTING)
     }
 
-    private fun addPosition(posId: String, channel: Channel, posType: Int) {
+    /** A position filled by [channel], whose unit there is [unitId]. */
+    private fun addPosition(posId: String, channel: Channel, posType: Int, unitId: String = "$posId-net") {
         positions.add("{\"posId\":\"$posId\",\"timeout\":5000,\"channelPosInfoDataList\":[{\"posType\":$posType,\"posStyle\":9," +
-            "\"channel\":${channel.value},\"posId\":\"$posId-net\",\"placementId\":\"$posId-net\"}]}")
+            "\"channel\":${channel.value},\"posId\":\"$unitId\",\"placementId\":\"$unitId\"}]}")
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
@@ -159,6 +161,20 @@ class ThirdChannelLoadTest {
         setWifi(true)
         val (ads, _) = loadRewarded("vungle-rewarded")
         assertTrue(ads.single() is VungleRewardedInnerAd)
+    }
+
+    @Test
+    fun myTargetRewardedComesBackAndAnEmptySlotFails() {
+        addPosition("mytarget-rewarded", Channel.MYTARGET, 4, unitId = "123")
+        addPosition("mytarget-empty", Channel.MYTARGET, 4, unitId = "0")
+        setWifi(true)
+        val (ads, _) = loadRewarded("mytarget-rewarded")
+        val ad = ads.single() as MyTargetRewardedAd
+        assertEquals(123, ad.rewardedAd.slotId)
+        assertEquals("mytarget-rewarded", ad.posId)
+
+        val (_, errors) = loadRewarded("mytarget-empty")
+        assertEquals(ResponseErr.Show.MyTarget.L2.MY_TARGET_ERROR.value, errors.single().errCode)
     }
 
     /** Loads this SDK's classes anew, where the host's OkHttp is missing. */

@@ -45,6 +45,8 @@ abstract class InnerBaseAd(
         override fun onAdExpose() { adListener?.onAdExpose() }
     }
 
+    fun getAdListener(): IAdListener = adCallback
+
     fun setCostTime(costTime: Long) { this.costTime = costTime }
     fun setChannelPosId(channelPosId: String) { this.channelPosId = channelPosId }
     fun setPosId(posId: String) { this.posId = posId }

@@ -12,6 +12,8 @@ class ChannelInfo(
 ) {
     val channelId: Int get() = channel
     val channelType: Int get() = channel
+    val slotId: String? get() = posId
+    val channelPosId: String? get() = placementId
 
     override fun toString() = "ChannelInfo(posType=$posType, posStyle=$posStyle, channel=$channel, placementId=$placementId)"
 }

@@ -20,7 +20,7 @@ import com.ixtavio.overseas.ad.api.utils.OvAdStyleUtil
 import com.ixtavio.overseas.ad.api.utils.OverseasAdLoaderLogger
 import com.ixtavio.overseas.ad.biz.strategy.proto.Channel
 import com.ixtavio.overseas.ad.cmn.base.AppManager
-import com.ixtavio.overseas.ad.cmn.base.delegate.AdExpDelegate
+import com.ixtavio.overseas.ad.cmn.base.delegate.FrequencyDelegate as AdExpDelegate
 import com.ixtavio.overseas.ad.strategy.api.response.ChannelAppInfo
 import com.ixtavio.overseas.ad.strategy.api.response.ChannelInfo
 import com.ixtavio.overseas.ad.third.api.ThirdAdParams
@@ -128,7 +128,7 @@ object MyTargetChannelLoader : ThirdBaseChannelLoader(Channel.MYTARGET.value) {
                 ).build()
             )
         }
-        if (!AppManager.getInstanceLazy().isDebugEnabled) MyTargetManager.setDebugMode(true)
+        if (!AppManager.getInstance().isDebugEnabled) MyTargetManager.setDebugMode(true)
     }
 
     private fun handleMyTargetUnknownCreativeType(
