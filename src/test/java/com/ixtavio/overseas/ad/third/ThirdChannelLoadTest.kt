@@ -2,6 +2,10 @@ package com.ixtavio.overseas.ad.third
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.app.Activity
+import android.content.pm.PackageInfo
+import com.google.android.gms.common.GoogleApiAvailability
+import com.ixtavio.overseas.ad.api.IAdListener
 import com.ixtavio.overseas.ad.api.IAppOpenAd
 import com.ixtavio.overseas.ad.api.IAppOpenAdListener
 import com.ixtavio.overseas.ad.api.IErrorResult
@@ -21,6 +25,7 @@ import com.ixtavio.overseas.ad.third.api.pro.ThirdBaseChannelLoader
 import com.ixtavio.overseas.ad.third.api.pro.VungleChannelLoader
 import com.ixtavio.overseas.ad.third.interapi.ChannelInitTypes
 import com.ixtavio.overseas.ad.third.interapi.appopen.AppOpenAdWrapper
+import com.ixtavio.overseas.ad.third.interapi.interstitial.ThirdInterstitialAd
 import com.ixtavio.overseas.ad.third.interapi.interstitial.VungleInterstitialInnerAd
 import com.ixtavio.overseas.ad.third.interapi.rewarded.MyTargetRewardedAd
 import com.ixtavio.overseas.ad.third.interapi.rewarded.VungleRewardedInnerAd
@@ -31,6 +36,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -106,22 +112,51 @@ class ThirdChannelLoadTest {
         return ads to errors
     }
 
-    @Test
-    fun vungleInterstitialComesBackThroughTheListener() {
-        addPosition("vungle-interstitial", Channel.VUNGLE, 3)
+    private fun loadInterstitial(posId: String): Pair<List<IInterstitialAd>, List<IErrorResult>> {
         val ads = CopyOnWriteArrayList<IInterstitialAd>()
-        InterstitialAdLoader(app, "vungle-interstitial", object : IInterstitialAdListener {
+        val errors = CopyOnWriteArrayList<IErrorResult>()
+        InterstitialAdLoader(app, posId, object : IInterstitialAdListener {
             override fun onInterstitialAdLoaded(interstitialAd: IInterstitialAd) {
                 ads.add(interstitialAd)
             }
 
-            override fun onError(errorResult: IErrorResult) = throw AssertionError(errorResult.errMsg)
+            override fun onError(errorResult: IErrorResult) {
+                errors.add(errorResult)
+            }
         }).loadAd(ReqNativeAdParams.Builder().build())
-        waitFor("the Vungle ad") { ads.isNotEmpty() }
+        waitFor("the interstitial load") { ads.isNotEmpty() || errors.isNotEmpty() }
+        return ads to errors
+    }
+
+    @Test
+    fun vungleInterstitialComesBackThroughTheListener() {
+        addPosition("vungle-interstitial", Channel.VUNGLE, 3)
+        val (ads, errors) = loadInterstitial("vungle-interstitial")
+        assertEquals(listOf<IErrorResult>(), errors)
         val ad = ads.single() as VungleInterstitialInnerAd
         assertEquals("vungle-interstitial", ad.posId)
         assertEquals("vungle-interstitial-net", ad.placementId)
         assertTrue(ad.traceId.startsWith("3-"))
+    }
+
+    @Test
+    fun adMobInterstitialComesBackAndReportsItsShow() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_PACKAGE })
+        addPosition("admob-interstitial", Channel.GOOGLE, 3)
+        val (ads, errors) = loadInterstitial("admob-interstitial")
+        assertEquals(listOf<IErrorResult>(), errors)
+        val ad = ads.single() as ThirdInterstitialAd
+        val events = CopyOnWriteArrayList<String>()
+        ad.registerAdListener(object : IAdListener {
+            override fun onAdClick() { events.add("click") }
+            override fun onAdClose() { events.add("close") }
+            override fun onAdDismissed() { events.add("dismissed") }
+            override fun onAdError(code: Int, msg: String) { events.add("error") }
+            override fun onAdExpose() { events.add("expose") }
+        })
+        ad.show(Robolectric.buildActivity(Activity::class.java).setup().get())
+        assertEquals(listOf("expose", "close", "dismissed"), events)
+        assertTrue(ad.isDestroyed)
     }
 
     @Test
@@ -139,14 +174,7 @@ class ThirdChannelLoadTest {
         waitFor("the Pangle ad") { ads.isNotEmpty() }
         assertEquals("pangle-open", (ads.single() as AppOpenAdWrapper).posId)
 
-        val errors = CopyOnWriteArrayList<IErrorResult>()
-        InterstitialAdLoader(app, "pangle-interstitial", object : IInterstitialAdListener {
-            override fun onInterstitialAdLoaded(interstitialAd: IInterstitialAd) = throw AssertionError("an interstitial from Pangle")
-            override fun onError(errorResult: IErrorResult) {
-                errors.add(errorResult)
-            }
-        }).loadAd(ReqNativeAdParams.Builder().build())
-        waitFor("the refusal") { errors.isNotEmpty() }
+        val (_, errors) = loadInterstitial("pangle-interstitial")
         assertEquals(ResponseErr.Show.Pangle.L2.PANGLE_UN_SUPPORT_AD_TYPE.value, errors.single().errCode)
     }
 

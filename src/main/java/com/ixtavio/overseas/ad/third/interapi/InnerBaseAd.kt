@@ -47,6 +47,12 @@ abstract class InnerBaseAd(
 
     fun getAdListener(): IAdListener = adCallback
 
+    /** When the ad's load finished. */
+    var loadFinishTime = 0L
+
+    /** Set once the request's info is filled into the ad (its trace id is made last). */
+    val filledInfo: String get() = traceId
+
     fun setCostTime(costTime: Long) { this.costTime = costTime }
     fun setChannelPosId(channelPosId: String) { this.channelPosId = channelPosId }
     fun setPosId(posId: String) { this.posId = posId }

@@ -34,7 +34,7 @@ import com.ixtavio.overseas.ad.api.utils.OvAdStyleUtil
 import com.ixtavio.overseas.ad.api.utils.OverseasAdLoaderLogger
 import com.ixtavio.overseas.ad.biz.strategy.proto.Channel
 import com.ixtavio.overseas.ad.biz.strategy.proto.ChannelPlacement
-import com.ixtavio.overseas.ad.cmn.base.delegate.AdExposeDelegate
+import com.ixtavio.overseas.ad.cmn.base.delegate.FrequencyDelegate
 import com.ixtavio.overseas.ad.cmn.base.manager.MainHandlerManager
 import com.ixtavio.overseas.ad.cmn.base.utils.ProcessUtils
 import com.ixtavio.overseas.ad.strategy.api.response.ChannelAppInfo
@@ -135,7 +135,7 @@ object AdMobChannelLoader : ThirdBaseChannelLoader(Channel.GOOGLE.value) {
         val adRequest = adRequestbuilder.build()
         // All SDK load calls run on the main handler, so doRequest returns before loading starts.
         // Any exception thrown inside is reported through adRequestCallback, never to the caller.
-        MainHandlerManager.Companion.getInstance().post {
+        MainHandlerManager.getInstance().post {
             try {
                 // The first matching style wins. If channelInfo satisfies several predicates,
                 // app-open is checked before banner, banner before rewarded, and so on.
@@ -330,7 +330,7 @@ object AdMobChannelLoader : ThirdBaseChannelLoader(Channel.GOOGLE.value) {
             ad?.let {
                 EventReportUtils.recordAdExpEvent(it)
                 // Exposure time is recorded per posId, at the SDK impression callback.
-                AdExposeDelegate.instance.recordAdExpTime(AppContextProvider.getAppContext()!!, it.posId)
+                FrequencyDelegate.recordAdExpTime(AppContextProvider.getAppContext()!!, it.posId)
                 it.getAdListener().onAdExpose()
             }
         }
@@ -468,7 +468,7 @@ object AdMobChannelLoader : ThirdBaseChannelLoader(Channel.GOOGLE.value) {
             val mediationAdapterClassName = responseInfo?.mediationAdapterClassName
             // This sits inside the log check, so the adapter record is kept only when ad logging
             // is on. A null class name is stored as the string "null".
-            channelReqContext.setMediationAdapterRecord(mediationAdapterClassName.toString())
+            channelReqContext.mediationAdapterRecord = mediationAdapterClassName.toString()
             OverseasAdLoaderLogger.i(
                 "${tag}", "loadAd ====> posId:${channelReqContext.posIdInfoData.posId}" +
                         " \n     posType: ${posType}" +

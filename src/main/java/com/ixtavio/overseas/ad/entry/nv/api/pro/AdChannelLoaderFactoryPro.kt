@@ -5,6 +5,7 @@ import com.ixtavio.overseas.ad.api.pro.exception.ChannelException
 import com.ixtavio.overseas.ad.api.pro.response.ResponseErr
 import com.ixtavio.overseas.ad.biz.mix.api.pro.MixChannelLoaderPro
 import com.ixtavio.overseas.ad.biz.strategy.proto.Channel
+import com.ixtavio.overseas.ad.third.api.pro.AdMobChannelLoader
 import com.ixtavio.overseas.ad.third.api.pro.MyTargetChannelLoader
 import com.ixtavio.overseas.ad.third.api.pro.PangleChannelLoader
 import com.ixtavio.overseas.ad.third.api.pro.VungleChannelLoader
@@ -16,6 +17,7 @@ internal object AdChannelLoaderFactoryPro {
     fun getChannelLoader(channel: Int): BaseChannelLoaderPro<*, *, *> = when (Channel.fromValue(channel)) {
         Channel.ADSERVER -> MixChannelLoaderPro
         Channel.PANGLE -> PangleChannelLoader
+        Channel.GOOGLE -> AdMobChannelLoader
         Channel.VUNGLE -> VungleChannelLoader
         Channel.MYTARGET -> MyTargetChannelLoader
         else -> throw ChannelException(ResponseErr.Res.L1.CHANNEL_ERROR, "no loader for channel:$channel")

@@ -1,0 +1,20 @@
+// Stand-in for Google Mobile Ads' RewardedAd (not served): loads answer on the main thread with a
+// placeholder ad for the ad unit asked for, or fail before init or for an empty ad unit id.
+package com.google.android.gms.ads.rewarded
+
+import android.content.Context
+import com.google.android.gms.ads.AdLoadCallback
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenAd
+import com.google.android.gms.ads.answerLoad
+
+class RewardedAd private constructor(adUnitId: String) : FullScreenAd(adUnitId) {
+    companion object {
+        @JvmStatic
+        fun load(context: Context, adUnitId: String, request: AdRequest, callback: RewardedAdLoadCallback) =
+            answerLoad(adUnitId, { RewardedAd(adUnitId) }, { callback.onAdLoaded(it) }, { callback.onAdFailedToLoad(it) })
+    }
+}
+
+abstract class RewardedAdLoadCallback : AdLoadCallback<RewardedAd>()
+
