@@ -3,6 +3,7 @@ package com.ixtavio.overseas.ad.third
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.app.Activity
+import com.applovin.sdk.AppLovinSdk
 import android.content.pm.PackageInfo
 import com.google.android.gms.common.GoogleApiAvailability
 import com.ixtavio.overseas.ad.api.IAdListener
@@ -60,7 +61,7 @@ class ThirdChannelLoadTest {
         strategyServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         strategyServer.createContext("/strategy") { exchange ->
             val body = ("{\"positions\":[" + positions.joinToString(",") + "],\"channelAppInfos\":{" +
-                "\"${Channel.PANGLE.value}\":{\"appId\":\"pangle-app\"},\"${Channel.VUNGLE.value}\":{\"appId\":\"vungle-app\"}}}").toByteArray()
+                "\"${Channel.APPLOVIN.value}\":{\"sdkKey\":\"applovin-key\"},\"${Channel.PANGLE.value}\":{\"appId\":\"pangle-app\"},\"${Channel.VUNGLE.value}\":{\"appId\":\"vungle-app\"}}}").toByteArray()
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
         }
@@ -157,6 +158,16 @@ class ThirdChannelLoadTest {
         ad.show(Robolectric.buildActivity(Activity::class.java).setup().get())
         assertEquals(listOf("expose", "close", "dismissed"), events)
         assertTrue(ad.isDestroyed)
+    }
+
+    /** AppLovin's own (served) SDK waits for its server to start it, so the load runs out of time. */
+    @Test
+    fun appLovinInterstitialRunsOutOfTimeWithoutItsServer() {
+        addPosition("applovin-interstitial", Channel.APPLOVIN, 3)
+        val (ads, errors) = loadInterstitial("applovin-interstitial")
+        assertEquals(listOf<IInterstitialAd>(), ads)
+        assertEquals(errors.single().errMsg, ResponseErr.Res.L1.POOL_ERROR.value, errors.single().errCode)
+        assertTrue(AppLovinSdk.getInstance(app).settings.isMuted)
     }
 
     @Test

@@ -4,7 +4,7 @@ import com.ixtavio.overseas.ad.api.AdRequestType
 
 /** One request to a third-party ad network, built from the host's load parameters. */
 class ThirdAdParams private constructor(builder: Builder) {
-    val posId: String? = builder.posId
+    val posId: String = builder.posId ?: ""
     val chainId: String = builder.chainId ?: ""
     val reqId: String? = builder.reqId
     val mediaReqId: String? = builder.mediaReqId

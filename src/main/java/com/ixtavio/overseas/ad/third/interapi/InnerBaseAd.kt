@@ -55,6 +55,7 @@ abstract class InnerBaseAd(
 
     fun setCostTime(costTime: Long) { this.costTime = costTime }
     fun setChannelPosId(channelPosId: String) { this.channelPosId = channelPosId }
+    fun setPlacementId(placementId: String?) { channelPosId = placementId ?: "" }
     fun setPosId(posId: String) { this.posId = posId }
     fun setChainId(chainId: String) { this.chainId = chainId }
     fun setBidRankId(bidRankId: String) { this.bidRankId = bidRankId }
@@ -64,7 +65,7 @@ abstract class InnerBaseAd(
     override fun getPosId(): String = posId
     override fun getChainId(): String = chainId
     override fun getTraceId(): String = traceId
-    override fun getPlacementId(): String = channelPosId
+    override fun getPlacementId(): String? = channelPosId
     override fun getReqId(): String? = reqId
     override fun getAdId(): String = "${rawData.javaClass.simpleName}@${System.identityHashCode(rawData)}"
     override fun getCreative(): Int = 0

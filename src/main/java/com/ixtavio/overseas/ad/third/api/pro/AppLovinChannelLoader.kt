@@ -33,7 +33,7 @@ import com.ixtavio.overseas.ad.api.utils.OvAdStyleUtil
 import com.ixtavio.overseas.ad.api.utils.OverseasAdLoaderLogger
 import com.ixtavio.overseas.ad.biz.strategy.proto.Channel
 import com.ixtavio.overseas.ad.biz.strategy.proto.ChannelPlacement
-import com.ixtavio.overseas.ad.cmn.base.delegate.AdExpTimeRecorder
+import com.ixtavio.overseas.ad.cmn.base.delegate.FrequencyDelegate as AdExpTimeRecorder
 import com.ixtavio.overseas.ad.strategy.api.response.ChannelAppInfo
 import com.ixtavio.overseas.ad.strategy.api.response.ChannelInfo
 import com.ixtavio.overseas.ad.third.api.ThirdAdParams
@@ -420,7 +420,7 @@ internal object AppLovinChannelLoader : ThirdBaseChannelLoader(Channel.APPLOVIN.
             // here.
             EventReportUtils.reportClick(innerBaseAd)
 
-            innerBaseAd?.adListener?.onAdClick()
+            innerBaseAd?.adCallback?.onAdClick()
 
         }
 
@@ -429,7 +429,7 @@ internal object AppLovinChannelLoader : ThirdBaseChannelLoader(Channel.APPLOVIN.
                 TAG,
                 "Applovin InterstitialAd onAdDisplayFailed >>>  posId: $posId  maxError>>$maxError"
             )
-            innerBaseAd?.adListener?.onAdError(maxError.code, maxError.message)
+            innerBaseAd?.adCallback?.onAdError(maxError.code, maxError.message)
         }
 
         override fun onAdDisplayed(maxAd: MaxAd) {
@@ -440,7 +440,7 @@ internal object AppLovinChannelLoader : ThirdBaseChannelLoader(Channel.APPLOVIN.
             EventReportUtils.recordAdExpEvent(innerBaseAd)
             // `appContext` is the loader's field set in `channelInit`, not a per-request context.
             AdExpTimeRecorder.recordAdExpTime(appContext, innerBaseAd?.posId)
-            innerBaseAd?.adListener?.onAdExpose()
+            innerBaseAd?.adCallback?.onAdExpose()
         }
 
         override fun onAdHidden(maxAd: MaxAd) {
@@ -452,7 +452,7 @@ internal object AppLovinChannelLoader : ThirdBaseChannelLoader(Channel.APPLOVIN.
             // The ad is destroyed before `onAdClose`, so the listener must still be readable on a
             // destroyed wrapper.
             innerBaseAd?.destroy()
-            innerBaseAd?.adListener?.onAdClose()
+            innerBaseAd?.adCallback?.onAdClose()
         }
 
         override fun onAdLoadFailed(adUnitId: String, maxError: MaxError) {
@@ -533,25 +533,25 @@ internal object AppLovinChannelLoader : ThirdBaseChannelLoader(Channel.APPLOVIN.
             OverseasAdLoaderLogger.d(TAG, "Applovin BannerAd onAdDisplayed >>>  posId: $posId  maxAd>>$maxAd")
             EventReportUtils.recordAdExpEvent(innerBaseAd)
             AdExpTimeRecorder.recordAdExpTime(appContext, innerBaseAd?.posId)
-            innerBaseAd?.adListener?.onAdExpose()
+            innerBaseAd?.adCallback?.onAdExpose()
         }
 
         override fun onAdHidden(maxAd: MaxAd) {
             OverseasAdLoaderLogger.d(TAG, "Applovin BannerAd onAdHidden >>>  posId: $posId maxAd>>$maxAd")
             // As with the other formats, the wrapper is destroyed before `onAdClose` is sent.
             innerBaseAd?.destroy()
-            innerBaseAd?.adListener?.onAdClose()
+            innerBaseAd?.adCallback?.onAdClose()
         }
 
         override fun onAdClicked(maxAd: MaxAd) {
             OverseasAdLoaderLogger.d(TAG, "Applovin BannerAd onAdClicked >>>  posId: $posId maxAd>>$maxAd")
             EventReportUtils.reportClick(innerBaseAd)
-            innerBaseAd?.adListener?.onAdClick()
+            innerBaseAd?.adCallback?.onAdClick()
         }
 
         override fun onAdDisplayFailed(maxAd: MaxAd, maxError: MaxError) {
             OverseasAdLoaderLogger.d(TAG, "Applovin BannerAd onAdDisplayFailed >>>  posId: $posId  maxError>>$maxError")
-            innerBaseAd?.adListener?.onAdError(maxError.code, maxError.message)
+            innerBaseAd?.adCallback?.onAdError(maxError.code, maxError.message)
         }
 
         override fun onAdExpanded(maxAd: MaxAd) {
@@ -588,7 +588,7 @@ internal object AppLovinChannelLoader : ThirdBaseChannelLoader(Channel.APPLOVIN.
                 "Applovin RewardedAd onAdClicked >>>  posId: $posId maxAd>>$maxAd"
             )
             EventReportUtils.reportClick(innerBaseAd)
-            innerBaseAd?.adListener?.onAdClick()
+            innerBaseAd?.adCallback?.onAdClick()
         }
 
         override fun onAdDisplayFailed(maxAd: MaxAd, maxError: MaxError) {
@@ -596,7 +596,7 @@ internal object AppLovinChannelLoader : ThirdBaseChannelLoader(Channel.APPLOVIN.
                 TAG,
                 "Applovin RewardedAd onAdDisplayFailed >>>  posId: $posId maxError>>$maxError"
             )
-            innerBaseAd?.adListener?.onAdError(maxError.code, maxError.message)
+            innerBaseAd?.adCallback?.onAdError(maxError.code, maxError.message)
         }
 
         override fun onAdDisplayed(maxAd: MaxAd) {
@@ -606,7 +606,7 @@ internal object AppLovinChannelLoader : ThirdBaseChannelLoader(Channel.APPLOVIN.
             )
             EventReportUtils.recordAdExpEvent(innerBaseAd)
             AdExpTimeRecorder.recordAdExpTime(appContext, innerBaseAd?.posId)
-            innerBaseAd?.adListener?.onAdExpose()
+            innerBaseAd?.adCallback?.onAdExpose()
         }
 
         override fun onAdHidden(maxAd: MaxAd) {
@@ -619,7 +619,7 @@ internal object AppLovinChannelLoader : ThirdBaseChannelLoader(Channel.APPLOVIN.
             // still be readable after `destroy`.
             rewardedAd?.release()
             innerBaseAd?.destroy()
-            innerBaseAd?.adListener?.onAdClose()
+            innerBaseAd?.adCallback?.onAdClose()
         }
 
         override fun onAdLoadFailed(adUnitId: String, maxError: MaxError) {
@@ -700,7 +700,7 @@ internal object AppLovinChannelLoader : ThirdBaseChannelLoader(Channel.APPLOVIN.
                 thirdBaseAd.chainId = thirdAdParams.chainId
             }
             EventReportUtils.recordAdExpEvent(thirdBaseAd)
-            thirdBaseAd.adListener.onAdExpose()
+            thirdBaseAd.adCallback.onAdExpose()
         }
 
 
@@ -710,7 +710,7 @@ internal object AppLovinChannelLoader : ThirdBaseChannelLoader(Channel.APPLOVIN.
                 "Applovin onNativeAdClicked posId>>$posId, maxAd>>$ad"
             )
             EventReportUtils.reportClick(innerBaseAd)
-            innerBaseAd?.adListener?.onAdClick()
+            innerBaseAd?.adCallback?.onAdClick()
         }
 
         override fun onNativeAdExpired(ad: MaxAd) {

@@ -6,6 +6,7 @@ import com.ixtavio.overseas.ad.api.pro.response.ResponseErr
 import com.ixtavio.overseas.ad.biz.mix.api.pro.MixChannelLoaderPro
 import com.ixtavio.overseas.ad.biz.strategy.proto.Channel
 import com.ixtavio.overseas.ad.third.api.pro.AdMobChannelLoader
+import com.ixtavio.overseas.ad.third.api.pro.AppLovinChannelLoader
 import com.ixtavio.overseas.ad.third.api.pro.MyTargetChannelLoader
 import com.ixtavio.overseas.ad.third.api.pro.PangleChannelLoader
 import com.ixtavio.overseas.ad.third.api.pro.VungleChannelLoader
@@ -19,6 +20,7 @@ internal object AdChannelLoaderFactoryPro {
         Channel.PANGLE -> PangleChannelLoader
         Channel.GOOGLE -> AdMobChannelLoader
         Channel.VUNGLE -> VungleChannelLoader
+        Channel.APPLOVIN -> AppLovinChannelLoader
         Channel.MYTARGET -> MyTargetChannelLoader
         else -> throw ChannelException(ResponseErr.Res.L1.CHANNEL_ERROR, "no loader for channel:$channel")
     }
