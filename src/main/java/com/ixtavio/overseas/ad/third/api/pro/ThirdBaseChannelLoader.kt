@@ -163,7 +163,7 @@ abstract class ThirdBaseChannelLoader(channel: Int) : BaseChannelLoaderPro<Third
         val initSuccess = if (awaitTimeout <= 0) {
             false
         } else {
-            channelInitCountDown.await(CHANNEL_INIT_TIMEOUT, TimeUnit.MILLISECONDS)
+            channelInitCountDown.await(awaitTimeout, TimeUnit.MILLISECONDS)
         }
         if (initSuccess) {
             return
