@@ -7,6 +7,7 @@ import com.ixtavio.overseas.ad.api.pro.response.ResponseErr
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils
 import com.ixtavio.overseas.ad.api.utils.OvAdNetUtilPro
 import com.ixtavio.overseas.ad.cmn.base.AppManager
+import com.ixtavio.overseas.ad.strategy.api.response.ChannelAppInfo
 import com.ixtavio.overseas.ad.strategy.api.response.PosIdInfoData
 
 /**
@@ -20,7 +21,9 @@ class AdStrategyManager private constructor() {
     class StrategyConfig(
         private val requestUrl: String? = null,
         val preloadUrl: String? = null,
-        val positions: List<PosIdInfoData> = emptyList()
+        val positions: List<PosIdInfoData> = emptyList(),
+        /** The app's account on each third-party channel, by channel. */
+        val channelAppInfos: Map<Int, ChannelAppInfo> = emptyMap()
     ) {
         fun getRequestUrl(): String? = requestUrl
     }
