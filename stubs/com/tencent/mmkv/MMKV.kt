@@ -9,6 +9,10 @@ class MMKV private constructor(private val preferences: SharedPreferences) {
 
     fun getString(key: String, defaultValue: String?): String? = preferences.getString(key, defaultValue)
 
+    /** With a non-null default the value is never null, as the library's Java signature lets Kotlin read it. */
+    @JvmName("getStringOrDefault")
+    fun getString(key: String, defaultValue: String): String = preferences.getString(key, defaultValue) ?: defaultValue
+
     fun putString(key: String, value: String?): MMKV = apply { preferences.edit().putString(key, value).apply() }
 
     fun getBoolean(key: String, defaultValue: Boolean): Boolean = preferences.getBoolean(key, defaultValue)

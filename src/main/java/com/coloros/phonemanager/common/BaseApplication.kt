@@ -7,6 +7,8 @@ import com.ixtavio.overseas.ad.api.AdLoaderManager
 import java.util.Locale
 import com.coloros.phonemanager.library.cleansdk_tms.TmsConfig
 import com.oplus.phonemanager.securitycheck.SecurityCheckComponentModule
+import com.oplus.phonemanager.common.ad.AdvertController
+import com.oplus.phonemanager.common.ad.CommonExportApiModule
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import com.avast.android.sdk.antivirus.partner.obfuscated.ServiceLocator
@@ -37,7 +39,7 @@ class BaseApplication : Application() {
         // host) keeps the one already started.
         if (GlobalContext.getOrNull() == null) {
             startKoin {
-                modules(SecurityCheckComponentModule.module)
+                modules(CommonExportApiModule.module, SecurityCheckComponentModule.module)
             }
         }
         // App usage: the usage database and the managers the usage screens look up.
@@ -53,6 +55,9 @@ class BaseApplication : Application() {
             AdLoaderManager.InitParams.Builder(this).setAppId(packageName).setBrand(Build.BRAND)
                 .setRegion(Locale.getDefault().country.ifEmpty { "US" }).build()
         )
+        // Ads: the platform for this device and its SDK, and the WebView folder of this process.
+        AdvertController.initWebViewMultiProcess(this)
+        AdvertController.init(this)
     }
 
     companion object {

@@ -11,6 +11,7 @@ import com.coloros.phonemanager.common.BaseApplication
 object AbTestUtil {
     private const val KEY_GROUP = "ab_test_group"
     const val EXTRA_GROUP = "ab_test_group"
+    private const val GROUP_CONTROL = "control"
 
     @JvmStatic
     fun processIntent(intent: Intent): Intent {
@@ -20,4 +21,9 @@ object AbTestUtil {
         }
         return intent
     }
+
+    /** Whether this device gets the ad of [posId]; the control group gets none. */
+    @JvmStatic
+    fun e(posId: String?, interstitial: Boolean): Boolean =
+        mm6.b(BaseApplication.getAppContext(), KEY_GROUP, "") != GROUP_CONTROL
 }

@@ -1,8 +1,8 @@
 package com.oplus.phonemanager.common.ad
 
 import android.content.Context
-import androidx.preference.d
-import com.avast.android.sdk.antivirus.partner.obfuscated.p5
+import androidx.preference.PreferenceFragmentCompat as d
+import com.avast.android.sdk.antivirus.partner.obfuscated.AdvertParams as p5
 import com.avast.android.sdk.antivirus.partner.obfuscated.vz0
 import com.oplus.phonemanager.common.ad.entity.AdvertManager
 import com.oplus.phonemanager.common.ad.entity.AdvertPlatform
@@ -10,10 +10,10 @@ import com.oplus.phonemanager.common.ad.entity.AdvertPlatform
 class ClearAdManager(context: Context, dataStore: d?, adPreference: AdPreference?) :
     AdvertManager(context,  dataStore, adPreference) {
 
-    override fun buildPlacement(): p5 {
+    override fun createAdParams(): p5 {
         // MAX uses a fixed unit id and other platforms read it from vz0. The "!!" below throws if
         // vz0.d() returns null.
-        val adPlacementId = when (getPlatform()) {
+        val adPlacementId = when (advertPlatform) {
             AdvertPlatform.MAX -> {
                 "YOUR_MAX_AD_UNIT_ID"
             }
@@ -29,7 +29,7 @@ class ClearAdManager(context: Context, dataStore: d?, adPreference: AdPreference
         var adPlacementId: String?
         var openByCloud: Boolean
         // openByCloud is true only for platforms other than MAX.
-        when (getPlatform()) {
+        when (advertPlatform) {
             AdvertPlatform.MAX -> {
                 adPlacementId =  "YOUR_MAX_AD_UNIT_ID"
                 openByCloud = false
@@ -40,16 +40,16 @@ class ClearAdManager(context: Context, dataStore: d?, adPreference: AdPreference
             }
         }
         val adPlacement = p5(adPlacementId!!, openByCloud, 0, key = "ad_native_clean_after", strategyKey = "clear_after_placement")
-        getAdLoader()?.t(adPlacement)
+        getAdManager()?.t(adPlacement)
     }
 
     fun loadOptTopAd() {
-        // A load is started when no loader exists yet. If getAdLoader() is still null afterwards,
+        // A load is started when no loader exists yet. If getAdManager() is still null afterwards,
         // the placement is skipped without error.
-        if (getAdLoader() == null) {
-            loadAd()
+        if (getAdManager() == null) {
+            initAdManager()
         }
-        val adPlacementId = when (getPlatform()) {
+        val adPlacementId = when (advertPlatform) {
             AdvertPlatform.MAX -> {
                 "YOUR_MAX_AD_UNIT_ID"
             }
@@ -59,7 +59,7 @@ class ClearAdManager(context: Context, dataStore: d?, adPreference: AdPreference
             }
         }
         val adPlacement = p5(adPlacementId!!, false, 0, key = "ad_native_opt_top", strategyKey = "opt_top_placement")
-        getAdLoader()?.t(adPlacement)
+        getAdManager()?.t(adPlacement)
     }
 
     companion object

@@ -1,9 +1,9 @@
 package com.oplus.phonemanager.common.ad
 
 import android.content.Context
-import androidx.preference.d
+import androidx.preference.PreferenceFragmentCompat as d
 import com.avast.android.sdk.antivirus.partner.obfuscated.o5
-import com.avast.android.sdk.antivirus.partner.obfuscated.p5
+import com.avast.android.sdk.antivirus.partner.obfuscated.AdvertParams as p5
 import com.oplus.phonemanager.common.ad.entity.AdvertManager
 import com.oplus.phonemanager.common.ad.entity.AdvertPlatform
 import com.oplus.phonemanager.common.ad.entity.AdvertType
@@ -11,7 +11,7 @@ import com.oplus.phonemanager.common.ad.entity.AdvertType
 class InterstitialAdManager(context: Context, dataStore: d? = null, adPreference: AdPreference? = null) :
     AdvertManager(context,  dataStore, adPreference) {
 
-    override fun buildPlacement(): p5 {
+    override fun createAdParams(): p5 {
         // This is the default placement; the configure methods below change the loader's e()
         // object for each scene.
         return p5("YOUR_INTERSTITIAL_AD_UNIT_ID", true, 0, AdvertType.INTERSTITIAL)
@@ -24,13 +24,13 @@ class InterstitialAdManager(context: Context, dataStore: d? = null, adPreference
                 // For MAX only the key, strategy key and scene tag are set. This call leaves the
                 // id, flag, number and type unchanged. A null loader makes the whole call do
                 // nothing.
-                getAdLoader()?.e()?.apply {
+                getAdManager()?.d()?.apply {
                     l("ad_interstitial_virus")
                     m("virus_end_placement")
                     q("virus")
                 }
             }
-            else -> getAdLoader()?.e()?.apply {
+            else -> getAdManager()?.d()?.apply {
                 n("YOUR_VIRUS_PLACEMENT_ID")
                 p(true)
                 o(0)
@@ -43,13 +43,13 @@ class InterstitialAdManager(context: Context, dataStore: d? = null, adPreference
     fun configureClearEndAd() {
         when(o5.d()) {
             AdvertPlatform.MAX -> {
-                getAdLoader()?.e()?.apply {
+                getAdManager()?.d()?.apply {
                     l("ad_interstitial_clean")
                     m("clear_end_placement")
                     q("clear")
                 }
             }
-            else -> getAdLoader()?.e()?.apply {
+            else -> getAdManager()?.d()?.apply {
                 n("YOUR_CLEAN_PLACEMENT_ID")
                 p(true)
                 o(0)
@@ -62,13 +62,13 @@ class InterstitialAdManager(context: Context, dataStore: d? = null, adPreference
     fun configureOptEndAd() {
         when(o5.d()) {
             AdvertPlatform.MAX -> {
-                getAdLoader()?.e()?.apply {
+                getAdManager()?.d()?.apply {
                     l("ad_interstitial_opt")
                     m("opt_end_placement")
                     q("optimize")
                 }
             }
-            else -> getAdLoader()?.e()?.apply {
+            else -> getAdManager()?.d()?.apply {
                 n("YOUR_OPT_PLACEMENT_ID")
                 p(true)
                 o(0)

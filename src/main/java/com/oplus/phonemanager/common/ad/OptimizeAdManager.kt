@@ -1,9 +1,9 @@
 package com.oplus.phonemanager.common.ad
 
 import android.content.Context
-import androidx.preference.d
-import com.avast.android.sdk.antivirus.partner.obfuscated.p5
-import com.avast.android.sdk.antivirus.partner.obfuscated.q5
+import androidx.preference.PreferenceFragmentCompat as d
+import com.avast.android.sdk.antivirus.partner.obfuscated.AdvertParams as p5
+import com.avast.android.sdk.antivirus.partner.obfuscated.q7 as q5
 import com.avast.android.sdk.antivirus.partner.obfuscated.vz0
 import com.oplus.phonemanager.common.ad.entity.AdvertManager
 import com.oplus.phonemanager.common.ad.entity.AdvertPlatform
@@ -16,8 +16,8 @@ class OptimizeAdManager(context: Context, dataStore: d?, adPreference: AdPrefere
      */
     private var callback: ((q5?) -> Unit)? = null
 
-    override fun onAdLoaded(ad: q5) {
-        super.onAdLoaded(ad)
+    override fun onAdResult(ad: q5?) {
+        super.onAdResult(ad)
         callback?.invoke(ad)
     }
 
@@ -32,8 +32,8 @@ class OptimizeAdManager(context: Context, dataStore: d?, adPreference: AdPrefere
         callback?.invoke(ad)
     }
 
-    override fun buildPlacement(): p5 {
-        val adPlacementId = when (getPlatform()) {
+    override fun createAdParams(): p5 {
+        val adPlacementId = when (advertPlatform) {
             AdvertPlatform.MAX -> {
                 "YOUR_MAX_AD_UNIT_ID"
             }
@@ -47,7 +47,7 @@ class OptimizeAdManager(context: Context, dataStore: d?, adPreference: AdPrefere
     fun loadWithCallback(closeCallback: (q5?) -> Unit) {
         // The callback is assigned only after loadAd returns, so only events after that point
         // reach it.
-        super.loadAd()
+        super.initAdManager()
         callback = closeCallback
     }
 

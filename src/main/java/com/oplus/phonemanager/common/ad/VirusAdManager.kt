@@ -2,9 +2,9 @@ package com.oplus.phonemanager.common.ad
 
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
-import androidx.preference.d
-import com.avast.android.sdk.antivirus.partner.obfuscated.p5
-import com.avast.android.sdk.antivirus.partner.obfuscated.q5
+import androidx.preference.PreferenceFragmentCompat as d
+import com.avast.android.sdk.antivirus.partner.obfuscated.AdvertParams as p5
+import com.avast.android.sdk.antivirus.partner.obfuscated.q7 as q5
 import com.avast.android.sdk.antivirus.partner.obfuscated.vz0
 import com.oplus.phonemanager.common.ad.entity.AdvertManager
 import com.oplus.phonemanager.common.ad.entity.AdvertPlatform
@@ -17,13 +17,13 @@ class VirusAdManager(context: Context, dataStore: d? = null, adPreference: AdPre
      */
     private  var callback: ((q5?) -> Unit)? = null
 
-    override fun onAdLoaded(ad: q5) {
-         super.onAdLoaded(ad)
+    override fun onAdResult(ad: q5?) {
+         super.onAdResult(ad)
         callback?.invoke(ad)
     }
 
-    override fun buildPlacement(): p5 {
-        val adPlacementId = when (getPlatform()) {
+    override fun createAdParams(): p5 {
+        val adPlacementId = when (advertPlatform) {
             AdvertPlatform.MAX -> {
                 "YOUR_MAX_AD_UNIT_ID"
             }
@@ -36,7 +36,8 @@ class VirusAdManager(context: Context, dataStore: d? = null, adPreference: AdPre
     }
 
     fun loadWithCallback(activity: AppCompatActivity, closeCallback: (q5?) -> Unit) {
-        super.loadAdForActivity(activity)
+        super.bindActivity(activity)
+        request()
         // The callback is assigned only after loadAdForActivity returns, so only loads reported
         // after that reach it.
         callback = closeCallback
@@ -45,7 +46,7 @@ class VirusAdManager(context: Context, dataStore: d? = null, adPreference: AdPre
     fun loadAfterAd() {
         // The after-scan placement uses vz0.j() with false and 0. Nothing is loaded when no loader
         // exists.
-        val adPlacementId = when (getPlatform()) {
+        val adPlacementId = when (advertPlatform) {
             AdvertPlatform.MAX -> {
                 "YOUR_MAX_AD_UNIT_ID"
             }
@@ -54,7 +55,7 @@ class VirusAdManager(context: Context, dataStore: d? = null, adPreference: AdPre
             }
         }
         val adPlacement = p5(adPlacementId!!, false, 0, key = "ad_native_virus_after", strategyKey = "virus_after_placement")
-        getAdLoader()?.t(adPlacement)
+        getAdManager()?.t(adPlacement)
     }
 
     companion object

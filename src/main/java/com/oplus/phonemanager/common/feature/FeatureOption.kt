@@ -13,6 +13,8 @@ object FeatureOption {
     private const val FEATURE_NO_SHORTCUT_REGION = "com.coloros.phonemanager.feature.no_shortcut_region"
     private const val FEATURE_NO_SHORTCUT_PRODUCT = "com.coloros.phonemanager.feature.no_shortcut_product"
     private const val FEATURE_BOTTOM_DIALOG = "com.coloros.phonemanager.feature.bottom_dialog"
+    private const val FEATURE_MULTI_AD_PLATFORM = "com.coloros.phonemanager.feature.multi_ad_platform"
+    private const val FEATURE_OPLUS_AD_ONLY = "com.coloros.phonemanager.feature.oplus_ad_only"
 
     private fun has(feature: String): Boolean =
         BaseApplication.getAppContext().packageManager.hasSystemFeature(feature)
@@ -44,4 +46,12 @@ object FeatureOption {
     /** The app's dialogs sit at the bottom of the screen. */
     @JvmStatic
     fun isDialogFeatureEnabled(): Boolean = has(FEATURE_BOTTOM_DIALOG)
+
+    /** Ads come from the in-house SDK or AppLovin MAX, by region. */
+    @JvmStatic
+    fun isMultiAdPlatformSupported(): Boolean = has(FEATURE_MULTI_AD_PLATFORM)
+
+    /** Ads come from the in-house SDK only. */
+    @JvmStatic
+    fun isOplusAdOnly(): Boolean = has(FEATURE_OPLUS_AD_ONLY)
 }

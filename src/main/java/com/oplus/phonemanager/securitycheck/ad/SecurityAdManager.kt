@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import com.avast.android.sdk.antivirus.partner.obfuscated.a5
 import com.avast.android.sdk.antivirus.partner.obfuscated.o5
-import com.avast.android.sdk.antivirus.partner.obfuscated.p5
-import com.avast.android.sdk.antivirus.partner.obfuscated.q5
+import com.avast.android.sdk.antivirus.partner.obfuscated.AdvertParams as p5
+import com.avast.android.sdk.antivirus.partner.obfuscated.q7 as q5
 import com.oplus.phonemanager.common.ad.entity.AdvertPlatform
 import com.oplus.phonemanager.common.ad.entity.AdvertType
 
@@ -27,19 +27,19 @@ class SecurityAdManager(context: Context): BaseAdManager(context) {
      * Success and error both go to the same callback after the superclass handles them, so the
      * caller has to tell them apart from the result.
      */
-    override fun a(result: q5?) {
-        super.a(result)
+    override fun onAdResult(result: q5?) {
+        super.onAdResult(result)
         a5.r("SecurityAdManager", "onSuccess iAdCallBack=${adCallback}")
         adCallback?.onAdResult(result)
     }
 
-    override fun c(result: q5?) {
-        super.c(result)
+    override fun onAdError(result: q5?) {
+        super.onAdError(result)
         a5.r("SecurityAdManager", "onError iAdCallBack=${adCallback}")
         adCallback?.onAdResult(result)
     }
 
-    override fun o(): p5 {
+    override fun createAdParams(): p5 {
         // MAX uses its ad unit with content and placement ids. Any other platform uses the OPLUS
         // position with width 0 and AdvertType.NONE.
         return if (o5.a.d() == AdvertPlatform.MAX) {
@@ -66,6 +66,7 @@ class SecurityAdManager(context: Context): BaseAdManager(context) {
         // The callback is set before l runs, so a result delivered during l reaches it. A later
         // showAd replaces it, so only the latest caller is notified.
         adCallback = callback
-        super.l(activity)
+        super.bindActivity(activity)
+        request()
     }
 }

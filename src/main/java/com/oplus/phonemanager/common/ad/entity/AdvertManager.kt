@@ -7,21 +7,19 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import androidx.preference.d
+import androidx.preference.PreferenceFragmentCompat as d
 
 import com.avast.android.sdk.antivirus.partner.obfuscated.b95
-import com.avast.android.sdk.antivirus.partner.obfuscated.c22
-import com.avast.android.sdk.antivirus.partner.obfuscated.c84
+import androidx.lifecycle.LifecycleOwner as c84
 import com.avast.android.sdk.antivirus.partner.obfuscated.co4
 import com.avast.android.sdk.antivirus.partner.obfuscated.e95
 import com.avast.android.sdk.antivirus.partner.obfuscated.i5
-import com.avast.android.sdk.antivirus.partner.obfuscated.jr1
+import androidx.lifecycle.DefaultLifecycleObserver as jr1
 import com.avast.android.sdk.antivirus.partner.obfuscated.kx6
-import com.avast.android.sdk.antivirus.partner.obfuscated.p7
+import com.avast.android.sdk.antivirus.partner.obfuscated.AdvertParams as p7
 import com.avast.android.sdk.antivirus.partner.obfuscated.q7
 import com.avast.android.sdk.antivirus.partner.obfuscated.r7
 import com.avast.android.sdk.antivirus.partner.obfuscated.tc3
-import com.avast.android.sdk.antivirus.partner.obfuscated.u80
 import com.avast.android.sdk.antivirus.partner.obfuscated.uc3
 import com.avast.android.sdk.antivirus.partner.obfuscated.ul5
 import com.avast.android.sdk.antivirus.partner.obfuscated.z6
@@ -30,9 +28,12 @@ import com.oplus.phonemanager.common.ad.AdPreference
 import com.oplus.phonemanager.common.ad.AdvertCallback
 import com.oplus.phonemanager.common.ad.AdvertController
 import com.oplus.phonemanager.common.ad.max.MaxSdkNativeManager
-import com.ixtavio.ad.overseas.base.utils.e
+import com.avast.android.sdk.antivirus.partner.obfuscated.ReportTag as e
 
-import kotlinx.coroutines.j
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 abstract class AdvertManager(
     private var context: Context?,
@@ -49,9 +50,9 @@ abstract class AdvertManager(
     private var inited = false
     private var lifecycle: Lifecycle? = null
     private var adContainer: ViewGroup? = null
-    private val scope = j.a(c22.b())
+    private val scope = CoroutineScope(Dispatchers.IO)
 
-    private val advertPlatformLazy = lazy { AdvertController.getPlatform() }
+    private val advertPlatformLazy = lazy { AdvertController.platform }
 
     var className = ""
         private set
@@ -119,17 +120,17 @@ abstract class AdvertManager(
                 AdvertPlatform.MAX -> {
                     when (advertParams?.i()) {
                         AdvertType.INTERSTITIAL -> {
-                            co4(context, fragment, preference)
+                            context?.let { co4(it, fragment, preference) }
                         }
                         AdvertType.NATIVE -> {
-                            MaxSdkNativeManager(context, fragment, preference)
+                            context?.let { MaxSdkNativeManager(it, fragment, preference) }
                         }
                         else -> createAdManager(advertPlatform, advertParams)
                     }
                 }
                 else -> {
                     when (advertParams?.i()) {
-                        AdvertType.INTERSTITIAL -> b95(context, fragment, preference)
+                        AdvertType.INTERSTITIAL -> context?.let { b95(it, fragment, preference) }
                         AdvertType.NATIVE -> {
                             advertParams?.o()?.let { posId -> context?.let { e95(it, posId) } }
                         }
@@ -155,7 +156,7 @@ abstract class AdvertManager(
 
     open fun bindActivity(activity: AppCompatActivity?) {
         lifecycle = activity?.lifecycle
-        lifecycle?.a(this)
+        lifecycle?.addObserver(this)
         // Empty when the activity is null.
         className = activity?.componentName?.className.orEmpty()
         // The observer is registered before the manager exists, so onCreate only reaches adManager
@@ -165,7 +166,7 @@ abstract class AdvertManager(
 
     open fun bindFragment(fragment: Fragment?) {
         lifecycle = fragment?.lifecycle
-        lifecycle?.a(this)
+        lifecycle?.addObserver(this)
         className = fragment?.activity?.componentName?.className.orEmpty()
         initAdManager()
     }
@@ -221,7 +222,7 @@ abstract class AdvertManager(
                 val abTestResult = AbTestUtil.e(advertParams.o(), interstitial)
                 if (abTestResult) {
                     manager.B(advertParams)
-                    u80.d(scope, block = {
+                    scope.launch(block = {
                         if (!i5.c(manager.d())) {
                             // Reads getAdManager() again instead of the captured manager, so a
                             // manager replaced by a later init is the one used.
@@ -243,8 +244,8 @@ abstract class AdvertManager(
 
     open fun release() {
         adManager?.s()
-        lifecycle?.d(this)
-        j.e(scope)
+        lifecycle?.removeObserver(this)
+        scope.cancel()
     }
 
     open fun request() {
@@ -274,7 +275,7 @@ abstract class AdvertManager(
                 val abTestResult = AbTestUtil.e(advertParams.o(), interstitial)
                 if (abTestResult) {
                     manager.B(advertParams)
-                    u80.d(scope, block = {
+                    scope.launch(block = {
                         if (!i5.c(manager.d())) {
                             if (getAdManager()?.n() != true) {
                                 getAdManager()?.t()

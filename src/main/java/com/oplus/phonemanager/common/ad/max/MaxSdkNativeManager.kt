@@ -3,7 +3,7 @@ package com.oplus.phonemanager.common.ad.max
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import androidx.preference.d
+import androidx.preference.PreferenceFragmentCompat as d
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.nativeAds.MaxNativeAdListener
@@ -15,12 +15,12 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.AdManager
 import com.avast.android.sdk.antivirus.partner.obfuscated.AdReporter
 import com.avast.android.sdk.antivirus.partner.obfuscated.AdvertParams
 import com.avast.android.sdk.antivirus.partner.obfuscated.MaxAdResult
-import com.avast.android.sdk.antivirus.partner.obfuscated.MaxNativeAdViewBinderBuilder
+import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder.Builder as MaxNativeAdViewBinderBuilder
 import com.oplus.phonemanager.common.R
 import com.oplus.phonemanager.common.ad.AdHelper
 import com.oplus.phonemanager.common.ad.AdPreference
 import com.oplus.phonemanager.common.ad.entity.AdvertStatus
-import com.ixtavio.ad.overseas.base.utils.e
+import com.avast.android.sdk.antivirus.partner.obfuscated.ReportTag as e
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -117,11 +117,11 @@ open class MaxSdkNativeManager constructor(
                 // it is added and the method returns early, so advertCallback and viewListener are
                 // not told of this load.
                 if (isAddedAdvert) {
-                    val parent = preferenceHost.b0()
+                    val parent = preferenceHost.preferenceScreen
                     val findAdvertPref =
-                        parent?.X0(advertPreference.w() ?: "")
+                        parent?.findPreference<androidx.preference.Preference>(advertPreference.key ?: "")
                     if (findAdvertPref == null) {
-                        parent?.W0(advertPreference)
+                        parent?.addPreference(advertPreference)
                         return
                     } else {
                         advertPreference.refresh()
@@ -130,7 +130,7 @@ open class MaxSdkNativeManager constructor(
                     show()
                 }
             }
-            advertCallback?.onAdLoaded(advertResult)
+            advertCallback?.onAdResult(advertResult)
             advertResult?.view?.apply {
                 viewListener?.onAdViewReady(this)
             }
@@ -156,14 +156,14 @@ open class MaxSdkNativeManager constructor(
             AdReporter.logAdStatus(context, newParams, "ad_request", advertStatus.ordinal.toString())
 
             advertPreference?.let {
-                preferenceHost?.b0()?.f1(it)
+                preferenceHost?.preferenceScreen?.removePreference(it)
             }
             // A result object always reaches onAdLoadFailed, even when no ad ever loaded.
             if (advertResult == null) {
                 advertResult = MaxAdResult(null)
             }
             advertResult?.onError(error)
-            advertCallback?.onAdLoadFailed(advertResult)
+            advertCallback?.onAdError(advertResult)
             viewListener?.onAdClose()
 
             AdLogger.error(TAG, "error " + error)
@@ -181,7 +181,6 @@ open class MaxSdkNativeManager constructor(
             R.layout.ad_max_layout
         }
         return MaxNativeAdViewBinderBuilder(layoutId)
-            .setMainImageViewId(R.id.ad_max_media_container)
             .setTitleTextViewId(R.id.ad_max_title)
             .setBodyTextViewId(R.id.ad_max_desc)
             .setIconImageViewId(R.id.ad_max_icon)
@@ -308,7 +307,7 @@ open class MaxSdkNativeManager constructor(
         mainScope.cancel()
         advertPreference?.apply {
             removeCallback(this@MaxSdkNativeManager)
-            preferenceHost?.b0()?.f1(this)
+            preferenceHost?.preferenceScreen?.removePreference(this)
         }
         rootView?.apply {
             visibility = View.GONE

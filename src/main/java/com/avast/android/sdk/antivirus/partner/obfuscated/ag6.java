@@ -2,10 +2,13 @@ package com.avast.android.sdk.antivirus.partner.obfuscated;
 
 import android.app.Activity;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.oplus.phonemanager.securitycheck.ad.SecurityAdManager;
+
 /**
- * The security check screen's ad slot: {@code A} sets who hears the result, {@code u()} loads.
- * No ad SDK is part of the app yet (the screen only asks when ads are on), so a load has nothing
- * to deliver.
+ * The security check screen's ad slot: {@code A} sets who hears the result, {@code u()} loads the
+ * screen's native ad through {@link SecurityAdManager} on the platform the app started.
  */
 public class ag6 {
 
@@ -13,18 +16,26 @@ public class ag6 {
         void u(q7 ad);
     }
 
-    private final Activity activity;
+    private final SecurityAdManager manager;
+    private Activity activity;
     private b callback;
 
     public ag6(Activity activity) {
         this.activity = activity;
+        manager = new SecurityAdManager(activity);
     }
 
     public void A(Activity activity, b callback) {
+        this.activity = activity;
         this.callback = callback;
     }
 
     public void u() {
-        eh6.w("security ad: no ad platform for " + activity.getClass().getSimpleName());
+        AppCompatActivity host = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
+        manager.showAd(host, result -> {
+            if (callback != null) {
+                callback.u(result);
+            }
+        });
     }
 }

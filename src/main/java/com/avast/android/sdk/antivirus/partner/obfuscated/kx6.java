@@ -13,6 +13,12 @@ public class kx6 {
         Log.i(TAG, event + "/" + tag + (attributes == null ? "" : " " + attributes));
     }
 
+    /** An ad event of a placement, with the status the ad reached. */
+    public static void N(Context context, AdvertParams params, String event, String status) {
+        Log.i(TAG, event + "/" + (params == null ? "" : params.getAdLoadTag() + " " + params.getAdUnitId())
+                + " status=" + status + (params == null || params.getErrorMessage() == null ? "" : " " + params.getErrorMessage()));
+    }
+
     /** Counts [count] occurrences of a usage event. */
     public static void h0(Context context, String event, int count) {
         Log.i(TAG, event + " x" + count);
