@@ -2,9 +2,9 @@ package com.oplus.phonemanager.clear.ad
 
 import androidx.lifecycle.lifecycleScope
 import com.avast.android.sdk.antivirus.partner.obfuscated.qz3
-import com.avast.android.sdk.antivirus.partner.obfuscated.zs1
 import com.oplus.phonemanager.clear.category.data.FileWrapper
-import com.oplus.phonemanager.common.widget.BaseActivity
+import com.coloros.phonemanager.common.widget.BaseActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 open class BaseAppDistActivity : BaseActivity(), AppAdCallback {
@@ -30,7 +30,7 @@ open class BaseAppDistActivity : BaseActivity(), AppAdCallback {
     open fun onFileDeleted(isSpeedUp: Boolean, view: AdEmptyView?, callback: qz3) {
         // Runs in the activity's lifecycleScope, so it is cancelled if the activity is destroyed
         // first. The callback always receives false.
-        lifecycleScope.launch(zs1.c()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             callback.a(false)
         }
     }

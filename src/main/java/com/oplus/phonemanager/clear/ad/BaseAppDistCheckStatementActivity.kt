@@ -2,8 +2,8 @@ package com.oplus.phonemanager.clear.ad
 
 import androidx.lifecycle.lifecycleScope
 import com.avast.android.sdk.antivirus.partner.obfuscated.qz3
-import com.avast.android.sdk.antivirus.partner.obfuscated.zs1
 import com.oplus.phonemanager.common.widget.BaseUserStatementActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 abstract class BaseAppDistCheckStatementActivity : BaseUserStatementActivity(), AppAdCallback {
@@ -27,7 +27,7 @@ abstract class BaseAppDistCheckStatementActivity : BaseUserStatementActivity(), 
      * callback always receives false by default.
      */
     open fun onFileDeleted(isSpeedUp: Boolean, view: AdEmptyView?, callback: qz3) {
-        lifecycleScope.launch(zs1.c()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             callback.a(false)
         }
     }
