@@ -33,8 +33,8 @@ class AdManagersTest {
     fun setUp() {
         server = AdServerStandIn.start()
         System.setProperty(AdStrategyManager.SERVER_SETTING, server.url)
-        // The start's own ad init: the in-house SDK on a device with no platform choice.
-        waitFor("the start's ad init") { AdvertController.isSdkInitialized() }
+        // The start's own ad init ends keeping the platform it started: the in-house SDK here.
+        waitFor("the start's ad init") { AdHelper.detectPlatform(RuntimeEnvironment.getApplication()) != AdvertPlatform.NONE }
     }
 
     @After

@@ -23,7 +23,8 @@ class AdvertControllerTest {
 
     @Before
     fun setUp() {
-        waitFor("the start's own ad init") { logged("SDK platform") || logged("in-house SDK init") }
+        // The start's own ad init ends keeping the platform it started (the in-house SDK here).
+        waitFor("the start's own ad init") { AdHelper.detectPlatform(app) != AdvertPlatform.NONE }
         // A device that offers both platforms, installed long ago.
         shadowOf(app.packageManager).setSystemFeature("com.coloros.phonemanager.feature.multi_ad_platform", true)
         installedAgo(30L * 24 * 3600 * 1000)

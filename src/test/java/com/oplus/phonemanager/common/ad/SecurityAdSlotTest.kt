@@ -17,7 +17,7 @@ class SecurityAdSlotTest {
     fun theCheckScreenAsksForNoAdWhenThePlatformIsNone() {
         val app = RuntimeEnvironment.getApplication()
         val deadline = System.currentTimeMillis() + 20_000
-        while (!AdvertController.isSdkInitialized()) { // the start's own ad init
+        while (AdHelper.detectPlatform(app) == AdvertPlatform.NONE || !AdvertController.isSdkInitialized()) { // the start's own ad init
             assertTrue(System.currentTimeMillis() < deadline)
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)
