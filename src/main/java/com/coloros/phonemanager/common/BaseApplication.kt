@@ -9,6 +9,8 @@ import com.ixtavio.overseas.ad.cmn.base.delegate.ImageLoaderDelegate
 import java.util.Locale
 import com.coloros.phonemanager.library.cleansdk_tms.TmsConfig
 import com.oplus.phonemanager.securitycheck.SecurityCheckComponentModule
+import com.oplus.phonemanager.common.ad.AdvertController
+import com.oplus.phonemanager.common.ad.CommonExportApiModule
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import com.avast.android.sdk.antivirus.partner.obfuscated.ServiceLocator
@@ -41,7 +43,7 @@ class BaseApplication : Application(), Configuration.Provider {
         // host) keeps the one already started.
         if (GlobalContext.getOrNull() == null) {
             startKoin {
-                modules(SecurityCheckComponentModule.module, Injector.module)
+                modules(CommonExportApiModule.module, SecurityCheckComponentModule.module, Injector.module)
             }
         }
         // App usage: the usage database and the managers the usage screens look up.
@@ -59,6 +61,9 @@ class BaseApplication : Application(), Configuration.Provider {
             AdLoaderManager.InitParams.Builder(this).setAppId(packageName).setBrand(Build.BRAND)
                 .setRegion(Locale.getDefault().country.ifEmpty { "US" }).setImageDelegate(ImageLoaderDelegate(this)).build()
         )
+        // Ads: the platform for this device and its SDK, and the WebView folder of this process.
+        AdvertController.initWebViewMultiProcess(this)
+        AdvertController.init(this)
     }
 
     /** WorkManager starts on demand with this set-up, at the first work the app hands it. */

@@ -21,6 +21,8 @@ object FeatureOption {
     private const val FEATURE_NO_ADD_WIDGET = "com.coloros.phonemanager.feature.no_add_widget"
     private const val FEATURE_NO_CLEAR_WIDGET = "com.coloros.phonemanager.feature.no_clear_widget"
     private const val FEATURE_CLEAR_CARD_WIDGET = "com.coloros.phonemanager.feature.clear_card_widget"
+    private const val FEATURE_MULTI_AD_PLATFORM = "com.coloros.phonemanager.feature.multi_ad_platform"
+    private const val FEATURE_OPLUS_AD_ONLY = "com.coloros.phonemanager.feature.oplus_ad_only"
 
     private fun has(feature: String): Boolean =
         BaseApplication.getAppContext().packageManager.hasSystemFeature(feature)
@@ -84,4 +86,12 @@ object FeatureOption {
     /** The RAM and junk card widget is offered in place of the clean widget. */
     @JvmStatic
     fun isClearCardWidget(): Boolean = has(FEATURE_CLEAR_CARD_WIDGET)
+
+    /** Ads come from the in-house SDK or AppLovin MAX, by region. */
+    @JvmStatic
+    fun isMultiAdPlatformSupported(): Boolean = has(FEATURE_MULTI_AD_PLATFORM)
+
+    /** Ads come from the in-house SDK only. */
+    @JvmStatic
+    fun isOplusAdOnly(): Boolean = has(FEATURE_OPLUS_AD_ONLY)
 }

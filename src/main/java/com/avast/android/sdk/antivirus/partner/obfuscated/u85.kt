@@ -1,9 +1,11 @@
 package com.avast.android.sdk.antivirus.partner.obfuscated
 
+import android.util.Log
 import com.coloros.phonemanager.common.log.AppLogger
 
 /**
- * The app's log helper (short name): c info, k debug, p warning, g error; it writes through [AppLogger].
+ * The app's log helper (short name): c info, k debug, p warning, g error, h error with its cause;
+ * n whether the app logs for debugging; it writes through [AppLogger].
  */
 object u85 {
     @JvmStatic
@@ -17,4 +19,12 @@ object u85 {
 
     @JvmStatic
     fun g(tag: String, msg: String) = AppLogger.error(tag, msg)
+
+    @JvmStatic
+    fun h(tag: String, msg: String, e: Throwable) {
+        AppLogger.error(tag, "$msg: ${Log.getStackTraceString(e)}")
+    }
+
+    @JvmStatic
+    fun n(): Boolean = Log.isLoggable("PhoneManager", Log.DEBUG)
 }
