@@ -256,13 +256,13 @@ abstract class BaseAdLoaderPro<LISTENER : IBaseAdListener, AD>(
     @Throws(PoolException::class)
     private fun loadAdFromCache(reqContext: ReqContext): Pair<IMultipleAd, String> {
         val startTime = System.currentTimeMillis()
-        // Starts a background refill before polling. The poll does not wait for it, so it only
-        // sees ads already pooled or on disk.
-        preLoadAd(reqContext, true)
         try {
             return getAdFromPool(reqContext)
         } finally {
             reqContext.timeStat[TimeStat.POOL] = System.currentTimeMillis() - startTime
+            // The background refill starts after the poll, so the poll only sees ads already
+            // pooled or on disk, never the refill's own.
+            preLoadAd(reqContext, true)
         }
     }
 
