@@ -61,7 +61,7 @@ import java.util.concurrent.TimeUnit;
  * "service:CLASS" (-Dextra=NAME=INT adds an int extra, -Dwait=SECONDS waits for it to stop itself);
  * none prints the components the manifest declares. -Dhost=FILE seeds the host first (see host()).
  * "service:CLASS" (-Dextra=NAME=INT adds an int extra, -Dwait=SECONDS waits for it to stop itself),
- * "widget:PROVIDER_CLASS"; none prints the components the manifest declares.
+ * "widget:PROVIDER_CLASS", "ad:interstitial:POSITION" or "ad:appopen:POSITION"; none prints the components the manifest declares.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -165,6 +165,51 @@ public class Start {
             }
             System.out.println("updated widget " + id + " of " + name);
             show(widgets.getViewFor(id));
+        } else if (kind.equals("ad")) {
+            // The ad and strategy servers are outside: their stand-in runs on this machine with the
+            // position, and the SDK is pointed at it; the ad loaded is shown from a host screen.
+            boolean appOpen = name.startsWith("appopen:");
+            String posId = name.substring(name.indexOf(':') + 1);
+            com.ixtavio.adserver.AdServerStandIn server = com.ixtavio.adserver.AdServerStandIn.start();
+            System.setProperty(com.ixtavio.overseas.ad.strategy.api.AdStrategyManager.SERVER_SETTING, server.getUrl());
+            server.addPosition(posId, appOpen ? 5 : 3, appOpen ? 9 : 0, 0, 0, 5000);
+            List<Object> results = new java.util.concurrent.CopyOnWriteArrayList<>();
+            com.ixtavio.overseas.ad.entry.nv.api.params.ReqNativeAdParams params =
+                    new com.ixtavio.overseas.ad.entry.nv.api.params.ReqNativeAdParams.Builder().build();
+            if (appOpen) {
+                new com.ixtavio.overseas.ad.entry.api.AppOpenAdLoader(app, posId, new com.ixtavio.overseas.ad.api.IAppOpenAdListener() {
+                    @Override public void onAppOpenAdLoaded(com.ixtavio.overseas.ad.api.IAppOpenAd ad) { results.add(ad); }
+                    @Override public void onError(com.ixtavio.overseas.ad.api.IErrorResult error) { results.add(error); }
+                }).loadAd(params);
+            } else {
+                new com.ixtavio.overseas.ad.entry.api.InterstitialAdLoader(app, posId, new com.ixtavio.overseas.ad.api.IInterstitialAdListener() {
+                    @Override public void onInterstitialAdLoaded(com.ixtavio.overseas.ad.api.IInterstitialAd ad) { results.add(ad); }
+                    @Override public void onError(com.ixtavio.overseas.ad.api.IErrorResult error) { results.add(error); }
+                }).loadAd(params);
+            }
+            for (int i = 0; i < 2000 && results.isEmpty(); i++) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper();
+            }
+            Object result = results.isEmpty() ? null : results.get(0);
+            if (result instanceof com.ixtavio.overseas.ad.api.IErrorResult) {
+                System.out.println("ad error " + ((com.ixtavio.overseas.ad.api.IErrorResult) result).getErrMsg());
+            } else if (result != null) {
+                System.out.println("loaded " + result.getClass().getName());
+                Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+                if (appOpen) ((com.ixtavio.overseas.ad.api.IAppOpenAd) result).show(host);
+                else ((com.ixtavio.overseas.ad.api.IInterstitialAd) result).show(host);
+                Intent started = shadowOf(host).getNextStartedActivity();
+                System.out.println("started " + started.getComponent().getClassName());
+                Activity activity = Robolectric.buildActivity(
+                        Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+                for (int i = 0; i < 100; i++) { // lets its picture load: a second of the screen's clock
+                    Thread.sleep(10);
+                    ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+                }
+                show(activity);
+            }
+            server.close();
         } else if (kind.equals("service")) {
             Class<? extends Service> type = Class.forName(name).asSubclass(Service.class);
             // As on Android, services it binds are created and bound for real.
