@@ -51,9 +51,9 @@ internal class SubmitFileWorker(context: Context, workerParameters: WorkerParame
         }
 
         val session =
-            UploadSession(guid, productBrand, httpClient.n())
+            UploadSession(guid, productBrand, httpClient)
         val cloud =
-            CloudRequest(guid, apiKey, productBrand, httpClient.n())
+            CloudRequest(guid, apiKey, productBrand, httpClient)
 
         val files =
             submitFileDao.getPendingFiles()
