@@ -61,7 +61,7 @@ import java.util.concurrent.TimeUnit;
  * "service:CLASS" (-Dextra=NAME=INT adds an int extra, -Dwait=SECONDS waits for it to stop itself);
  * none prints the components the manifest declares. -Dhost=FILE seeds the host first (see host()).
  * "service:CLASS" (-Dextra=NAME=INT adds an int extra, -Dwait=SECONDS waits for it to stop itself),
- * "widget:PROVIDER_CLASS", "ad:interstitial:POSITION" or "ad:appopen:POSITION"; none prints the components the manifest declares.
+ * "widget:PROVIDER_CLASS", "ad:interstitial:POSITION", "ad:appopen:POSITION" or "ad:splash:POSITION"; none prints the components the manifest declares.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -165,6 +165,49 @@ public class Start {
             }
             System.out.println("updated widget " + id + " of " + name);
             show(widgets.getViewFor(id));
+        } else if (kind.equals("ad") && name.startsWith("splash:")) {
+            // The brand ad server is outside: its stand-in answers on this machine, where the brand
+            // SDK's setting points; the splash ad loaded is shown in its view on a host screen.
+            String posId = name.substring(name.indexOf(':') + 1);
+            com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                    new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+            server.createContext("/ad", new com.ixtavio.adserver.BrandAdHandler());
+            server.start();
+            app.getSharedPreferences("acs_brand_sdk", 0).edit()
+                    .putString("ad_server_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/ad").commit();
+            android.net.ConnectivityManager network = app.getSystemService(android.net.ConnectivityManager.class);
+            android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+            shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), capabilities);
+            List<Object> results = new java.util.concurrent.CopyOnWriteArrayList<>();
+            com.ixtavio.acs.splash.ad.api.listener.ISplashAdActionListener actions = new com.ixtavio.acs.splash.ad.api.listener.ISplashAdActionListener() {
+                @Override public void onAdShow(com.ixtavio.acs.splash.ad.api.ISplashAd ad) { System.out.println("ad shown"); }
+                @Override public void onAdClick(com.ixtavio.acs.splash.ad.api.ISplashAd ad) { }
+                @Override public void onAdSkip(com.ixtavio.acs.splash.ad.api.ISplashAd ad) { }
+                @Override public void onAdClose(com.ixtavio.acs.splash.ad.api.ISplashAd ad) { }
+            };
+            new com.ixtavio.acs.splash.core.api.SplashAdLoader.Builder(app).setAdLoaderOptions(
+                    new com.ixtavio.acs.splash.ad.api.params.SplashAdLoaderOptions.Builder().build()).build()
+                    .loadAd(posId, new com.ixtavio.acs.splash.ad.api.params.SplashAdParams.Builder().build(), actions,
+                            new com.ixtavio.acs.splash.core.api.listener.ISplashAdLoaderListener() {
+                                @Override public void onLoadSuccess(com.ixtavio.acs.splash.ad.api.ISplashAd ad) { results.add(ad); }
+                                @Override public void onLoadFailed(int code, String msg) { results.add(msg); }
+                            });
+            for (int i = 0; i < 1000 && results.isEmpty(); i++) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper();
+            }
+            if (!results.isEmpty() && results.get(0) instanceof com.ixtavio.acs.splash.ad.api.ISplashAd) {
+                com.ixtavio.acs.splash.ad.api.ISplashAd ad = (com.ixtavio.acs.splash.ad.api.ISplashAd) results.get(0);
+                System.out.println("loaded " + ad.getAdEntity().getTitle());
+                Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+                host.setContentView(new com.ixtavio.acs.splash.ui.apiimpl.SplashAdViewImpl(host, ad));
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a second of the countdown
+                show(host);
+            } else {
+                System.out.println("ad error " + (results.isEmpty() ? "no answer" : results.get(0)));
+            }
+            server.stop(0);
         } else if (kind.equals("ad")) {
             // The ad and strategy servers are outside: their stand-in runs on this machine with the
             // position, and the SDK is pointed at it; the ad loaded is shown from a host screen.
