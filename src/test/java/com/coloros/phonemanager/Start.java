@@ -216,6 +216,10 @@ public class Start {
             com.ixtavio.adserver.AdServerStandIn server = com.ixtavio.adserver.AdServerStandIn.start();
             System.setProperty(com.ixtavio.overseas.ad.strategy.api.AdStrategyManager.SERVER_SETTING, server.getUrl());
             server.addPosition(posId, appOpen ? 5 : 3, appOpen ? 9 : 0, 0, 0, 5000);
+            for (int i = 0; i < 1000 && !com.oplus.phonemanager.common.ad.AdvertController.INSTANCE.isSdkInitialized(); i++) {
+                Thread.sleep(10); // the app starts its ad SDK in the background at start
+                ShadowLooper.idleMainLooper();
+            }
             List<Object> results = new java.util.concurrent.CopyOnWriteArrayList<>();
             com.ixtavio.overseas.ad.entry.nv.api.params.ReqNativeAdParams params =
                     new com.ixtavio.overseas.ad.entry.nv.api.params.ReqNativeAdParams.Builder().build();

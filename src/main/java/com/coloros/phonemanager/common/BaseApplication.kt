@@ -3,10 +3,6 @@ package com.coloros.phonemanager.common
 import android.app.Application
 import android.content.Context
 import androidx.work.Configuration
-import android.os.Build
-import com.ixtavio.overseas.ad.api.AdLoaderManager
-import com.ixtavio.overseas.ad.cmn.base.delegate.ImageLoaderDelegate
-import java.util.Locale
 import com.coloros.phonemanager.library.cleansdk_tms.TmsConfig
 import com.oplus.phonemanager.securitycheck.SecurityCheckComponentModule
 import com.oplus.phonemanager.common.ad.AdvertController
@@ -56,12 +52,8 @@ class BaseApplication : Application(), Configuration.Provider {
         AppUsageCheckJobService.schedule(this)
         // The bundled configs, unless newer ones are saved.
         saveAllConfigs(this)
-        // Overseas ad SDK: its init, for this app in the device's region.
-        AdLoaderManager.getInstance().init(
-            AdLoaderManager.InitParams.Builder(this).setAppId(packageName).setBrand(Build.BRAND)
-                .setRegion(Locale.getDefault().country.ifEmpty { "US" }).setImageDelegate(ImageLoaderDelegate(this)).build()
-        )
-        // Ads: the platform for this device and its SDK, and the WebView folder of this process.
+        // Ads: the platform for this device and its SDK (the in-house one through z6.k), and the
+        // WebView folder of this process.
         AdvertController.initWebViewMultiProcess(this)
         AdvertController.init(this)
     }

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.provider.Settings
 import com.ixtavio.overseas.ad.api.AdLoaderManager
+import com.ixtavio.overseas.ad.cmn.base.delegate.ImageLoaderDelegate
 import com.oplus.phonemanager.common.ad.AdvertController
 import com.oplus.phonemanager.common.ad.entity.AdvertPlatform
 import java.util.Locale
@@ -37,7 +38,7 @@ object z6 {
         w("AdvertController", "in-house SDK init, area=$area")
         AdLoaderManager.getInstance().init(
             AdLoaderManager.InitParams.Builder(context).setAppId(context.packageName).setBrand(Build.BRAND)
-                .setRegion(area.ifEmpty { i() }).build()
+                .setRegion(area.ifEmpty { i() }).setImageDelegate(ImageLoaderDelegate(context)).build()
         )
     }
 
