@@ -119,6 +119,12 @@ public class Start {
             // A vendor removal broadcast: a home screen on top and the files the removed app left.
             if (name.startsWith("oplus.intent.action.PACKAGE_REMOVED:")) com.oplus.phonemanager.clear.UninstallHost.seed();
             System.setProperty("robolectric.bindRealServices", "true"); // services the receivers bind
+            // The in-house ad server is outside: its stand-in runs on this machine with the native
+            // position of the security check's ad slot, and the SDK the app starts is pointed at it.
+            com.ixtavio.adserver.AdServerStandIn adServer = com.ixtavio.adserver.AdServerStandIn.start()
+                    .addPosition("OPLUS_POSITION_ID_PLACEHOLDER", 1, 5, 0, 0, 5000);
+            System.setProperty(com.ixtavio.overseas.ad.strategy.api.AdStrategyManager.SERVER_SETTING, adServer.getUrl());
+            awaitAdSdk();
             for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
                 ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance())
                         .onReceive(app, intent);
@@ -138,6 +144,7 @@ public class Start {
                 }
                 show(activity);
             }
+            adServer.close();
         } else if (kind.equals("broadcast")) {
             app.sendBroadcast(new Intent(name).setPackage(app.getPackageName()));
             ShadowLooper.idleMainLooper();
@@ -216,10 +223,7 @@ public class Start {
             com.ixtavio.adserver.AdServerStandIn server = com.ixtavio.adserver.AdServerStandIn.start();
             System.setProperty(com.ixtavio.overseas.ad.strategy.api.AdStrategyManager.SERVER_SETTING, server.getUrl());
             server.addPosition(posId, appOpen ? 5 : 3, appOpen ? 9 : 0, 0, 0, 5000);
-            for (int i = 0; i < 1000 && !com.oplus.phonemanager.common.ad.AdvertController.INSTANCE.isSdkInitialized(); i++) {
-                Thread.sleep(10); // the app starts its ad SDK in the background at start
-                ShadowLooper.idleMainLooper();
-            }
+            awaitAdSdk();
             List<Object> results = new java.util.concurrent.CopyOnWriteArrayList<>();
             com.ixtavio.overseas.ad.entry.nv.api.params.ReqNativeAdParams params =
                     new com.ixtavio.overseas.ad.entry.nv.api.params.ReqNativeAdParams.Builder().build();
@@ -282,6 +286,14 @@ public class Start {
             for (ComponentInfo[] group : new ComponentInfo[][] {info.activities, info.receivers, info.services, info.providers}) {
                 if (group != null) for (ComponentInfo c : group) System.out.println("declares " + c.name);
             }
+        }
+    }
+
+    /** Waits for the ad SDK, which the app starts in the background at start. */
+    private static void awaitAdSdk() throws InterruptedException {
+        for (int i = 0; i < 1000 && !com.oplus.phonemanager.common.ad.AdvertController.INSTANCE.isSdkInitialized(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
         }
     }
 

@@ -23,11 +23,16 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.avast.android.sdk.antivirus.partner.obfuscated.bh6;
 import com.coloros.phonemanager.clear.model.ClearConfig;
 import com.coloros.phonemanager.virus.CheckApkVirusService;
+import com.ixtavio.adserver.AdServerStandIn;
+import com.ixtavio.overseas.ad.strategy.api.AdStrategyManager;
+import com.oplus.phonemanager.common.ad.AdvertController;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -212,6 +217,39 @@ public class SecurityCheckTest {
         Intent launched = shadowOf(app).getNextStartedActivity();
         assertEquals(new ComponentName("com.example.game", "com.example.game.Main"), launched.getComponent());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cleanApkShowsTheInHouseNativeAdTheServerReturnsInTheAdSlot() throws Exception {
+        String position = "OPLUS_POSITION_ID_PLACEHOLDER"; // the security check's in-house native position
+        AdServerStandIn server = AdServerStandIn.start().addPosition(position, 1, 5, 0, 0, 5000);
+        System.setProperty(AdStrategyManager.SERVER_SETTING, server.getUrl());
+        try {
+            // The app starts the in-house ad SDK at start, in the background.
+            for (int i = 0; i < 2000 && !AdvertController.INSTANCE.isSdkInitialized(); i++) Thread.sleep(10);
+            install("com.example.game", "com.example.store", "clean apk");
+            SecurityCheckActivity activity = open(packageAdded("com.example.game", false));
+            assertEquals(activity.getString(R.string.security_checked_ok), awaitResult(activity));
+            ViewGroup slot = activity.findViewById(R.id.ad_contain);
+            for (int i = 0; i < 2000 && !texts(slot).contains("Ad for " + AdServerStandIn.placementId(position)); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("Ad for " + AdServerStandIn.placementId(position), texts(slot));
+        } finally {
+            server.close();
+            System.clearProperty(AdStrategyManager.SERVER_SETTING);
+        }
+    }
+
+    /** The texts shown inside a view. */
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
     }
 
     @Test
