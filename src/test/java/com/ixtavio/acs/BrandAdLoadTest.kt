@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.util.SparseArray
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
@@ -22,8 +23,9 @@ import com.ixtavio.acs.splash.ad.api.params.SplashAdLoaderOptions
 import com.ixtavio.acs.splash.ad.api.params.SplashAdParams
 import com.ixtavio.acs.base.ad.api.InitParamsTools
 import com.ixtavio.acs.base.ad.api.params.SDKVersionParams
+import com.ixtavio.acs.base.core.api.delegate.ProtoManager
 import com.ixtavio.acs.base.core.api.listener.IAdEntityLoaderListener
-import com.ixtavio.ad.overseas.base.delegate.EventReportDelegate
+import com.ixtavio.acs.st.STManager
 import com.ixtavio.ad.overseas.base.delegate.ReportDelegate
 import com.ixtavio.acs.splash.core.api.AcsLoader
 import com.ixtavio.acs.splash.core.api.FloatAdLoader
@@ -58,6 +60,9 @@ class BrandAdLoadTest {
 
     @Before
     fun setUp() {
+        // Each test runs in a new app: the process-wide proto delegates of the last one go.
+        val delegates = ProtoManager::class.java.getDeclaredField("protoMap").apply { isAccessible = true }
+        (delegates.get(ProtoManager.getInstance()) as SparseArray<*>).clear()
         server.createContext("/ad", BrandAdHandler())
         server.createContext("/track/") { exchange ->
             tracks.add(exchange.requestURI.path)
@@ -135,23 +140,20 @@ class BrandAdLoadTest {
 
     @Test
     fun anInitialisedSdkReportsEachAnswer() {
-        val reported = Collections.synchronizedList(ArrayList<Map<String, String>>())
-        ReportDelegate.delegate = object : EventReportDelegate {
-            override fun onEvent(context: Context?, dataMap: MutableMap<String, String>?) { reported.add(dataMap!!) }
-            override fun onEvent(context: Context?, dataMap: MutableMap<String, String>?, biz: String?, bizTrace: String?) {}
-        }
+        // The app's start plugs the SDK's statistics sink in, in the background.
+        waitFor { ReportDelegate.delegate != null }
         InitParamsTools.init(InitParamsTools.InitParams("cat", "ch", "sys", "enter"), SDKVersionParams.Builder().setVersionCode(3).build())
         try {
             val loader = SplashAdLoader.Builder(app).setAdLoaderOptions(SplashAdLoaderOptions.Builder().build()).build()
             assertNotNull(loader.loadAd("splash-2", splashListener))
             assertNull(loader.loadAd("", splashListener))
-            assertEquals(1, reported.size)
-            val event = reported[0]
-            assertEquals(listOf("bd-res", "splash-2", "0", "cat", "3"),
-                listOf(event["dataType"], event["adposId"], event["ret"], event["categoryId"], event["sdkVersion"]))
+            fun answers(posId: String) = STManager.getInstance().events.filter { it["dataType"] == "bd-res" && it["adposId"] == posId }
+            waitFor { answers("splash-2").isNotEmpty() }
+            val event = answers("splash-2").single()
+            assertEquals(listOf("0", "cat", "3"), listOf(event["ret"], event["categoryId"], event["sdkVersion"]))
+            assertTrue(answers("").isEmpty())
         } finally {
             InitParamsTools.init(null, null)
-            ReportDelegate.delegate = null
         }
     }
 

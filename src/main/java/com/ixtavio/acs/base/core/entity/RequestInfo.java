@@ -2,17 +2,18 @@ package com.ixtavio.acs.base.core.entity;
 
 import android.content.Context;
 
-import com.avast.android.sdk.antivirus.partner.obfuscated.AppUtils;
 import com.avast.android.sdk.antivirus.partner.obfuscated.DisplayUtils;
-import com.avast.android.sdk.antivirus.partner.obfuscated.IdUtils;
 import com.avast.android.sdk.antivirus.partner.obfuscated.NetworkUtils;
-import com.avast.android.sdk.antivirus.partner.obfuscated.RouteUtils;
-import com.avast.android.sdk.antivirus.partner.obfuscated.TaskExecutor;
+import com.avast.android.sdk.antivirus.partner.obfuscated.PackageUtils;
+import com.avast.android.sdk.antivirus.partner.obfuscated.RouteDataUtils;
+import com.avast.android.sdk.antivirus.partner.obfuscated.ScreenUtils;
+import com.avast.android.sdk.antivirus.partner.obfuscated.e35;
 import com.ixtavio.acs.base.ad.api.SDKTools;
 import com.ixtavio.acs.base.ad.api.utils.Utils;
 import com.ixtavio.acs.proto.AdListRequest;
 import com.ixtavio.acs.proto.AdListResponse;
 import com.ixtavio.acs.proto.SystemInfo;
+import com.ixtavio.ad.overseas.base.utils.IdUtil;
 import com.ixtavio.cmn.nt.crypt.EncryptUtils;
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils;
 
@@ -60,7 +61,7 @@ public class RequestInfo {
     private static void preload(){
         // Results are discarded and any Throwable is swallowed. The task only exercises these
         // calls on the executor, off the caller's thread.
-        TaskExecutor.execute(new Runnable() {
+        e35.d(new Runnable() {
             @Override
             public void run() {
                 try{
@@ -87,18 +88,18 @@ public class RequestInfo {
             // Expiry is measured from here, the start of the lookups, not from when they finish.
             requestInfo.prepareTime = System.currentTimeMillis();
 
-            requestInfo.appVerCode = AppUtils.getVersionCode(appContext, appContext.getPackageName());
-            requestInfo.appVerName = AppUtils.getVersionName(appContext, appContext.getPackageName());
+            requestInfo.appVerCode = PackageUtils.getVersionCode(appContext, appContext.getPackageName());
+            requestInfo.appVerName = PackageUtils.getAppVersion(appContext, appContext.getPackageName());
             requestInfo.sdkVersionCode = String.valueOf(SDKTools.getSDKVersionParams().versionCode);
-            requestInfo.netType = NetworkUtils.getNetType(appContext);
+            requestInfo.netType = NetworkUtils.getNetworkType(appContext);
             requestInfo.screenWidth = DisplayUtils.getScreenWidth(appContext);
-            requestInfo.screenHeight = DisplayUtils.getScreenHeight(appContext);
-            requestInfo.gaId = IdUtils.getGaId(appContext);
-            requestInfo.ouId = IdUtils.getOuId(appContext);
-            requestInfo.duId = IdUtils.getDuId(appContext);
-            requestInfo.ouidStatus = IdUtils.getOuidStatus(appContext);
+            requestInfo.screenHeight = ScreenUtils.getScreenHeight(appContext);
+            requestInfo.gaId = IdUtil.getGaid(appContext);
+            requestInfo.ouId = IdUtil.getOuid(appContext);
+            requestInfo.duId = IdUtil.getDuid(appContext);
+            requestInfo.ouidStatus = IdUtil.getOuidStatus(appContext);
             requestInfo.cachedMatIds = Utils.getAllMatPicId();
-            requestInfo.routeData = RouteUtils.getRouteData(appContext);
+            requestInfo.routeData = RouteDataUtils.getRouteData(appContext);
         } catch (Throwable e) {
             AdLogUtils.d(TAG, "prepare: ", e);
         }

@@ -227,6 +227,14 @@ object IdUtil {
     @JvmStatic
     fun updateIds(context: Context?) = refreshGaid(context)
 
+    /** The open id the ad requests carry: here the device id, as [DeviceIdManager] gives it. */
+    @JvmStatic
+    fun getOuid(context: Context?): String = getDuid(context)
+
+    /** Whether the open id may be used: true when there is one. */
+    @JvmStatic
+    fun getOuidStatus(context: Context?): Boolean = getOuid(context).isNotEmpty()
+
     fun getDuidCache() = duidCache ?: ""
 
     fun getGaidCache() = gaidCache ?: ""

@@ -41,6 +41,13 @@ object UserAgentUtils {
 
 object PackageUtils {
     @JvmStatic
+    fun getVersionCode(context: Context, pkg: String): Long = try {
+        context.packageManager.getPackageInfo(pkg, 0).longVersionCode
+    } catch (e: PackageManager.NameNotFoundException) {
+        0
+    }
+
+    @JvmStatic
     fun getAppVersion(context: Context, pkg: String): String = try {
         context.packageManager.getPackageInfo(pkg, 0).versionName ?: ""
     } catch (e: PackageManager.NameNotFoundException) {

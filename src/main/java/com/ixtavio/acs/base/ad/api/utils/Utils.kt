@@ -1,8 +1,11 @@
 package com.ixtavio.acs.base.ad.api.utils
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.view.View
+import com.ixtavio.ad.overseas.base.utils.AppContextProvider
+import java.io.File
 
 object Utils {
     private val videoTypes = listOf(".mp4", ".webm", ".3gp", ".mkv")
@@ -25,4 +28,14 @@ object Utils {
         val y = if (fromTop) 0 else (bitmap.height - h) / 2
         return Bitmap.createBitmap(bitmap, x, y, w, h)
     }
+
+    /** The folder the brand ads' materials are downloaded to, each file named by its picture id. */
+    @JvmStatic
+    fun getMaterialDir(context: Context): File = File(context.cacheDir, "acs_brand_ad")
+
+    /** The picture ids of the materials downloaded so far, which the ad server need not send again. */
+    @JvmStatic
+    fun getAllMatPicId(): List<Int> = AppContextProvider.getContext()?.let { context ->
+        getMaterialDir(context).list()?.mapNotNull { it.toIntOrNull() }
+    } ?: emptyList()
 }
