@@ -25,6 +25,18 @@ import com.ixtavio.acs.base.ad.api.InitParamsTools
 import com.ixtavio.acs.base.ad.api.params.SDKVersionParams
 import com.ixtavio.acs.base.core.api.delegate.ProtoManager
 import com.ixtavio.acs.base.core.api.listener.IAdEntityLoaderListener
+import com.ixtavio.acs.base.ad.api.delegate.NetWorkUtils
+import com.ixtavio.acs.base.ad.api.entity.AdEntity
+import com.ixtavio.acs.base.ad.api.params.BrandAdLoadType
+import com.ixtavio.acs.base.core.entity.NetResponseInfo
+import com.ixtavio.acs.base.core.entity.RetEntity
+import com.ixtavio.acs.base.core.parsedata.OnlineAdParseData
+import com.ixtavio.acs.proto.AdInfo
+import com.ixtavio.acs.proto.AdListResponse
+import com.ixtavio.acs.proto.AdPos
+import com.avast.android.sdk.antivirus.partner.obfuscated.NetResponse
+import com.avast.android.sdk.antivirus.partner.obfuscated.ResponseHeaders
+import com.ixtavio.overseas.ad.cmn.base.delegate.AdDelegate
 import com.ixtavio.acs.st.STManager
 import com.ixtavio.ad.overseas.base.delegate.ReportDelegate
 import com.ixtavio.acs.splash.core.api.AcsLoader
@@ -47,6 +59,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.Collections
@@ -155,6 +168,27 @@ class BrandAdLoadTest {
         } finally {
             InitParamsTools.init(null, null)
         }
+    }
+
+    @Test
+    fun expiredOrIncompleteAdsOfAnAnswerAreDropped() {
+        NetWorkUtils.init(null)
+        val picture = "http://127.0.0.1:${server.address.port}/ad/image/splash-3.png"
+        fun ad(id: Long, pictures: List<String>, expires: Long = 0, minAppVer: Int = 0) = AdInfo.Builder().adId(id)
+            .adPos(listOf(AdPos.Builder().posId("splash-3").build())).picUrls(pictures).adExpirationTime(expires).minAppVer(minAppVer).build()
+        fun parse(vararg ads: AdInfo): Pair<AdEntity?, String> {
+            val answer = AdListResponse.ADAPTER.encode(AdListResponse.Builder().code(0).adList(ads.toList()).build())
+            val ret = RetEntity()
+            val entity = OnlineAdParseData(app).parseAdDataOnline(BrandAdLoadType.LOAD_ON_LINE,
+                NetResponseInfo(NetResponse(200, ResponseHeaders(), answer.inputStream())), ret, AdDelegate.instance.getPosIdInfoData("splash-3"))
+            return entity to ret.getRet()
+        }
+        val dropped = arrayOf(ad(1, listOf(picture), expires = System.currentTimeMillis() - 1000), ad(2, emptyList()),
+            ad(3, listOf(picture), minAppVer = Int.MAX_VALUE))
+        assertEquals(null to "2", parse(*dropped))
+        val (entity, ret) = parse(*dropped, ad(4, listOf(picture), expires = System.currentTimeMillis() + 60_000))
+        assertEquals(listOf(4L, "0"), listOf(entity!!.adId, ret))
+        assertTrue(File(entity.storeUri).isFile)
     }
 
     @Test
