@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.util.SparseArray
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
@@ -22,8 +23,21 @@ import com.ixtavio.acs.splash.ad.api.params.SplashAdLoaderOptions
 import com.ixtavio.acs.splash.ad.api.params.SplashAdParams
 import com.ixtavio.acs.base.ad.api.InitParamsTools
 import com.ixtavio.acs.base.ad.api.params.SDKVersionParams
+import com.ixtavio.acs.base.core.api.delegate.ProtoManager
 import com.ixtavio.acs.base.core.api.listener.IAdEntityLoaderListener
-import com.ixtavio.ad.overseas.base.delegate.EventReportDelegate
+import com.ixtavio.acs.base.ad.api.delegate.NetWorkUtils
+import com.ixtavio.acs.base.ad.api.entity.AdEntity
+import com.ixtavio.acs.base.ad.api.params.BrandAdLoadType
+import com.ixtavio.acs.base.core.entity.NetResponseInfo
+import com.ixtavio.acs.base.core.entity.RetEntity
+import com.ixtavio.acs.base.core.parsedata.OnlineAdParseData
+import com.ixtavio.acs.proto.AdInfo
+import com.ixtavio.acs.proto.AdListResponse
+import com.ixtavio.acs.proto.AdPos
+import com.avast.android.sdk.antivirus.partner.obfuscated.NetResponse
+import com.avast.android.sdk.antivirus.partner.obfuscated.ResponseHeaders
+import com.ixtavio.overseas.ad.cmn.base.delegate.AdDelegate
+import com.ixtavio.acs.st.STManager
 import com.ixtavio.ad.overseas.base.delegate.ReportDelegate
 import com.ixtavio.acs.splash.core.api.AcsLoader
 import com.ixtavio.acs.splash.core.api.FloatAdLoader
@@ -45,6 +59,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.Collections
@@ -58,6 +73,9 @@ class BrandAdLoadTest {
 
     @Before
     fun setUp() {
+        // Each test runs in a new app: the process-wide proto delegates of the last one go.
+        val delegates = ProtoManager::class.java.getDeclaredField("protoMap").apply { isAccessible = true }
+        (delegates.get(ProtoManager.getInstance()) as SparseArray<*>).clear()
         server.createContext("/ad", BrandAdHandler())
         server.createContext("/track/") { exchange ->
             tracks.add(exchange.requestURI.path)
@@ -135,24 +153,42 @@ class BrandAdLoadTest {
 
     @Test
     fun anInitialisedSdkReportsEachAnswer() {
-        val reported = Collections.synchronizedList(ArrayList<Map<String, String>>())
-        ReportDelegate.delegate = object : EventReportDelegate {
-            override fun onEvent(context: Context?, dataMap: MutableMap<String, String>?) { reported.add(dataMap!!) }
-            override fun onEvent(context: Context?, dataMap: MutableMap<String, String>?, biz: String?, bizTrace: String?) {}
-        }
+        // The app's start plugs the SDK's statistics sink in, in the background.
+        waitFor { ReportDelegate.delegate != null }
         InitParamsTools.init(InitParamsTools.InitParams("cat", "ch", "sys", "enter"), SDKVersionParams.Builder().setVersionCode(3).build())
         try {
             val loader = SplashAdLoader.Builder(app).setAdLoaderOptions(SplashAdLoaderOptions.Builder().build()).build()
             assertNotNull(loader.loadAd("splash-2", splashListener))
             assertNull(loader.loadAd("", splashListener))
-            assertEquals(1, reported.size)
-            val event = reported[0]
-            assertEquals(listOf("bd-res", "splash-2", "0", "cat", "3"),
-                listOf(event["dataType"], event["adposId"], event["ret"], event["categoryId"], event["sdkVersion"]))
+            fun answers(posId: String) = STManager.getInstance().events.filter { it["dataType"] == "bd-res" && it["adposId"] == posId }
+            waitFor { answers("splash-2").isNotEmpty() }
+            val event = answers("splash-2").single()
+            assertEquals(listOf("0", "cat", "3"), listOf(event["ret"], event["categoryId"], event["sdkVersion"]))
+            assertTrue(answers("").isEmpty())
         } finally {
             InitParamsTools.init(null, null)
-            ReportDelegate.delegate = null
         }
+    }
+
+    @Test
+    fun expiredOrIncompleteAdsOfAnAnswerAreDropped() {
+        NetWorkUtils.init(null)
+        val picture = "http://127.0.0.1:${server.address.port}/ad/image/splash-3.png"
+        fun ad(id: Long, pictures: List<String>, expires: Long = 0, minAppVer: Int = 0) = AdInfo.Builder().adId(id)
+            .adPos(listOf(AdPos.Builder().posId("splash-3").build())).picUrls(pictures).adExpirationTime(expires).minAppVer(minAppVer).build()
+        fun parse(vararg ads: AdInfo): Pair<AdEntity?, String> {
+            val answer = AdListResponse.ADAPTER.encode(AdListResponse.Builder().code(0).adList(ads.toList()).build())
+            val ret = RetEntity()
+            val entity = OnlineAdParseData(app).parseAdDataOnline(BrandAdLoadType.LOAD_ON_LINE,
+                NetResponseInfo(NetResponse(200, ResponseHeaders(), answer.inputStream())), ret, AdDelegate.instance.getPosIdInfoData("splash-3"))
+            return entity to ret.getRet()
+        }
+        val dropped = arrayOf(ad(1, listOf(picture), expires = System.currentTimeMillis() - 1000), ad(2, emptyList()),
+            ad(3, listOf(picture), minAppVer = Int.MAX_VALUE))
+        assertEquals(null to "2", parse(*dropped))
+        val (entity, ret) = parse(*dropped, ad(4, listOf(picture), expires = System.currentTimeMillis() + 60_000))
+        assertEquals(listOf(4L, "0"), listOf(entity!!.adId, ret))
+        assertTrue(File(entity.storeUri).isFile)
     }
 
     @Test
