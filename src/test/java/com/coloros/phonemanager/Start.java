@@ -372,7 +372,8 @@ public class Start {
         }
     }
 
-    private static List<String> texts(View view, List<String> out) {
+    /** The texts of the visible views in [view], in layout order; tests read screens through it too. */
+    public static List<String> texts(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) return out;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());

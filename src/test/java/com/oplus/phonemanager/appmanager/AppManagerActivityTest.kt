@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.avast.android.sdk.antivirus.partner.obfuscated.UsageFormatter
 import com.avast.android.sdk.antivirus.partner.obfuscated.ad7
 import com.avast.android.sdk.antivirus.partner.obfuscated.mm6
+import com.coloros.phonemanager.Start
 import com.oplus.phonemanager.common.widget.BaseUserStatementActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -85,12 +86,7 @@ class AppManagerActivityTest {
         else -> emptyList()
     }
 
-    private fun texts(view: View, out: MutableList<String> = mutableListOf()): List<String> {
-        if (view.visibility != View.VISIBLE) return out
-        if (view is TextView && view.text.isNotEmpty()) out += view.text.toString()
-        if (view is ViewGroup) (0 until view.childCount).forEach { texts(view.getChildAt(it), out) }
-        return out
-    }
+    private fun texts(view: View): List<String> = Start.texts(view, mutableListOf())
 
     private fun screen(): AppManagerActivity {
         val intent = Intent("oplus.intent.action.APP_MANAGER_ACTIVITY").setPackage(context.packageName)

@@ -28,6 +28,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.avast.android.sdk.antivirus.partner.obfuscated.bh6;
+import com.coloros.phonemanager.Start;
 import com.coloros.phonemanager.clear.model.ClearConfig;
 import com.coloros.phonemanager.virus.CheckApkVirusService;
 import com.ixtavio.adserver.AdServerStandIn;
@@ -47,6 +48,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecurityCheckTest {
@@ -231,25 +234,15 @@ public class SecurityCheckTest {
             SecurityCheckActivity activity = open(packageAdded("com.example.game", false));
             assertEquals(activity.getString(R.string.security_checked_ok), awaitResult(activity));
             ViewGroup slot = activity.findViewById(R.id.ad_contain);
-            for (int i = 0; i < 2000 && !texts(slot).contains("Ad for " + AdServerStandIn.placementId(position)); i++) {
+            for (int i = 0; i < 2000 && !Start.texts(slot, new ArrayList<>()).contains("Ad for " + AdServerStandIn.placementId(position)); i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertEquals("Ad for " + AdServerStandIn.placementId(position), texts(slot));
+            assertEquals(List.of("Ad for " + AdServerStandIn.placementId(position)), Start.texts(slot, new ArrayList<>()));
         } finally {
             server.close();
             System.clearProperty(AdStrategyManager.SERVER_SETTING);
         }
-    }
-
-    /** The texts shown inside a view. */
-    private static String texts(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText().toString();
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts.toString();
     }
 
     @Test
