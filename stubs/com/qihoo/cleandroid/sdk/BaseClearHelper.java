@@ -6,26 +6,21 @@ import android.os.Handler;
 
 import com.qihoo.cleandroid.sdk.i.IClear;
 import com.qihoo.cleandroid.sdk.i.trashclear.TrashCategory;
-import com.qihoo.cleandroid.sdk.i.trashclear.TrashInfo;
-import com.qihoo.cleandroid.sdk.utils.TrashFinder;
+import com.qihoo.cleandroid.sdk.utils.ClearSDKUtils;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
- * scan() calls init() for the scan parameters, then walks the storage on a thread of its own, one
- * category at a time, and reports through the registered callback on its handler.
+ * scan() calls init() for the scan parameters, then asks the SDK's module entry, which checks the
+ * SDK's licence. There is none here, so the entry refuses; the scan engine is the module's native
+ * one, not here either. Either way the scan finds nothing and ends unsuccessful through the
+ * registered callback, on its handler.
  */
 public abstract class BaseClearHelper {
     protected final Context mContext;
     protected final String mTag;
-    private int mScanType;
-    private int[] mCategories = new int[0];
-    private final Map<Integer, Map<Integer, TrashCategory>> mResults = new HashMap<>();
     private IClear.ICallbackScan mCallback;
     private Handler mHandler;
-    private volatile boolean mCancelled;
 
     public BaseClearHelper(Context context, String tag) {
         mContext = context.getApplicationContext();
@@ -38,16 +33,13 @@ public abstract class BaseClearHelper {
 
     public abstract boolean isContainProcess();
 
+    /** Nothing is scanned here, so the parameters are not kept. */
     protected void setScanParams(int scanType, int[] categories) {
-        mScanType = scanType;
-        mCategories = categories.clone();
     }
 
+    /** No scan finds anything here, so there is no result of any category. */
     public TrashCategory getTrashCategory(int resultType, int category) {
-        synchronized (mResults) {
-            Map<Integer, TrashCategory> result = mResults.get(resultType);
-            return result == null ? null : result.get(category);
-        }
+        return null;
     }
 
     /** The clear callback is not used by a scan. */
@@ -64,73 +56,26 @@ public abstract class BaseClearHelper {
 
     public void scan() {
         init();
-        mCancelled = false;
-        final int scanType = mScanType;
-        final int[] categories = mCategories;
-        new Thread(() -> {
-            Map<Integer, TrashCategory> result = new HashMap<>();
-            post(callback -> callback.onStart());
-            for (int index = 0; index < categories.length && !mCancelled; index++) {
-                final int category = categories[index];
-                TrashCategory totals = new TrashCategory();
-                totals.type = category;
-                for (TrashInfo info : TrashFinder.find(mContext, category)) {
-                    if (mCancelled) {
-                        break;
-                    }
-                    totals.count++;
-                    totals.size += info.size;
-                    if (info.isSelected) {
-                        totals.selectedCount++;
-                        totals.selectedSize += info.size;
-                    }
-                    final long size = totals.size;
-                    final long count = totals.count;
-                    post(callback -> callback.onFoundJunk(category, size, count, info));
-                }
-                totals.isSelectedAll = totals.selectedCount == totals.count;
-                result.put(category, totals);
-                final int finished = index + 1;
-                post(callback -> callback.onSingleTaskEnd(category, totals.size, totals.count));
-                post(callback -> callback.onProgressUpdate(finished, categories.length,
-                        String.valueOf(category)));
-            }
-            synchronized (mResults) {
-                mResults.put(scanType, result);
-            }
-            final boolean success = !mCancelled;
-            post(callback -> callback.onAllTaskEnd(success));
-        }, mTag).start();
-    }
-
-    public void cancelScan() {
-        mCancelled = true;
-    }
-
-    public boolean destroy(String tag) {
-        mCancelled = true;
-        mCallback = null;
-        synchronized (mResults) {
-            mResults.clear();
-        }
-        return true;
-    }
-
-    private interface Event {
-        void send(IClear.ICallbackScan callback);
-    }
-
-    private void post(Event event) {
-        Runnable send = () -> {
+        // Refused by the entry, or let through to a native engine that is not here: nothing is found.
+        ClearSDKUtils.isAllowed(mContext, mTag);
+        Runnable end = () -> {
             IClear.ICallbackScan callback = mCallback;
             if (callback != null) {
-                event.send(callback);
+                callback.onAllTaskEnd(false);
             }
         };
         if (mHandler != null) {
-            mHandler.post(send);
+            mHandler.post(end);
         } else {
-            send.run();
+            end.run();
         }
+    }
+
+    public void cancelScan() {
+    }
+
+    public boolean destroy(String tag) {
+        mCallback = null;
+        return true;
     }
 }

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -79,19 +80,18 @@ public class ClearAdviceActivityTest {
     }
 
     @Test
-    public void theTmsScanTypeFillsTheModelFromTheTmsService() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(ClearConfig.CLEAR_CONFIG_SP, 0).edit().putInt(ClearConfig.KEY_SCAN_TYPE, ClearConfig.SCAN_TYPE_TMS).commit();
-        CleanStorage storage = new CleanStorage();
-        TrashModel model = scanned(storage);
-        assertEquals(1, model.getTrash(16).size());
-        assertEquals(storage.apk.getAbsolutePath(), model.getTrash(16).get(0).mPath);
-        assertEquals(2, model.getTrash(16).get(0).mFromSDK);
-        assertTrue(model.getResult(1).foundSize >= 10100);
+    public void theQhScanTypeFindsNothingPastTheSdksRefusal() throws Exception {
+        TrashModel model = scanned(new CleanStorage());
+        // The QH SDK's entry refuses without its licence: the scan service finds nothing.
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("refused")));
+        assertTrue(model.getCategories(1).isEmpty());
+        assertEquals(0, model.getResult(1).foundSize);
     }
 
     @Test
-    public void listsTheSeededTrashGroupedAndCleansTheSelection() throws Exception {
+    public void listsTheTrashTheTmsScanTypeFindsGroupedAndCleansTheSelection() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences(ClearConfig.CLEAR_CONFIG_SP, 0).edit()
+                .putInt(ClearConfig.KEY_SCAN_TYPE, ClearConfig.SCAN_TYPE_TMS).commit();
         CleanStorage storage = new CleanStorage();
         TrashModel model = scanned(storage);
         ActivityController<ClearAdviceActivity> controller =
@@ -107,7 +107,7 @@ public class ClearAdviceActivityTest {
             texts.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText() + " "
                     + ((TextView) list.getChildAt(i).findViewById(R.id.summary)).getText());
         }
-        for (String group : new String[] {"App cache", "Leftovers of uninstalled apps", "Empty folders",
+        for (String group : new String[] {"App cache", "Leftovers of uninstalled apps",
                 "Installation packages", "Temporary and log files"}) {
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith(group + " ")));
         }

@@ -54,9 +54,10 @@ public class ClearWorkServiceTest {
     }
 
     @Test
-    public void updatesTheQhRulesThenStops() throws Exception {
+    public void theQhRulesUpdateStopsAtTheSdksRefusalThenTheServiceStops() throws Exception {
         assertTrue(startAndWait(1));
-        assertTrue(logged("QHUpdater update result 0"));
+        assertTrue(logged("IUpdate refused"));
+        assertTrue(logged("QHUpdater update result -1"));
     }
 
     @Test

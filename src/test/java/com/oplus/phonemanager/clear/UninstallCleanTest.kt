@@ -3,26 +3,18 @@ package com.oplus.phonemanager.clear
 import android.content.BroadcastReceiver
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
-import android.text.format.Formatter
-import android.widget.TextView
 import com.avast.android.sdk.antivirus.partner.obfuscated.mm6
-import com.coloros.phonemanager.R
-import com.oplus.phonemanager.clear.appuninstall.UninstallDialogActivity
-import com.oplus.phonemanager.clear.db.WhiteListDatabase
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import android.content.ContentValues
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class UninstallCleanTest {
@@ -51,30 +43,22 @@ class UninstallCleanTest {
         return shadowOf(app).nextStartedActivity
     }
 
+    /** Whether the QH clean SDK was asked for the junk size, and refused. */
+    private fun refused() = ShadowLog.getLogs().any { it.msg.contains(" refused: ") }
+
     @Test
-    fun removalOpensTheDialogWithTheLeftoverSizeAndItsCleanButtonDeletesThem() {
-        val started = removed(UninstallHost.REMOVED)!!
-        assertEquals(UninstallDialogActivity::class.java.name, started.component!!.className)
-        val dialog = Robolectric.buildActivity(UninstallDialogActivity::class.java, started).setup().get()
-        val message = dialog.findViewById<TextView>(R.id.uninstall_clean_message).text.toString()
-        assertTrue(message, message.contains(Formatter.formatFileSize(dialog, UninstallHost.LEFTOVER_SIZE)))
-        dialog.findViewById<TextView>(R.id.uninstall_clean_button).performClick()
-        UninstallHost.awaitBackgroundWork()
-        assertFalse(UninstallHost.leftover().exists())
-        assertTrue(dialog.isFinishing)
-        // A second removal right after a shown dialog waits out the rate limit.
-        UninstallHost.seed()
+    fun removalAsksTheQhSdkWhichRefusesSoNoDialogOpensAndTheLeftoverStays() {
         assertNull(removed(UninstallHost.REMOVED))
+        assertTrue(refused())
+        assertTrue(UninstallHost.leftover().exists())
     }
 
     @Test
-    fun noDialogWithThePreferenceOffOrForAWhitelistedPackage() {
+    fun noScanWithThePreferenceOff() {
         mm6.d(app, "Settings_clear_dialog_preference_new", false)
         assertNull(removed(UninstallHost.REMOVED))
-        mm6.d(app, "Settings_clear_dialog_preference_new", true)
-        WhiteListDatabase.getInstance().writableDatabase.insert(WhiteListDatabase.TABLE, null,
-            ContentValues().apply { put(WhiteListDatabase.COLUMN_PACKAGE, UninstallHost.REMOVED) })
-        assertNull(removed(UninstallHost.REMOVED))
+        // The preference stops the receiver before it asks for the junk size.
+        assertFalse(refused())
         assertTrue(UninstallHost.leftover().exists())
     }
 }

@@ -11,6 +11,8 @@ import com.coloros.phonemanager.R
 import com.oplus.phonemanager.clear.UninstallHost
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
@@ -18,13 +20,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowStatFs
 
 @RunWith(RobolectricTestRunner::class)
 class ClearWidgetsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val widgets = shadowOf(AppWidgetManager.getInstance(app))
-    private val junk get() = Formatter.formatFileSize(app, UninstallHost.LEFTOVER_SIZE)
+    /** The junk size comes from the QH clean SDK, whose entry refuses without its licence: no size, the plain title. */
+    private val noJunk get() = app.getString(R.string.widget_clear_title)
 
     @Before
     fun seed() {
@@ -59,26 +63,26 @@ class ClearWidgetsTest {
     }
 
     @Test
-    fun clearWidgetShowsStorageAndJunkThenTheComposeCardsAfterAReplace() {
+    fun clearWidgetShowsStorageAndNoJunkThenTheComposeCardsAfterAReplace() {
         val ids = widgets.createWidgets(ClearWidgetProvider::class.java, R.layout.clear_widget, 2)
-        for (id in ids) assertEquals(junk, awaitText(id, R.id.tv_clear_widget_size))
         val used = Formatter.formatFileSize(app, (UninstallHost.TOTAL_BLOCKS - UninstallHost.FREE_BLOCKS).toLong() * ShadowStatFs.BLOCK_SIZE)
         val total = Formatter.formatFileSize(app, UninstallHost.TOTAL_BLOCKS.toLong() * ShadowStatFs.BLOCK_SIZE)
         assertEquals("${used.replace(" ", "")} / ${total.replace(" ", "")}", awaitText(ids[0], R.id.tv_storage_content))
+        for (id in ids) assertNotEquals(View.VISIBLE, widgets.getViewFor(id).findViewById<View>(R.id.tv_clear_widget_size).visibility)
         val open = tap(ids[0], R.id.rl_clear_widget)
         assertEquals("oplus.intent.action.CLEAR_MAIN_ACTIVITY", open.action)
         assertEquals("assistant_widget", open.getStringExtra("enter_from"))
 
         app.sendBroadcast(Intent("oplus.intent.action.clear_widget_replace").setPackage(app.packageName))
         for (id in ids) {
-            assertEquals(junk, awaitText(id, R.id.clear_title))
+            assertEquals(noJunk, awaitText(id, R.id.clear_title))
             assertEquals("75%", awaitText(id, R.id.ram_title))
         }
         assertEquals("oplus.intent.action.CLEAR_MAIN_ACTIVITY", tap(ids[1], R.id.sub_card_clear).action)
     }
 
     @Test
-    fun composeWidgetShowsRamAndJunkOnceLaidOut() {
+    fun composeWidgetShowsRamAndNoJunkPastTheSdksRefusalOnceLaidOut() {
         val id = widgets.createWidget(ClearBoostComposeWidgetProvider::class.java, R.layout.clear_boost_compose_widget)
         AppWidgetManager.getInstance(app).updateAppWidgetOptions(id, Bundle().apply {
             putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 300)
@@ -86,7 +90,8 @@ class ClearWidgetsTest {
         })
         app.sendBroadcast(Intent("oplus.intent.action.clear_boost_compose_widget_update").setPackage(app.packageName))
         assertEquals("75%", awaitText(id, R.id.ram_title))
-        assertEquals(junk, awaitText(id, R.id.clear_title))
+        assertEquals(noJunk, awaitText(id, R.id.clear_title))
+        assertTrue(ShadowLog.getLogs().any { it.msg.contains("refused") })
         assertEquals("oplus.intent.action.CLEAR_MAIN_ACTIVITY", tap(id, R.id.sub_card_ram).action)
     }
 }

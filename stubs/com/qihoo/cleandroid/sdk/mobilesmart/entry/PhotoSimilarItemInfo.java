@@ -3,4 +3,6 @@ package com.qihoo.cleandroid.sdk.mobilesmart.entry;
 
 public class PhotoSimilarItemInfo {
     public boolean isSelected;
+    public String path;
+    public long fileSize;
 }

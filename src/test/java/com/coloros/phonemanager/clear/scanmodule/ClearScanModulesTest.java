@@ -113,7 +113,8 @@ public class ClearScanModulesTest {
     }
 
     @Test
-    public void trashModuleReportsWhatTheQhServiceFindsWithItsSizeAndScore() throws Exception {
+    public void trashModuleReportsWhatTheTmsServiceFindsWithItsSizeAndScore() throws Exception {
+        app.getSharedPreferences("clear_config", Context.MODE_PRIVATE).edit().putInt("scan_type", 2).commit();
         TrashScanModule module = new TrashScanModule();
         module.setReports(reports, reports);
         module.onLoad(app);
@@ -123,8 +124,8 @@ public class ClearScanModulesTest {
         assertTrue(items.get(0).getSummary().contains(size));
         assertEquals(-1, items.get(0).getScore());
         assertTrue(items.get(0).isNeedOptimize());
-        // The cache, the leftover, the temporary file, the empty folder and the APK.
-        assertTrue(items.get(1).getSummary().startsWith("5 "));
+        // The cache, the leftover, the temporary file and the APK.
+        assertTrue(items.get(1).getSummary().startsWith("4 "));
         assertEquals(1, reports.messages.size());
         module.offLoad(app);
     }

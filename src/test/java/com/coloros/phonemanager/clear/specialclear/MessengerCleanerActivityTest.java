@@ -1,7 +1,7 @@
 package com.coloros.phonemanager.clear.specialclear;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.coloros.phonemanager.clear.ClearAdviceActivityTest;
 import com.coloros.phonemanager.clear.R;
 import com.coloros.phonemanager.clear.specialclear.messenger.MessengerCleanerActivity;
 import com.coloros.phonemanager.library.cleansdk.CleanStorage;
@@ -26,11 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessengerCleanerActivityTest {
@@ -63,30 +61,15 @@ public class MessengerCleanerActivityTest {
         photo = CleanStorage.write(new File(root, "Android/media/" + MESSENGER + "/photo.jpg"), 1000);
     }
 
-    private static List<String> rows(ListView list) {
-        List<String> rows = new ArrayList<>();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText() + " "
-                    + ((TextView) list.getChildAt(i).findViewById(R.id.summary)).getText());
-        }
-        return rows;
-    }
-
     @Test
-    public void listsTheMessengersFilesAndCleansTheSelectedCategories() throws Exception {
-        MessengerCleanerActivity activity = Robolectric.buildActivity(MessengerCleanerActivity.class).setup().get();
-        ListView list = activity.findViewById(R.id.item_listview);
-        ClearAdviceActivityTest.await(() -> list.getCount() == 3);
-        assertEquals(List.of("Cache 2.00 kB", "Received files 3.00 kB", "Photos and videos 1.00 kB"), rows(list));
-        // The cache is selected as the SDK advises; add the received files.
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        activity.findViewById(R.id.bottom_menu_button).performClick();
-        ClearAdviceActivityTest.await(() -> list.getCount() == 1);
-        assertFalse(cache.exists() || received.exists());
-        assertTrue(photo.exists());
-        assertEquals(List.of("Photos and videos 1.00 kB"), rows(list));
+    public void stopsAtTheQhSdksRefusal() {
+        // The cleaner's scan service asks the QH SDK for its professional scanner, which its entry
+        // refuses without a licence; the service's own code does not take a missing scanner.
+        NullPointerException stop = assertThrows(NullPointerException.class,
+                () -> Robolectric.buildActivity(MessengerCleanerActivity.class).setup());
+        assertTrue(stop.getMessage(), stop.getMessage().contains("getProfessionalClearImpl"));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("IProfessionalClear refused")));
+        assertTrue(cache.exists() && received.exists() && photo.exists());
     }
 
     @Test
