@@ -58,10 +58,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * The start: boots the app under Robolectric from its manifest and delivers the entry named by
  * -Dentry, as Android would. Entries: "activity:ACTION_OR_CLASS", "broadcast:ACTION[:DATA]",
- * "service:CLASS" (-Dextra=NAME=INT adds an int extra, -Dwait=SECONDS waits for it to stop itself);
- * none prints the components the manifest declares. -Dhost=FILE seeds the host first (see host()).
  * "service:CLASS" (-Dextra=NAME=INT adds an int extra, -Dwait=SECONDS waits for it to stop itself),
  * "widget:PROVIDER_CLASS", "ad:interstitial:POSITION", "ad:appopen:POSITION" or "ad:splash:POSITION"; none prints the components the manifest declares.
+ * -Dhost=FILE puts the user's state into the host first (see host()), in place of the entries' fixed seeds.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,22 +82,25 @@ public class Start {
         String entry = System.getProperty("entry", "");
         String kind = entry.contains(":") ? entry.substring(0, entry.indexOf(':')) : "";
         String name = entry.substring(entry.indexOf(':') + 1);
-        // -Dhost=FILE: the user's apps, files, settings and usage, put into the host before the entry.
-        List<UsageHost.Usage> usages = System.getProperty("host") == null ? new ArrayList<>() : host(app, System.getProperty("host"));
+        // -Dhost=FILE: the user's apps, files, settings and usage, put into the host before the entry;
+        // then the entries' fixed seeds stay out, so the screens show the user's state only.
+        boolean hosted = System.getProperty("host") != null;
+        List<UsageHost.Usage> usages = hosted ? host(app, System.getProperty("host")) : new ArrayList<>();
         // The app-usage screen reads the host's usage statistics: the user's, or a few apps' use.
-        if (!usages.isEmpty()) UsageHost.seed(usages);
-        else if (name.equals("oplus.intent.action.APP_MANAGER_ACTIVITY")) UsageHost.seed();
+        boolean appManager = name.equals("oplus.intent.action.APP_MANAGER_ACTIVITY");
+        if (!usages.isEmpty() || hosted && appManager) UsageHost.seed(usages);
+        else if (appManager) UsageHost.seed();
         // The background-scan virus dialog lists the infected apps a scan stored: store two.
         if (name.endsWith(".ExportVirusDialogActivity")) com.oplus.phonemanager.virusdetect.InfectedAppsHost.seed();
         // The special clean list shows the chat apps installed and the junk they cache: seed two.
-        if (name.endsWith(".AppSpecialCleanActivity")) com.oplus.phonemanager.aosp.SpecialCleanHost.seed();
+        if (!hosted && name.endsWith(".AppSpecialCleanActivity")) com.oplus.phonemanager.aosp.SpecialCleanHost.seed();
         // The cloud-transfer screens read the shared storage: seed large videos and documents.
-        if (name.contains(".cloudtransfer.")) com.coloros.phonemanager.clear.cloudtransfer.CloudHost.seed();
+        if (!hosted && name.contains(".cloudtransfer.")) com.coloros.phonemanager.clear.cloudtransfer.CloudHost.seed();
         // As on Android, services the app binds are created and bound for real.
         if (kind.equals("activity")) System.setProperty("robolectric.bindRealServices", "true");
-        // The clean-advice list shows the trash the clean screen scanned before opening it: seed and scan.
+        // The clean-advice list shows the trash the clean screen scanned before opening it: seed (unless -Dhost) and scan.
         if (name.endsWith("ClearAdviceActivity")) {
-            com.coloros.phonemanager.clear.ClearAdviceActivityTest.scanned(new com.coloros.phonemanager.library.cleansdk.CleanStorage());
+            com.coloros.phonemanager.clear.ClearAdviceActivityTest.scanned(hosted ? null : new com.coloros.phonemanager.library.cleansdk.CleanStorage());
         }
         if (kind.equals("activity")) {
             Intent intent = name.contains(".") && !name.contains(".intent.") && !name.contains(".action.")
@@ -117,7 +119,10 @@ public class Start {
             // data goes, as Android sends it, to a new instance of each receiver whose filter matches.
             Intent intent = new Intent(name.substring(0, name.indexOf(':')), Uri.parse(name.substring(name.indexOf(':') + 1)));
             // A vendor removal broadcast: a home screen on top and the files the removed app left.
-            if (name.startsWith("oplus.intent.action.PACKAGE_REMOVED:")) com.oplus.phonemanager.clear.UninstallHost.seed();
+            if (name.startsWith("oplus.intent.action.PACKAGE_REMOVED:")) {
+                com.oplus.phonemanager.clear.UninstallHost.seedHome();
+                if (!hosted) com.oplus.phonemanager.clear.UninstallHost.seedLeftover();
+            }
             System.setProperty("robolectric.bindRealServices", "true"); // services the receivers bind
             // The in-house ad server is outside: its stand-in runs on this machine with the native
             // position of the security check's ad slot, and the SDK the app starts is pointed at it.
@@ -151,7 +156,8 @@ public class Start {
             System.out.println("delivered " + name);
         } else if (kind.equals("widget")) {
             // A home screen on a seeded device adds the widget, lays it out at 300 x 200 dp and updates it.
-            com.oplus.phonemanager.clear.UninstallHost.seed();
+            com.oplus.phonemanager.clear.UninstallHost.seedHome();
+            if (!hosted) com.oplus.phonemanager.clear.UninstallHost.seedLeftover(); // 150 MB of junk
             com.oplus.phonemanager.clear.UninstallHost.seedDevice();
             System.setProperty("robolectric.bindRealServices", "true");
             Class<? extends AppWidgetProvider> type = Class.forName(name).asSubclass(AppWidgetProvider.class);

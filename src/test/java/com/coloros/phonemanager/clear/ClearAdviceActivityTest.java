@@ -60,7 +60,10 @@ public class ClearAdviceActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Seeds the storage and has the trash model scan it, as the clean screen does before opening the list. */
+    /**
+     * Has the trash model scan the storage, seeded with the given trash (or, when null, holding the
+     * host's own files), as the clean screen does before opening the list.
+     */
     public static TrashModel scanned(CleanStorage storage) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         TrashModel model = CleanManager.getInstance(app).getTrashModel(app);

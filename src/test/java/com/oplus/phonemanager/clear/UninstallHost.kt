@@ -37,6 +37,13 @@ object UninstallHost {
 
     @JvmStatic
     fun seed() {
+        seedHome()
+        seedLeftover()
+    }
+
+    /** A home screen on top and a user who accepted the statement. */
+    @JvmStatic
+    fun seedHome() {
         val app = RuntimeEnvironment.getApplication()
         mm6.d(app, BaseUserStatementActivity.KEY_STATEMENT_ACCEPTED, true)
         val packages = shadowOf(app.packageManager)
@@ -55,6 +62,11 @@ object UninstallHost {
                 importance = RunningAppProcessInfo.IMPORTANCE_FOREGROUND
             }
         ))
+    }
+
+    /** The files that the removed app left, over the dialog's junk threshold. */
+    @JvmStatic
+    fun seedLeftover() {
         val file = File(leftover(), "files/media.bin")
         file.parentFile!!.mkdirs()
         RandomAccessFile(file, "rw").use { it.setLength(LEFTOVER_SIZE) }
