@@ -1,6 +1,6 @@
 // Stand-in for the QH clean SDK (com.qihoo.cleandroid.sdk), which is not served: the getters of its
-// features, each asked of the SDK's module entry first. The entry checks the SDK's licence, and there
-// is none here, so it refuses and each getter answers null.
+// features. Each call on a feature first asks the SDK's module entry, which checks the SDK's licence;
+// there is none here, so it refuses, and the call gives nothing.
 package com.qihoo.cleandroid.sdk.utils;
 
 import android.content.Context;
@@ -12,6 +12,10 @@ import com.qihoo.cleandroid.sdk.i.professionalclear.IProfessionalClear;
 import com.qihoo.cleandroid.sdk.i.whitelist.IWhitelist;
 import com.qihoo360.plugin.clear.Entry;
 
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.List;
+
 public final class ClearSDKUtils {
     private static final String TAG = "ClearSDKUtils";
     static final String MODULE = "clear_sdk_trash_clear";
@@ -20,23 +24,23 @@ public final class ClearSDKUtils {
     }
 
     public static IAiClear getAiClearImpl(Context context) {
-        return feature(context, "IAiClear");
+        return feature(context, IAiClear.class);
     }
 
     public static IClearApp getClearAppImpl(Context context) {
-        return feature(context, "IClearApp");
+        return feature(context, IClearApp.class);
     }
 
     public static IProfessionalClear getProfessionalClearImpl(Context context) {
-        return feature(context, "IProfessionalClear");
+        return feature(context, IProfessionalClear.class);
     }
 
     public static IUpdate getUpdateImpl(Context context) {
-        return feature(context, "IUpdate");
+        return feature(context, IUpdate.class);
     }
 
     public static IWhitelist getWhitelistImpl(Context context) {
-        return feature(context, "IWhitelist");
+        return feature(context, IWhitelist.class);
     }
 
     /** Whether the SDK's module entry lets the caller through; a refusal is logged. */
@@ -50,11 +54,24 @@ public final class ClearSDKUtils {
         }
     }
 
-    /** Null: a refused feature is not handed out, and an allowed one is the module's native engine's, not here. */
-    private static <T> T feature(Context context, String name) {
-        if (isAllowed(context, name)) {
-            OpLog.log(1, TAG, name + ": the module's engine is not here", MODULE);
-        }
-        return null;
+    /**
+     * The feature as its interface. Each call asks the entry, and then gives nothing, refused or not (an
+     * allowed call needs the module's native engine, which is not here): an empty list, -1 for an update,
+     * false for an insert.
+     */
+    private static <T> T feature(Context context, Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0]
+                        : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getSimpleName();
+            }
+            String name = type.getSimpleName() + "." + method.getName();
+            if (isAllowed(context, name)) {
+                OpLog.log(1, TAG, name + ": the module's engine is not here", MODULE);
+            }
+            Class<?> result = method.getReturnType();
+            return result == List.class ? Collections.emptyList() : result == int.class ? (Object) (-1)
+                    : result == boolean.class ? (Object) false : null;
+        }));
     }
 }

@@ -56,7 +56,7 @@ public class ClearWorkServiceTest {
     @Test
     public void theQhRulesUpdateStopsAtTheSdksRefusalThenTheServiceStops() throws Exception {
         assertTrue(startAndWait(1));
-        assertTrue(logged("IUpdate refused"));
+        assertTrue(logged("IUpdate.doUpdate refused"));
         assertTrue(logged("QHUpdater update result -1"));
     }
 

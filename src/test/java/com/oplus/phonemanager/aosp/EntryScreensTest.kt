@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.BatteryManager
 import android.text.format.Formatter
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
@@ -77,15 +78,24 @@ class EntryScreensTest {
     }
 
     @Test
-    fun eachSpecialCleanRowOpensItsAppsCleaner() {
-        SpecialCleanHost.seed(AppScanViewModule.APPS.values.associateWith { 1_000L })
-        val fragment = fragmentOf(Robolectric.buildActivity(AppSpecialCleanActivity::class.java).setup().get())
-        ClearAdviceActivityTest.await { AppScanViewModule.APPS.keys.all { fragment.findPreference<Preference>(it) != null } }
-        val shadow = shadowOf(fragment.requireActivity())
-        for (key in AppScanViewModule.APPS.keys) {
-            val started = startedBy({ shadow.nextStartedActivity }) { fragment.findPreference<Preference>(key)!!.performClick() }
-            assertEquals(2, started.getIntExtra("special_entrance_type", 0))
-            assertTrue(key, Activity::class.java.isAssignableFrom(Class.forName(started.component!!.className)))
+    fun eachSpecialCleanRowOpensItsAppsCleanerWhichFindsNothingPastTheQhSdksRefusal() {
+        System.setProperty("robolectric.bindRealServices", "true")
+        try {
+            SpecialCleanHost.seed(AppScanViewModule.APPS.values.associateWith { 1_000L })
+            val fragment = fragmentOf(Robolectric.buildActivity(AppSpecialCleanActivity::class.java).setup().get())
+            ClearAdviceActivityTest.await { AppScanViewModule.APPS.keys.all { fragment.findPreference<Preference>(it) != null } }
+            val shadow = shadowOf(fragment.requireActivity())
+            for (key in AppScanViewModule.APPS.keys) {
+                val started = startedBy({ shadow.nextStartedActivity }) { fragment.findPreference<Preference>(key)!!.performClick() }
+                assertEquals(2, started.getIntExtra("special_entrance_type", 0))
+                val cleaner = Robolectric.buildActivity(
+                    Class.forName(started.component!!.className).asSubclass(Activity::class.java), started).setup().get()
+                val summary = cleaner.findViewById<TextView>(R.id.summary)
+                ClearAdviceActivityTest.await { summary.text.startsWith("Found ") }
+                assertEquals(key, "Found 0 B", summary.text.toString())
+            }
+        } finally {
+            System.clearProperty("robolectric.bindRealServices")
         }
     }
 

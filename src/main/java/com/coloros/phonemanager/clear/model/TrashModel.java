@@ -11,7 +11,6 @@ import android.os.RemoteException;
 
 import com.coloros.phonemanager.clear.R;
 import com.coloros.phonemanager.clear.listener.CleanListener;
-import com.coloros.phonemanager.clear.scanmodule.trash.TrashScanner;
 import com.coloros.phonemanager.common.log.AppLogger;
 import com.coloros.phonemanager.library.cleansdk_qh.clean.clear.qh.trashclear.QHTrashScanService;
 import com.coloros.phonemanager.library.cleansdk_tms.trashclear.TMTrashScanService;
@@ -120,7 +119,7 @@ public class TrashModel {
                 List<TrashInfo> found = Collections.synchronizedList(new ArrayList<>());
                 ITrashScan scanner = ITrashScan.Stub.asInterface(binder);
                 try {
-                    TrashScanner.init(scanner);
+                    scanner.init();
                     scanner.scan(SDK_SCAN_FAST, new int[0], 0, new ScanCallback.Stub() {
                         @Override
                         public void onProgress(int finished, int total, String message) {

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
 import com.avast.android.sdk.antivirus.partner.obfuscated.u85
-import com.coloros.phonemanager.clear.scanmodule.trash.TrashScanner
 import com.coloros.phonemanager.common.BaseApplication
 import com.coloros.phonemanager.library.cleansdk_qh.clean.clear.qh.trashclear.QHTrashScanService
 import com.coloros.phonemanager.safesdk.aidl.ITrashScan
@@ -50,7 +49,7 @@ object StorageCacheHelper {
             val scan = ITrashScan.Stub.asInterface(service) ?: return 0
             val found = mutableListOf<TrashInfo>()
             val finished = CountDownLatch(1)
-            TrashScanner.init(scan)
+            scan.init()
             scan.scan(SCAN_TYPE_FAST, null, 0, object : ScanCallback.Stub() {
                 override fun onProgress(finished: Int, total: Int, message: String?) {}
                 override fun onJunkFound(category: Int, info: TrashInfo, subInfoList: List<TrashInfo>?) {

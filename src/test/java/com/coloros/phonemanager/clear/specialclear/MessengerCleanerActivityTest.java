@@ -1,7 +1,6 @@
 package com.coloros.phonemanager.clear.specialclear;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +12,7 @@ import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.coloros.phonemanager.clear.ClearAdviceActivityTest;
 import com.coloros.phonemanager.clear.R;
 import com.coloros.phonemanager.clear.specialclear.messenger.MessengerCleanerActivity;
 import com.coloros.phonemanager.library.cleansdk.CleanStorage;
@@ -62,13 +62,15 @@ public class MessengerCleanerActivityTest {
     }
 
     @Test
-    public void stopsAtTheQhSdksRefusal() {
-        // The cleaner's scan service asks the QH SDK for its professional scanner, which its entry
-        // refuses without a licence; the service's own code does not take a missing scanner.
-        NullPointerException stop = assertThrows(NullPointerException.class,
-                () -> Robolectric.buildActivity(MessengerCleanerActivity.class).setup());
-        assertTrue(stop.getMessage(), stop.getMessage().contains("getProfessionalClearImpl"));
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("IProfessionalClear refused")));
+    public void findsNothingPastTheQhSdksRefusal() throws Exception {
+        // The cleaner's scan service asks the QH SDK's professional scanner for the apps, which its
+        // entry refuses without a licence, so the scan ends with nothing found.
+        MessengerCleanerActivity activity = Robolectric.buildActivity(MessengerCleanerActivity.class).setup().get();
+        TextView summary = activity.findViewById(R.id.summary);
+        ClearAdviceActivityTest.await(() -> summary.getText().toString().startsWith("Found "));
+        assertEquals("Found 0 B", summary.getText().toString());
+        assertEquals(0, ((ListView) activity.findViewById(R.id.item_listview)).getCount());
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("IProfessionalClear.getAppList refused")));
         assertTrue(cache.exists() && received.exists() && photo.exists());
     }
 

@@ -55,8 +55,8 @@ public class QhCleanServicesTest {
                 infos.addAll(infoList);
             }
         });
-        // The SDK's entry refuses without its licence, so the service has no scanner and reports nothing.
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("IAiClear refused")));
+        // The SDK's entry refuses without its licence, so its scanner gives nothing and the service reports nothing.
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("IAiClear.scan refused")));
         assertTrue(infos.isEmpty());
         assertFalse(service.isScanning());
     }

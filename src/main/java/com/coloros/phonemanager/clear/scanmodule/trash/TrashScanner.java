@@ -78,7 +78,7 @@ public class TrashScanner {
             service = ITrashScan.Stub.asInterface(binder);
             new Thread(() -> {
                 try {
-                    init(service);
+                    service.init();
                     service.scan(SCAN_TYPE_FULL, new int[0], 0, callback);
                 } catch (RemoteException e) {
                     AppLogger.error(TAG, "scan failed " + e);
@@ -92,15 +92,6 @@ public class TrashScanner {
             finished.countDown();
         }
     };
-
-    /** The service's set-up fails when its SDK refuses it (the QH SDK's whitelist); the scan goes on. */
-    public static void init(ITrashScan service) throws RemoteException {
-        try {
-            service.init();
-        } catch (RuntimeException e) {
-            AppLogger.warn(TAG, "init failed: " + e);
-        }
-    }
 
     public TrashScanner(Context context) {
         this.context = context.getApplicationContext();
