@@ -15,6 +15,7 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.HashUtils
 import com.avast.android.sdk.antivirus.partner.obfuscated.Logs
 import com.avast.android.sdk.antivirus.partner.obfuscated.vp0
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 import kotlinx.coroutines.runInterruptible
 
 internal class DeviceInfoWorker(
@@ -22,8 +23,10 @@ internal class DeviceInfoWorker(
     workerParams: WorkerParameters
 ) : CoroutineWorker(appContext, workerParams) {
 
+    @Inject
     lateinit var settings: BurgerSettings
 
+    @Inject
     lateinit var channel: vp0<BurgerEvent>
 
     override suspend fun doWork(): Result {
