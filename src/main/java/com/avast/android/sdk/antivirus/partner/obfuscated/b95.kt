@@ -64,7 +64,7 @@ class b95(
     }
 
     override fun release() {
-        interstitialAd?.destroy()
+        interstitialAd?.takeIf { it !== AdvertController.interstitialAd }?.destroy()
         interstitialAd = null
         advertStatus = AdvertStatus.DESTROY
     }
