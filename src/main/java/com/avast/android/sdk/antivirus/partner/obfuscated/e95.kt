@@ -81,6 +81,7 @@ open class e95(context: Context, posId: String?) : AdManager(context, null, null
 
     override fun onError(errorResult: IErrorResult) {
         AdLogger.error(TAG, "error ${errorResult.errCode} ${errorResult.errMsg}")
+        if (advertStatus == AdvertStatus.DESTROY) return
         advertStatus = AdvertStatus.ERROR
         advertParams?.errorMessage = errorResult.errMsg
         AdReporter.logAdStatus(context, advertParams, "ad_request", advertStatus.ordinal.toString())
