@@ -125,11 +125,11 @@ internal class AppInstallWorker(
             ).setInputData(data)
                     .build()
 
-            // One unique name with REPLACE: a new broadcast cancels any pending or running scan,
-            // so bursts scan only the latest package.
+            // One unique name with APPEND_OR_REPLACE: a new broadcast queues behind any pending or
+            // running scan, so every package in a burst is scanned in order.
             WorkManager.getInstance(context).enqueueUniqueWork(
                     "AppInstallWorker",
-                    ExistingWorkPolicy.REPLACE,
+                    ExistingWorkPolicy.APPEND_OR_REPLACE,
                     request
             )
         }
