@@ -460,6 +460,9 @@ public class IncomingCallAndMessage {
                 Log.i(TAG, "sim2 Ringtone" + ring);
             }
         }
+        if (ring == null) {
+            return simSlot == 1 ? getDefaultRingUriForSIM2(context) : getDefaultRingUri(context);
+        }
         Uri ringPath = Uri.parse(ring);
         if (isUriFileExist(ringPath, context)) {
             return ringPath;
@@ -694,6 +697,10 @@ public class IncomingCallAndMessage {
             e4.printStackTrace();
         }
         Log.i(TAG, "sendMulSim subId[0] =" + subId);
+        if (smsm == null) {
+            Log.w(TAG, "no SmsManager for subId " + subId);
+            return;
+        }
         smsm.sendTextMessage(strDest, null, text, null, null);
     }
 
