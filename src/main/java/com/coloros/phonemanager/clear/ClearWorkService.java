@@ -95,7 +95,7 @@ public class ClearWorkService extends Service {
     };
 
     private void dispatchUpdate() {
-        // Scan types other than 2, 4 and 8 dispatch nothing.
+        // Scan types other than 2, 4 and 8 dispatch nothing and only post their decrement.
         int type = ClearConfig.getScanType(this);
         if (type == 2) {
             updateTmSdk();
@@ -103,6 +103,9 @@ public class ClearWorkService extends Service {
             updateQhTrash();
         } else if (type == 8) {
             updateBrariliaSdk();
+            handler.sendEmptyMessage(MSG_UPDATE_SDK);
+        } else {
+            handler.sendEmptyMessage(MSG_UPDATE_SDK);
         }
     }
 
