@@ -12,7 +12,9 @@ public class CategoryVideoActivity extends CategoryBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showVideoFragment();
+        if (savedInstanceState == null) {
+            showVideoFragment();
+        }
     }
 
     @Override protected void onDestroy() {
