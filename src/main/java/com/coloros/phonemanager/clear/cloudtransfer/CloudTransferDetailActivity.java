@@ -222,6 +222,7 @@ public class CloudTransferDetailActivity extends BaseActivity implements View.On
         // The set is replaced rather than cleared and refilled, so a worker thread already
         // iterating the old set keeps its contents.
         mSelectedSet = selectedItemsWrapper;
+        mSelectedSize = sumSize(selectedItemsWrapper);
     }
 
     private void initViews() {
