@@ -145,6 +145,8 @@ public class CloudTransferManager {
 
     /** A batch has finished: its files are no longer in transfer, and the storage is scanned again. */
     public void updateFinished(List<Uri> successUris, List<Uri> failUris) {
+        List<Uri> finished = new ArrayList<>(successUris);
+        finished.addAll(failUris);
         for (Map<Uri, CloudTransferItem> items : categories.values()) {
             for (Uri uri : successUris) {
                 setNotTransferring(items.get(uri));
@@ -153,7 +155,15 @@ public class CloudTransferManager {
                 setNotTransferring(items.get(uri));
             }
         }
-        scanner.execute(this::scan);
+        scanner.execute(() -> {
+            // A scan that was running may have replaced the map with the old flags.
+            for (Map<Uri, CloudTransferItem> items : categories.values()) {
+                for (Uri uri : finished) {
+                    setNotTransferring(items.get(uri));
+                }
+            }
+            scan();
+        });
     }
 
     private static void setNotTransferring(CloudTransferItem item) {
