@@ -104,6 +104,9 @@ public class TrashScanner {
     }
 
     private synchronized void add(TrashInfo info) {
+        if (finished.getCount() == 0) {
+            return;
+        }
         detail.paths.add(info.mPath);
         detail.size += info.mSize;
     }
@@ -125,6 +128,9 @@ public class TrashScanner {
             finished.await(SCAN_TIMEOUT_SECONDS, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+        if (finished.getCount() > 0) {
+            stop();
         }
         release();
         synchronized (this) {
