@@ -39,6 +39,9 @@ open class OplusSdkNativeManager(
         // Renders when an ad is ready, or when a different view is bound. After show() the status
         // is SHOW, so rebinding the same view does not re-render.
         if (status == AdvertStatus.SUCCESS || view != rootView) {
+            if (view != rootView && status == AdvertStatus.SHOW) {
+                status = AdvertStatus.SUCCESS
+            }
             rootView = view as ViewGroup
             show()
         }
@@ -145,10 +148,11 @@ open class OplusSdkNativeManager(
         // The previous ad is destroyed before the new one replaces it.
         entity?.destroy()
 
-        // An ad that arrives after release() is destroyed rather than kept, but the callback is
-        // still notified.
+        // An ad that arrives after release() is destroyed rather than kept, and nothing further
+        // is done.
         if (status == AdvertStatus.DESTROY) {
             ad.destroy()
+            return
         } else {
             status = AdvertStatus.SUCCESS
             if(entity==null) {
