@@ -116,8 +116,8 @@ public class ScrollViewLayout extends NestedScrollView {
                             contentView.getBottom() - deltaY / LAYOUT_OFFSET_TOP_BOTTOM_SCALE);
                 }
             }
-            // Only ACTION_UP animates back and restores the captured bounds.
-            case MotionEvent.ACTION_UP -> {
+            // ACTION_UP and ACTION_CANCEL animate back and restore the captured bounds.
+            case MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (hasOffset()) {
                     resetLayout();
                 }
