@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.TextureView;
@@ -31,6 +32,7 @@ public class GuideVideoTextureView extends TextureView implements TextureView.Su
     private static final String TAG = "GuideVideoTextureView";
     private static final int DEFAULT_GAP_TIME = 33;
     private static final String SHARE_TAG_THREAD_NAME = "video_display_thread";
+    private static HandlerThread sharedThread;
     /**
      * These flags are written on the main thread (surface callbacks, stop) and read on the draw
      * thread, so they are volatile.
@@ -72,11 +74,9 @@ public class GuideVideoTextureView extends TextureView implements TextureView.Su
 
     private void initView(AttributeSet attrs) {
         setOpaque(false);
-        // Each instance starts its own thread. Frame drawing, frame loading and placeholder
+        // All instances share one thread. Frame drawing, frame loading and placeholder
         // switches all run serially on its looper.
-        HandlerThread sharedThread = new HandlerThread(SHARE_TAG_THREAD_NAME);
-        sharedThread.start();
-        drawHandler = new Handler(sharedThread.getLooper());
+        drawHandler = new Handler(getSharedLooper());
         // lockCanvas returns null until the surface texture exists, so the clear is skipped in
         // that case.
         Canvas canvas = lockCanvas();
@@ -97,6 +97,14 @@ public class GuideVideoTextureView extends TextureView implements TextureView.Su
         a.recycle();
         srcRect = new Rect();
         dstRect = new Rect();
+    }
+
+    private static synchronized Looper getSharedLooper() {
+        if (sharedThread == null) {
+            sharedThread = new HandlerThread(SHARE_TAG_THREAD_NAME);
+            sharedThread.start();
+        }
+        return sharedThread.getLooper();
     }
 
     public void start() {
@@ -339,9 +347,6 @@ public class GuideVideoTextureView extends TextureView implements TextureView.Su
                 currentBitmap.recycle();
                 currentBitmap = null;
             }
-        }
-        if (listener != null) {
-            listener = null;
         }
     }
 
