@@ -204,7 +204,7 @@ class AvastScanner private constructor(context: Context) : ScanEngine {
         val scanResult: List<AppDetection>
         if (canUseNetwork) {
             val value =
-                AvSdk.c(null, listOf(packageInfo), emptyList(), FLAG_CLOUD_SCAN)[packageInfo.packageName]
+                AvSdk.c(null, listOf(packageInfo), emptyList(), FLAG_CLOUD_SCAN)[packageInfo.sourceDir]
             scanResult =
                 if (value != null && value.isConclusive()) {
                     listOf(value)
