@@ -217,14 +217,16 @@ class BrariliaScanner private constructor(context: Context) : ScanEngine {
             // onCompletion runs after the cloud flow ends. Every name whose identify was not
             // collected is then queued for the local engine.
             scanAppsWithCloud(pkgNameList ?: emptyList())
-                .onCompletion {
+                .onCompletion { cause ->
                     // 云扫描结束后，将云端未返回结果的包名送本地扫描
                     pkgNameList?.forEach { pkgName ->
                         if (!scannedCloudResults.contains(pkgName)) {
                             localToScan.add(PackageNameResolver.resolve(appContext, pkgName) ?: "")
                         }
                     }
-                    this@flow.emit(ScanEvent.errorEvent())
+                    if (cause != null) {
+                        this@flow.emit(ScanEvent.errorEvent())
+                    }
                 }.collect { scanResult ->
                     // 记录云端已返回结果的包名，并透出扫描事件
                     scannedCloudResults.add(scanResult.identify)
