@@ -91,11 +91,17 @@ class BrariliaUpdater(context: Context) : VirusUpdater {
                     ScanTimeStore.setLastUpdateTime(context = context, System.currentTimeMillis())
                     if (ret == UpdaterResult.DONE || ret == UpdaterResult.UP_TO_DATE) {
                         // Scanner errors are swallowed here, so markFinish still runs.
+                        var reported = false
                         kotlin.runCatching {
                             val mavapiScanner = MavapiScanner()
-                            callback(0, mavapiScanner.vdfVersion)
+                            val version = mavapiScanner.vdfVersion
+                            reported = true
+                            callback(0, version)
                             mavapiScanner.stop()
                             mavapiScanner.destroy()
+                        }.onFailure {
+                            Logger.error(TAG, "[Brarilia-update] read vdf version failed: $it")
+                            if (!reported) callback(-1, null)
                         }
                         UpdateRecorder.markFinish(context)
                     } else {
