@@ -69,7 +69,10 @@ class MavapiExecutor(
         // The scanners are copied before the map is cleared. A later scanApk then finds no map
         // entry and builds a fresh scanner.
         val scanners = mutableListOf<MavapiScanner?>().apply {
-            scanThreads.values.forEach { add(it.scanner) }
+            scanThreads.values.forEach {
+                add(it.scanner)
+                it.scanner = null
+            }
         }
         scanThreads.clear()
         scanners.forEach {
