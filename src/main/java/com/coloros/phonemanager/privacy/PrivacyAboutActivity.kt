@@ -43,6 +43,11 @@ class PrivacyAboutActivity : BaseActivity() {
     private fun showFragment() {
         // PrivacyFragment is added into settings_content, the same frame that receives the
         // measured padding.
+        val restored = supportFragmentManager.findFragmentById(R.id.settings_content)
+        if (restored != null) {
+            mFragment = restored
+            return
+        }
         mFragment = PrivacyFragment()
         supportFragmentManager.beginTransaction()
             .add(R.id.settings_content, mFragment)
