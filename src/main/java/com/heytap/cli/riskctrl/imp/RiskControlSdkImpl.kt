@@ -116,6 +116,9 @@ class RiskControlSdkImpl private constructor() : d56 {
                 // The state is set to 2 only after repository and strategyParser are assigned,
                 // because every guarded method reads these lateinit fields.
                 initState.set(2)
+                CoroutineScope(c22.b()).launch {
+                    checkResetAll()
+                }
             } else {
                 MainScope().launch {
                     withContext(c22.b()) {
@@ -126,17 +129,16 @@ class RiskControlSdkImpl private constructor() : d56 {
                         strategyParser =
                             com.heytap.cli.riskctrl.imp.parser.RiskControlParser(repository)
                     }
-                    onInitializedListener.a()
-                    // The listener runs before the state becomes 2, so SDK calls made from inside
-                    // it still see the SDK as not initialized and return early.
+                    // The state becomes 2 before the listener runs, so SDK calls made from inside
+                    // it see the SDK as initialized.
                     initState.set(2)
+                    CoroutineScope(c22.b()).launch {
+                        checkResetAll()
+                    }
+                    onInitializedListener.a()
                 }
             }
-            // In the listener branch this can run before the state reaches 2. It then returns
-            // false and resets nothing.
-            CoroutineScope(c22.b()).launch {
-                checkResetAll()
-            }
+            // The reset check is started in each branch once the state has reached 2.
         } else {
             bb4.a(TAG, "RiskControlSdkImpl has been initialized")
         }
