@@ -330,12 +330,12 @@ object HeyCenterHelper {
             // 订阅 ipSwitcher
             cloudCtrl = getCloudConfig(serviceCenter, config)
 
-            if (config.iPv6Config.useIpv6Switcher) {
+            if (config.iPv6Config.useIpv6Switcher && cloudCtrl != null) {
                 ipSwitcher.attach(cloudCtrl!!, serviceCenter, config.cloudProductId!!) // 订阅 ipv6 ip 配置值切换
             }
 
             // Trace 订阅
-            if (config.appTraceConfig.isEnabled()) {
+            if (config.appTraceConfig.isEnabled() && cloudCtrl != null) {
                 val settingStore = TraceSettingCache.get(config.cloudProductId!!, logger)
                 settingStore.setCloudControl(cloudCtrl!!)
             }
