@@ -36,6 +36,7 @@ class RetryStub {
             client: com.avast.android.sdk.antivirus.partner.obfuscated.OkHttpClient): Boolean {
             val enable =
                 request.getAttachInfo()?.retryOnConnectionFailure()
+                ?: com.heytap.common.bean.BoolConfig.NONE
             // A per-request NONE defers to the client flag. Any other value enables the feature
             // only when it is TRUE.
             return if (enable == com.heytap.common.bean.BoolConfig.NONE) {
