@@ -35,7 +35,11 @@ public class NetworkReceiver extends BroadcastReceiver {
         // one.
         if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
             boolean connected = NetworkUtils.isNetworkAvailable(context);
-            for (NetworkListener listener : mNetworkListenerList) {
+            List<NetworkListener> listeners;
+            synchronized (LOCK) {
+                listeners = new ArrayList<>(mNetworkListenerList);
+            }
+            for (NetworkListener listener : listeners) {
                 if (connected) {
                     listener.onNetConnect();
                 } else {
