@@ -195,9 +195,9 @@ object IdUtil {
                 return
             }
             DeviceIdManager.updateGaid(applicationContext)
-            // This returns the stored value when one exists, and the result overwrites gaidCache
+            // This fetches a fresh value, and the result overwrites gaidCache
             // even if it was already set.
-            val gaid = getAndUpdateGaid(applicationContext, false)
+            val gaid = fetchAndStoreGaid(applicationContext, TAG_GAID, false)
             gaidCache = gaid ?: ""
         } catch (e: Exception) {
             Log.e(TAG, ExceptionUtils.getStackTrace(e))
