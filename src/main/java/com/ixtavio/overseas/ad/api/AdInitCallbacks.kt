@@ -70,7 +70,11 @@ object AdInitCallbacks {
 
     @JvmStatic
     fun onChannelInitComplete(channel: Int, channelAppInfoData: ChannelAppInfo?, success: Boolean) {
-        initCompleteChannelMap[channel] = channelAppInfoData
+        if (channelAppInfoData != null) {
+            initCompleteChannelMap[channel] = channelAppInfoData
+        } else {
+            initCompleteChannelMap.remove(channel)
+        }
         for (callback in callbackList) {
             // Throwable is caught so one failing callback cannot stop the rest from being
             // notified.
