@@ -70,8 +70,8 @@ abstract class AbstractFloatTemplateAd(
             }
             it.removeAllViews()
             // Zero size keeps the emptied container from taking layout space.
-            it.layoutParams.height = 0
-            it.layoutParams.width = 0
+            it.layoutParams?.height = 0
+            it.layoutParams?.width = 0
         }
         super.destroy()
     }
