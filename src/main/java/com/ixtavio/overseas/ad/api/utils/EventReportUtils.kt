@@ -969,7 +969,7 @@ object EventReportUtils {
                     map["sdkVersion"] = SdkInfoUtils.getSdkVersion()
                     map["expIds"] = posIdInfoData?.expIds ?: ""
                     map["sttype"] = (posIdInfoData?.stType ?: 0).toString()
-                    map["reqType"] = errorResult.adRequestType!!.value.toString()
+                    map["reqType"] = (adRequestType ?: errorResult.adRequestType ?: AdRequestType.UNKNOW).value.toString()
                     map["ivt_sdk_init_info"] = ivtInitInfo
                     LogTool.debug(
                         TAG,
