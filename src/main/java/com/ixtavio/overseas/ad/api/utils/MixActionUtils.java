@@ -268,7 +268,10 @@ public class MixActionUtils {
                             }
                             uiArea = "1";
                             actionType = "5";
-                            MixReportUtils.reportDownload(context, area, jumpRet, true, adData);
+                            // A status of 1 after an area "3" click means the switch above already sent the download report.
+                            if (!"3".equals(area) || downloadStatus != 1) {
+                                MixReportUtils.reportDownload(context, area, jumpRet, true, adData);
+                            }
                         }
                         // 上报点击
                         MixReportUtils.reportClickArea(context, area, uiArea, jumpRet, new ClickExtraData.Builder().setActionType(actionType).setJumpRet(jumpRet).build(), adData);
