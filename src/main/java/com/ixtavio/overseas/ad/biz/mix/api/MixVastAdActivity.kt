@@ -118,12 +118,12 @@ class MixVastAdActivity : AppCompatActivity() {
                     openVideoClickJumpUrl()
                     // Tracking URLs are sent after the landing page is opened. A missing extra
                     // leaves the list null, so nothing is sent.
-                    MainThreadPoster.post {
+                    Thread {
                         videoClickTrackingUrls?.forEach {
                             AdLogUtils.d(logTag, "reportUrl = $it")
                             sendTrackingRequest(it)
                         }
-                    }
+                    }.start()
                     // Reports the click to the controller's listener as a synthesized CLICKED
                     // event with empty ad data. If there is no listener, nothing is reported.
                     val clickListener = playerController.getAdEventListener()
@@ -206,7 +206,7 @@ class MixVastAdActivity : AppCompatActivity() {
     }
 
     private fun sendTrackingRequest(reportUrl: String) {
-        val req = HttpRequest2.Builder().setMethod("CONNECT").setUrl(reportUrl).build()
+        val req = HttpRequest2.Builder().setMethod("GET").setUrl(reportUrl).build()
         val rsp = HttpClient2.getInstance().execute(this, req)
         AdLogUtils.d(logTag, rsp?.toString())
     }
@@ -250,7 +250,7 @@ class MixVastAdActivity : AppCompatActivity() {
 
     private fun hideActionBarAndSetStatusBar() {
         val actionBar: ActionBar? = supportActionBar
-        actionBar?.l()
+        actionBar?.hide()
         window.statusBarColor = Color.BLACK
 
     }
