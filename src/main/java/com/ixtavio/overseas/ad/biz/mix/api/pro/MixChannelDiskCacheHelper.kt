@@ -513,8 +513,9 @@ object MixChannelDiskCacheHelper {
             // can both pass the outer check before either finishes. Only the first to take this
             // lock loads; the other returns here. Entries are never removed from the map, so the
             // non-null assertions hold.
-            synchronized(posInitFlags[posId]!!) {
-                if (posInitFlags[posId]!!.get()) {
+            val posFlag = synchronized(posInitFlags) { posInitFlags[posId]!! }
+            synchronized(posFlag) {
+                if (posFlag.get()) {
                     OverseasAdLoaderLogger.i(
                         "MixChannelDiskCacheHelper",
                         "initDiskCacheIntoPool.finish,return:${posIdInfoData.posId}"
@@ -644,7 +645,7 @@ object MixChannelDiskCacheHelper {
                     // Set even when init fails, throws or canInit is false, so each posId is
                     // attempted at most once per process. Later calls then stop at the outer check
                     // and return false.
-                    posInitFlags[posId]!!.set(true)
+                    posFlag.set(true)
                 }
 
             }
