@@ -618,7 +618,16 @@ class MixAppOpenAdView(val mContext: Context) : RelativeLayout(mContext), IViewM
                 cutoutApplied = true
                 val cutout = insets?.displayCutout
                 if (cutout != null) {
-                    applyDisplayCutout(cutout.boundingRectTop, cutout.safeInsetTop)
+                    val cutoutTop = cutout.boundingRectTop
+                    val safeInsetTop = cutout.safeInsetTop
+                    // Deferred until after the current layout pass so the views are measured.
+                    post {
+                        try {
+                            applyDisplayCutout(cutoutTop, safeInsetTop)
+                        } catch (e: Throwable) {
+                            AdLogUtils.e(logTag, "", e)
+                        }
+                    }
                 }
             }
         } catch (e: Throwable) {
