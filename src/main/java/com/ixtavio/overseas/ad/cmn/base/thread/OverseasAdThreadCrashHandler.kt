@@ -1,5 +1,6 @@
 package com.ixtavio.overseas.ad.cmn.base.thread
 
+import android.os.Looper
 import android.widget.Toast
 import com.avast.android.sdk.antivirus.partner.obfuscated.CoroutineDispatchers
 import com.ixtavio.ad.overseas.base.utils.AppContextProvider
@@ -82,8 +83,9 @@ object OverseasAdThreadCrashHandler : Thread.UncaughtExceptionHandler {
         if (checkIsAdException) {
             reportToServer(thread, throwable, checkCost)
             if (isDevSdk) {
-                //设置了Dev Sdk,先提示崩溃,再交给应用处理
-                CoroutineScope(CoroutineDispatchers.main()).launch {
+                //设置了Dev Sdk,非主线程先提示崩溃,再交给应用处理
+                if (thread === Looper.getMainLooper().thread) defaultHandler?.uncaughtException(thread, throwable)
+                else CoroutineScope(CoroutineDispatchers.main()).launch {
                     Toast.makeText(
                         AppContextProvider.getAppContext(),
                         "DEV SDK Crash !! ${ThrowableUtils.describe(throwable)}",
