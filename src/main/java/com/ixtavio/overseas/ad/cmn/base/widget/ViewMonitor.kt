@@ -32,7 +32,7 @@ class ViewMonitor(
                 exposed = true
                 listener.onExpose()
             }
-            if (!exposed || repeat) handler.postDelayed(this, INTERVAL_MS)
+            handler.postDelayed(this, INTERVAL_MS)
         }
     }
 
