@@ -249,9 +249,9 @@ object AdFrequencyDelegateImpl : IAdFrequencyDelegate {
                     if (strategyFrequencyCount == 0 || strategyFrequencyType == 0) {
                         needClearPosIDList.add(posID)
                     } else {
-                        // Only the memory cache is consulted here. A slot stored only in MMKV
-                        // starts from a fresh AdFrequencyCache and is treated as changed.
-                        val adFrequencyCache = mAdFrequencyMemoryCache[posID ?: ""] ?: AdFrequencyCache()
+                        // The memory cache is consulted first, then MMKV. A slot with no stored
+                        // entry starts from a fresh AdFrequencyCache and is treated as changed.
+                        val adFrequencyCache = getADFrequency(posID ?: "") ?: AdFrequencyCache()
                         AdLogUtils.delayAsyncLog {
                             AdLogUtils.d(TAG, "frequency from cache ==> posId = $posID, adFrequencyCache = $adFrequencyCache")
                         }
