@@ -373,7 +373,7 @@ object AdMobChannelLoader : ThirdBaseChannelLoader(Channel.GOOGLE.value) {
             OverseasAdLoaderLogger.d("${tag}", "onAdLoaded:${ad?.adId}")
             ad?.let {
                 val finishTime = System.currentTimeMillis()
-                val costTime =  startTime - finishTime
+                val costTime =  finishTime - startTime
                 it.setCostTime(costTime)
                 it.loadFinishTime = finishTime
                 adRequestCallback.onSuccess(it)
