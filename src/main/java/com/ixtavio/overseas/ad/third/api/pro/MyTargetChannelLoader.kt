@@ -128,7 +128,7 @@ object MyTargetChannelLoader : ThirdBaseChannelLoader(Channel.MYTARGET.value) {
                 ).build()
             )
         }
-        if (!AppManager.getInstance().isDebugEnabled) MyTargetManager.setDebugMode(true)
+        if (AppManager.getInstance().isDebugEnabled) MyTargetManager.setDebugMode(true)
     }
 
     private fun handleMyTargetUnknownCreativeType(
