@@ -117,8 +117,10 @@ abstract class ThirdBaseChannelLoader(channel: Int) : BaseChannelLoaderPro<Third
             OvAdInitLogger.d(tag, "initChannelInner:${channelInitializing.get()}," + simpleParams)
         }
         var err: Throwable? = null
+        val initDone = CountDownLatch(1)
         // 若已经在初始化，则等待结果
-        if (channelInitializing.compareAndSet(false, true)) {
+        val launched = channelInitializing.compareAndSet(false, true)
+        if (launched) {
             // Runs on the IO dispatcher so the calling thread is free to wait on the latch with a
             // timeout.
             CoroutineScope(Dispatchers.IO).launch {
@@ -133,6 +135,7 @@ abstract class ThirdBaseChannelLoader(channel: Int) : BaseChannelLoaderPro<Third
                             channelInitCountDown.countDown()
                             // 初始化结束，finish掉
                             channelInitializing.set(false)
+                            initDone.countDown()
                         }
 
                         override fun onInitFailed(e: ChannelException) {
@@ -143,6 +146,7 @@ abstract class ThirdBaseChannelLoader(channel: Int) : BaseChannelLoaderPro<Third
                             err = e
                             // 初始化结束，finish掉
                             channelInitializing.set(false)
+                            initDone.countDown()
                         }
                     })
                 } catch (t: Throwable) {
@@ -151,6 +155,7 @@ abstract class ThirdBaseChannelLoader(channel: Int) : BaseChannelLoaderPro<Third
                     err = t
                     // 初始化结束，finish掉
                     channelInitializing.set(false)
+                    initDone.countDown()
                 }
             }
         }
@@ -163,9 +168,9 @@ abstract class ThirdBaseChannelLoader(channel: Int) : BaseChannelLoaderPro<Third
         val initSuccess = if (awaitTimeout <= 0) {
             false
         } else {
-            channelInitCountDown.await(awaitTimeout, TimeUnit.MILLISECONDS)
+            (if (launched) initDone else channelInitCountDown).await(awaitTimeout, TimeUnit.MILLISECONDS)
         }
-        if (initSuccess) {
+        if (initSuccess && isInitSuccess()) {
             return
         }
         // Copied to a local so the smart casts below hold. A null here means no failure was
