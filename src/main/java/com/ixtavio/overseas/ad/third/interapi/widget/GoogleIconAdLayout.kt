@@ -226,6 +226,10 @@ class GoogleIconAdLayout(context: Context, nativeAd: INativeAd) : GoogleNativeAd
         } else {
             //外部没传，使用ThirdAdParams中的尺寸
             val cardOutSize = params.iconAdOutCardSize
+            val wrapper = nativeAdView?.parent
+            if (wrapper is ViewGroup) {
+                wrapper.removeView(nativeAdView)
+            }
             
             layoutIconCard(
                 iconCard, cardContainer, params,
