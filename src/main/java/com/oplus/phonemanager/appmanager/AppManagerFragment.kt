@@ -391,6 +391,10 @@ class AppManagerFragment : z00() {
     }
 
     private fun initCards() {
+        cards.forEach {
+            it.onDestroy()
+        }
+        cards.clear()
         visibleCardTypes.map {
             // Called from onViewCreated, so requireContext() and viewLifecycleOwner are valid
             // here.
