@@ -89,7 +89,7 @@ class AppUsageNotificationHelper : jd3 {
             // The type is forced to day traffic before sending, because a getter called since the
             // enqueue may have switched it. Otherwise u() and the last-notify key would belong to
             // another type.
-            notificationType = NotificationType.TYPE_TRAFFIC_DAY
+            switchNotificationType(NotificationType.TYPE_TRAFFIC_DAY)
             // Tags are off because showDayNetEarlyWarning already recorded the trigger when it
             // enqueued this notification.
             sendNotification(context, it, intentConfig, "net_usage_notification", false)
