@@ -121,7 +121,7 @@ object AppUsageStatsHelper {
     }
 
     fun getAppUsageData(context: Context, isForNotification: Boolean = false) {
-        CoroutineScope(AppDispatchers.main()).launch {
+        CoroutineScope(AppDispatchers.io()).launch {
             // With the weekly feature on, a notification run only checks the weekly traffic
             // notification and returns. The battery, day and single-app checks are skipped on that
             // path.
