@@ -533,7 +533,7 @@ class AppUsageStatsManager : dd3 {
         // Only the launch-intent result is cached. The nc2.d check runs on every call and can veto
         // a cached true.
         return if (pkgExitLaunchCache.containsKey(pkgName)) {
-            pkgExitLaunchCache[pkgName] ?: false
+            (pkgExitLaunchCache[pkgName] ?: false) && !nc2.d(pkgName)
         } else {
             (try {
                 packageManager.getLaunchIntentForPackage(pkgName)
