@@ -113,6 +113,17 @@ object BucketUtils {
             getAlignedRange(beginTimeMillis, endTimeMillis, timeWindow)
         val alignedStart = aligned.first
         val alignedEnd = aligned.second
+        // A one-day window steps by local calendar days, since a local day is not always 24h.
+        if (timeWindow == 86400000L) {
+            val dayCalendar = Calendar.getInstance(TimeZone.getDefault()).apply {
+                timeInMillis = alignedStart
+            }
+            while (dayCalendar.timeInMillis < alignedEnd) {
+                bucketList.add(dayCalendar.timeInMillis)
+                dayCalendar.add(Calendar.DAY_OF_MONTH, 1)
+            }
+            return bucketList
+        }
         // Example: [3_600_000, 10_800_000) with window 3_600_000 gives 2 buckets, starting at
         // 3_600_000 and 7_200_000.
         val total = (alignedEnd - alignedStart) / timeWindow
