@@ -11,7 +11,7 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.BatteryUsageEntity
 import com.avast.android.sdk.antivirus.partner.obfuscated.v05
 
 /**
- * Bumping version requires a matching migration; none is registered on the builder below.
+ * No migration is registered: an older version is dropped and rebuilt, and the tables sync again.
  */
 @Database(entities = [AppUsageEntity::class, BucketEntity::class, v05::class, BatteryUsageEntity::class], version = 5)
 abstract class UsageDatabase : RoomDatabase(), UsageDaoProvider {
@@ -41,6 +41,7 @@ abstract class UsageDatabase : RoomDatabase(), UsageDaoProvider {
                     UsageDatabase::class.java,
                     "app_usage.db"
                 )
+                    .fallbackToDestructiveMigration()
                     .build().also { INSTANCE = it }
             }
         }
