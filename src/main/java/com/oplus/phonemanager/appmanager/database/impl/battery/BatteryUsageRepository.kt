@@ -124,10 +124,10 @@ class BatteryUsageRepository(
         val currentTime = System.currentTimeMillis()
         val realTime = currentTime
         val lastBucketEnd = getLastBucketEnd()
-        // A wall clock earlier than the stored bucket end means time moved backwards, so all
-        // battery rows and bucket status are dropped, and the sync below restarts from the
-        // first-sync window.
-        if (currentTime < lastBucketEnd) {
+        // A wall clock whose rounded-up bucket boundary is earlier than the stored bucket end
+        // means time moved backwards, so all battery rows and bucket status are dropped, and the
+        // sync below restarts from the first-sync window.
+        if (BucketUtils.alignUp(currentTime, repoConfig.bucketInterval) < lastBucketEnd) {
             AppLogger.log(
                 TAG,
                 "syncData error time.clear data first:$realTime#${getLastBucketEnd()}"
