@@ -261,8 +261,8 @@ object BatteryUsageOS12 {
                 val lastTime = lastRecord.timeMillis
                 val currentTime = record.timeMillis
 
-                //与上一条记录不在同一天时，以累计功耗的差值作为增量，差值不大于 0 的记录跳过
-                if (!DateUtils.isSameDay(
+                //与上一条记录在同一天时，以累计功耗的差值作为增量，差值不大于 0 的记录跳过
+                if (DateUtils.isSameDay(
                         lastTime, currentTime,
                         TimeZone.getTimeZone("Asia/Shanghai")
                     )
@@ -282,8 +282,8 @@ object BatteryUsageOS12 {
                         )
                     )
                 } else {
-                    // Records on the same day as the previous one keep power equal to their raw
-                    // cumulative value.
+                    // Records on a different day from the previous one keep power equal to their
+                    // raw cumulative value.
                     incremental.add(record)
                 }
             } else {
