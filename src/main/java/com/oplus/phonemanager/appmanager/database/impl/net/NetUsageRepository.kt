@@ -32,7 +32,7 @@ class NetUsageRepository(
             // 当前时间早于最后同步时间时，先清空已有数据
             if (syncBeginTime < c()) {
                 u85.p(TAG, "syncData error time.clear data first:$syncBeginTime#${c()}")
-                bucketStatusDao.getCount("network")
+                bucketStatusDao.deleteBucketsBefore("network", Long.MAX_VALUE)
                 netUsageDao.clearAll()
             }
 
