@@ -40,7 +40,7 @@ interface AppUsageDao {
     @Update(entity = AppUsageEntity::class)
     suspend fun update(usageEntity: AppUsageEntity)
 
-    @Insert(onConflict = OnConflictStrategy.ABORT, entity = AppUsageEntity::class)
+    @Insert(onConflict = OnConflictStrategy.REPLACE, entity = AppUsageEntity::class)
     suspend fun replace(usageEntity: AppUsageEntity)
 
     @Insert(onConflict = OnConflictStrategy.ABORT, entity = AppUsageEntity::class)
