@@ -34,7 +34,6 @@ class AppUsageDao_Impl(private val __db: RoomDatabase) : AppUsageDao {
     }
 
     private val __insertionAdapterOfAppUsageEntity = insertionAdapter("REPLACE")
-    private val __insertionAdapterOfAppUsageEntity_1 = insertionAdapter("ABORT")
 
     private val __deletionAdapterOfAppUsageEntity = object : EntityDeletionOrUpdateAdapter<AppUsageEntity>(__db) {
         override fun createQuery(): String = "DELETE FROM `app_usage` WHERE `id` = ?"
@@ -156,7 +155,7 @@ class AppUsageDao_Impl(private val __db: RoomDatabase) : AppUsageDao {
     }
 
     override suspend fun replace(usageEntity: AppUsageEntity) = write {
-        __insertionAdapterOfAppUsageEntity_1.insert(usageEntity)
+        __insertionAdapterOfAppUsageEntity.insert(usageEntity)
     }
 
     override suspend fun delete(entity: AppUsageEntity) = write {
