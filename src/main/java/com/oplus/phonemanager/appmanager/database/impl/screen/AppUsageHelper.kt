@@ -14,7 +14,7 @@ internal object AppUsageHelper {
     // Parses the date string and truncates the result to the start of its hour
     private fun parseHourMillis(dateStr: String): Long = SimpleDateFormat("yyyyMMdd HH:mm:ss").also {
         it.timeZone = TimeZone.getDefault()
-    }.parse(dateStr).time.let { it - it % 3600000L }
+    }.parse(dateStr).time.let { it - (it + TimeZone.getDefault().getOffset(it)) % 3600000L }
 
     /**
      * The hour is zero-padded to match HH, e.g. hour 7 gives "07:00:00"; day must read as
