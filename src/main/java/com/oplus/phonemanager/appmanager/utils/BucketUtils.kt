@@ -111,6 +111,16 @@ object BucketUtils {
             return buckets
         }
         val alignedRange = alignRange(start, end, step)
+        // Day buckets start at each local midnight, whose spacing is not always 24 hours.
+        if (step == 86400000L) {
+            val day = Calendar.getInstance(TimeZone.getDefault())
+            day.timeInMillis = alignedRange.first
+            while (day.timeInMillis < alignedRange.second) {
+                buckets.add(day.timeInMillis)
+                day.add(Calendar.DATE, 1)
+            }
+            return buckets
+        }
         // The aligned range is a whole number of steps. For example, 5400000..9000000 with step
         // 3600000 gives buckets 3600000 and 7200000.
         val count = (alignedRange.second - alignedRange.first) / step
