@@ -324,9 +324,9 @@ class AppUsageBarChart(context: Context, attrs: AttributeSet?) : View(context, a
         // maxValue passed in, leaving headroom. For example, a passed max of 60 gives a full-scale
         // value of about 68.18, and a bar with value 60 fills 88% of barHeight.
         this.maxValue = maxValue / 0.88f
-        // Animation needs a previous data set. On the first call, or when the previous set had
-        // zero bars, the new data is drawn directly.
-        if (animate && oldBarNum != 0) {
+        // Animation needs a previous data set. On the first call, or when the previous or the new
+        // set has zero bars, the new data is drawn directly.
+        if (animate && oldBarNum != 0 && newBarNum != 0) {
             // Uses the larger of the two bar counts, so bars that are fading out or fading in
             // still have a slot to draw in.
             drawBarNum = Math.max(oldValues.size, newBarNum)
@@ -372,7 +372,7 @@ class AppUsageBarChart(context: Context, attrs: AttributeSet?) : View(context, a
             val totalWidth = newBarNum * barWidth + (oldBarNum / newBarNum - 1) * (newBarNum - 1) * oldBarWidth
             // Spacing is spread over every gap up to the last kept slot. Continuing the example:
             // 5·4 = 20 gaps, so (300 - 240) / 20 = 3.
-            barSpacingAnimEnd = (barAreaWidth - totalWidth) / ((newBarNum - 1) * (oldBarNum / newBarNum))
+            barSpacingAnimEnd = if (newBarNum > 1) (barAreaWidth - totalWidth) / ((newBarNum - 1) * (oldBarNum / newBarNum)) else 0f
 
         } else {
             // 场景 B：扩张
