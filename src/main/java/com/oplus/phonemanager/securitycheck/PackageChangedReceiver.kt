@@ -167,6 +167,10 @@ class PackageChangedReceiver : BroadcastReceiver() {
                 }
             } catch (e: RemoteException) {
                 Diagnostics.e("provideMarketRecommendSwitch: ${e.message}")
+            } catch (e: SecurityException) {
+                Diagnostics.e("provideMarketRecommendSwitch: ${e.message}")
+            } catch (e: IllegalArgumentException) {
+                Diagnostics.e("provideMarketRecommendSwitch: ${e.message}")
             }
         }
         return result
