@@ -53,6 +53,7 @@ class ExportVirusDialogActivity : BaseActivity() {
         setContentView(R.layout.activity_virus_dialog)
         try {
             scope.launch(Dispatchers.IO) {
+              try {
                 val bundle = intent.extras
                 // The entities passed in the intent are reported with scanSource 2. Otherwise
                 // the stored infected apps flagged for this dialog are used, with scanSource 1.
@@ -94,6 +95,10 @@ class ExportVirusDialogActivity : BaseActivity() {
                         showOptimizeDialog()
                     }
                 }
+              } catch (e: Throwable) {
+                u85.g(TAG, "get intent or getParcelable ex:${e.message}")
+                finish()
+              }
             }
         } catch (e: Throwable) {
             u85.g(TAG, "get intent or getParcelable ex:${e.message}")
