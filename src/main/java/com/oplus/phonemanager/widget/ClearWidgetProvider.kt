@@ -89,9 +89,19 @@ class ClearWidgetProvider : AppWidgetProvider() {
             "oplus.intent.action.clear_widget_replace" == action -> {
                 context?.let {
                     // Every widget id is marked with version 2 and then given the compose layout
-                    // from the last refresh. Before any refresh, appWidgetManager is null and the
-                    // push does nothing.
+                    // from the last refresh. Before any refresh, a bare compose layout is pushed
+                    // and a refresh then fills it.
                     widgetIds = WidgetUtil.getAppWidgetIds(it, ClearWidgetProvider::class.java)
+                    if (appWidgetManager == null) {
+                        appWidgetManager = AppWidgetManager.getInstance(it)
+                    }
+                    val needsRefresh = composeWidgetViews == null
+                    if (needsRefresh) {
+                        composeWidgetViews = RemoteViews(
+                            it.packageName,
+                            R.layout.clear_boost_compose_widget_new
+                        )
+                    }
                     widgetIds?.let {
                         for (widgetId in widgetIds?.indices!!) {
                             mm6.d(
@@ -111,6 +121,9 @@ class ClearWidgetProvider : AppWidgetProvider() {
                             CommonR.string.replacement_card_success,
                             Toast.LENGTH_SHORT
                         ).show()
+                    }
+                    if (needsRefresh) {
+                        updateAppWidget(it)
                     }
                 }
             }
