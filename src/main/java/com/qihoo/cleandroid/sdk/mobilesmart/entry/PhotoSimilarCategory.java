@@ -31,7 +31,7 @@ public class PhotoSimilarCategory {
 		}
 
 		public int compareById(PhotoSimilarGroupInfo o1, PhotoSimilarGroupInfo o2) {
-			return o1.idGroup - o2.idGroup;
+			return (o1.idGroup < o2.idGroup) ? -1 : ((o1.idGroup == o2.idGroup) ? 0 : 1);
 		}
 	}
 
