@@ -24,6 +24,7 @@ public class PhotoSimilarGroupInfo {
     public PhotoSimilarGroupInfo(int idQuery, String pathQuery, int idGroup, IPhotoSimilar.EnumPhotoSimilarType similarType, long version, int bestId, long totalSize) {
         isSelectAll = false;
         this.idQuery = idQuery;
+        this.pathQuery = pathQuery;
         this.idGroup = idGroup;
         this.similarType = similarType;
         time = version;
