@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.RemoteException;
 
 import mobilesmart.sdk.IPhotoCompressService;
@@ -53,7 +54,7 @@ public class PhotoCompressService extends Service {
     // Kills this service's process shortly after the call returns.
     private void killProcessDelayed() {
         // The 100 ms delay lets the current binder call or onDestroy finish first.
-        new Handler().postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Ends the whole process, not only this service, so anything else running in it
