@@ -6,6 +6,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -42,6 +44,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
 
 /**
@@ -133,7 +136,18 @@ public class HttpClientHelper {
             sslSocketFactory = new SSLSocketFactory((KeyStore) null) {
                 @Override
                 public Socket createSocket() throws IOException {
-                    return delegate.createSocket();
+                    return new Socket();
+                }
+
+                @Override
+                public Socket connectSocket(Socket sock, String host, int port, InetAddress localAddress, int localPort, HttpParams params) throws IOException {
+                    Socket plain = (sock != null) ? sock : createSocket();
+                    if (localAddress != null || localPort > 0) {
+                        plain.bind(new InetSocketAddress(localAddress, localPort < 0 ? 0 : localPort));
+                    }
+                    plain.connect(new InetSocketAddress(host, port), HttpConnectionParams.getConnectionTimeout(params));
+                    plain.setSoTimeout(HttpConnectionParams.getSoTimeout(params));
+                    return createSocket(plain, host, port, true);
                 }
 
                 @Override
@@ -291,6 +305,7 @@ public class HttpClientHelper {
                 if (statusCode >= 200 && statusCode < 300) {
 
                     HttpEntity httpEntity = httpResponse.getEntity();
+                    if (httpEntity == null) return null;
                     Header contentEncoding = httpEntity.getContentEncoding();
                     String encoding = (contentEncoding == null ? null : contentEncoding.getValue());
 
@@ -302,6 +317,8 @@ public class HttpClientHelper {
                         return httpEntity.getContent();
                     } catch (Exception e) {
                     }
+                } else {
+                    consumeQuietly(httpResponse.getEntity());
                 }
             }
         }
@@ -349,18 +366,23 @@ public class HttpClientHelper {
                     if (statusCode >= 200 && statusCode < 300) {
 
                         HttpEntity httpEntity = httpResponse.getEntity();
-                        Header contentEncoding = httpEntity.getContentEncoding();
-                        String encoding = (contentEncoding == null ? null : contentEncoding.getValue());
+                        if (httpEntity == null) {
+                            errno = ERR_DOWNLOAD_EMPTY_BODY;
+                        } else {
+                            Header contentEncoding = httpEntity.getContentEncoding();
+                            String encoding = (contentEncoding == null ? null : contentEncoding.getValue());
 
-                        try {
-                            if ("gzip".equals(encoding)) return new GZIPInputStream(httpEntity.getContent());
-                            return httpEntity.getContent();
-                        } catch (Exception e) {
-                            errno = ERR_IO_ERROR;
+                            try {
+                                if ("gzip".equals(encoding)) return new GZIPInputStream(httpEntity.getContent());
+                                return httpEntity.getContent();
+                            } catch (Exception e) {
+                                errno = ERR_IO_ERROR;
+                            }
                         }
                     } else {
                         // Any non-2xx status maps to ERR_DOWNLOAD_ERROR. The HTTP code itself is
                         // not reported.
+                        consumeQuietly(httpResponse.getEntity());
                         errno = ERR_DOWNLOAD_ERROR;
                     }
                 }
@@ -378,6 +400,14 @@ public class HttpClientHelper {
         }
 
         return null;
+    }
+
+    private static void consumeQuietly(HttpEntity httpEntity) {
+        if (httpEntity == null) return;
+        try {
+            httpEntity.consumeContent();
+        } catch (Exception ignore) {
+        }
     }
 
 }
