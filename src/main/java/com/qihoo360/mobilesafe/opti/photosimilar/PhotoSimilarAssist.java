@@ -526,7 +526,7 @@ public class PhotoSimilarAssist {
                 int nativeScore = buf.getInt();
                 long modified = buf.getLong();
                 long size = buf.getLong();
-                grpResult.type = toPhotoType(nativeScore);
+                grpResult.type = toPhotoType(nativeReason);
                 grpResult.items = new ArrayList<SimilarGroup.GroupItem>();
                 SimilarGroup.GroupItem groupItem = new SimilarGroup.GroupItem();
                 groupItem.modified = modified;
