@@ -737,7 +737,15 @@ public class SplashAdViewImpl extends RelativeLayout implements ISplashAdView {
                 mDisplayCutoutApplied = true;
                 DisplayCutout cutout = insets.getDisplayCutout();
                 if (cutout != null) {
-                    applyDisplayCutout(cutout.getBoundingRectTop(), cutout.getSafeInsetTop());
+                    final Rect cutoutTop = cutout.getBoundingRectTop();
+                    final int safeInsetTop = cutout.getSafeInsetTop();
+                    // Deferred until after the current layout pass so the views are measured.
+                    post(() -> {
+                        try {
+                            applyDisplayCutout(cutoutTop, safeInsetTop);
+                        } catch (Throwable t) {
+                        }
+                    });
                 }
             }
         } catch (Throwable t) {
