@@ -122,9 +122,19 @@ object BucketUtils {
 
         val timeRange = getBucketRange(beginTimeMillis, endTimeMillis, timeWindow)
 
+        // Daily buckets start at each local midnight; a local day is not always 24 hours.
+        if (timeWindow == 86_400_000L) {
+            val day = Calendar.getInstance(TimeZone.getDefault())
+            day.timeInMillis = timeRange.first
+            while (day.timeInMillis < timeRange.second) {
+                bucketStarts.add(day.timeInMillis)
+                day.add(Calendar.DAY_OF_MONTH, 1)
+            }
+            return bucketStarts
+        }
+
         // Integer division. In the example above, (2_700_000 - 900_000) / 900_000 = 2, giving
-        // starts 900_000 and 1_800_000. Equal aligned begin and end give no buckets. A daily range
-        // across a 23- or 25-hour day truncates.
+        // starts 900_000 and 1_800_000. Equal aligned begin and end give no buckets.
         val count = (timeRange.second - timeRange.first) / timeWindow
 
         for (index in 0 until count) {
