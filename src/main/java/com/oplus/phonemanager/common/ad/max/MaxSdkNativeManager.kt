@@ -143,6 +143,7 @@ open class MaxSdkNativeManager constructor(
          * on load failure
          */
         override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
+            if (advertStatus == AdvertStatus.DESTROY) return
             advertStatus = AdvertStatus.ERROR
             val reqTime = System.currentTimeMillis() - requestStartTime
             val newParams = advertParams?.copy(requestDurationMs = reqTime, reportTag = e.c())
