@@ -69,6 +69,14 @@ public class ClearWorkServiceTest {
     }
 
     @Test
+    public void startsTheBrariliaUpdateWhenTheScanTypeNamesItThenStops() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("clear_config", Context.MODE_PRIVATE)
+                .edit().putInt("scan_type", 8).commit();
+        assertTrue(startAndWait(1));
+        assertTrue(logged("updateBrariliaSdkData: update sdk"));
+    }
+
+    @Test
     public void otherFlagsStopWithoutAnUpdate() throws Exception {
         assertTrue(startAndWait(0));
         assertFalse(logged("update result"));

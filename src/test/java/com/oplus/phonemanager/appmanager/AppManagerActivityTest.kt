@@ -155,4 +155,14 @@ class AppManagerActivityTest {
         val onScreen = IntArray(2).also { batteryCard.getLocationOnScreen(it) }[1]
         assertTrue(onScreen in 0 until activity.window.decorView.height)
     }
+
+    @Test
+    fun theUsageChartTakesAnEmptyOrSingleBarDayWhileAnimating() {
+        val chart = com.oplus.phonemanager.appmanager.widget.AppUsageBarChart(context)
+        chart.setData(listOf(listOf(1f), listOf(2f)), null, 2f, listOf(), listOf(), false)
+        chart.setData(emptyList(), null, 2f, listOf(), listOf(), true)
+        chart.setData(listOf(listOf(1f), listOf(2f)), null, 2f, listOf(), listOf(), false)
+        chart.setData(listOf(listOf(1f)), null, 2f, listOf(), listOf(), true)
+        assertTrue(org.robolectric.util.ReflectionHelpers.getField<Float>(chart, "barSpacingAnimEnd").isFinite())
+    }
 }

@@ -117,6 +117,25 @@ class AppUsageEngineTest {
     }
 
     @Test
+    fun batteryUseWithinADayIsTheGrowthOfTheRunningTotal() {
+        UsageSeed.installApp("com.example.maps", 10001)
+        val time = (if (ad7.r()) ad7.q() else ad7.n()) + 3_600_000L + 60_000L
+        seedBatteryRows(
+            BatteryRow("com.example.maps", 400.0, time, 80),
+            BatteryRow("com.example.maps", 800.0, time + 3_600_000L, 70),
+        )
+
+        val stats = runBlocking {
+            withContext(Dispatchers.IO) {
+                assertTrue(tj5.a(context).d().a())
+                ServiceLocator.instance.get(dd3::class.java).c()
+            }
+        }
+
+        assertEquals(0.2f, stats.h(), 0.0001f)
+    }
+
+    @Test
     fun aSecondSyncCountsTheSameUseOnce() {
         UsageSeed.installApp("com.example.maps", 10001)
         val now = System.currentTimeMillis()

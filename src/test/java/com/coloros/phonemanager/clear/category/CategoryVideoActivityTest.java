@@ -33,4 +33,10 @@ public class CategoryVideoActivityTest {
         assertEquals("trip.MKV  3.00 kB", list.getAdapter().getItem(0));
         assertEquals("VID_1.mp4  2.00 kB", list.getAdapter().getItem(1));
     }
+
+    @Test
+    public void aRecreatedScreenHoldsOneVideoList() {
+        CategoryVideoActivity activity = Robolectric.buildActivity(CategoryVideoActivity.class).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+    }
 }

@@ -4,6 +4,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import b7.ScanEvent
 import com.coloros.phonemanager.clear.model.ClearConfig
 import com.coloros.phonemanager.library_virus.VirusEngineProvider
 import com.coloros.phonemanager.library_virus.sdk_brarilia.util.ScanStateHelper
@@ -65,9 +66,11 @@ class BrariliaScannerTest {
         val scanner = BrariliaScanner.newInstance(app)
         scanner.initEngine(true) {}
 
-        val results = runBlocking {
+        val events = runBlocking {
             withTimeout(20_000) { scanner.scanApps(listOf("com.example.bad", "com.example.good")).toList() }
-        }.mapNotNull { it.result }
+        }
+        assertEquals(emptyList<ScanEvent>(), events.filter { it.type == ScanEvent.TYPE_ERROR })
+        val results = events.mapNotNull { it.result }
         assertEquals(mapOf("com.example.bad" to true, "com.example.good" to false), results.associate { it.identify to it.isVirus })
     }
 

@@ -2,6 +2,7 @@ package com.qihoo.cleandroid.sdk.photocompress.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -52,5 +53,22 @@ public class PhotoCompressServiceTest {
             assertNotNull(decoded);
             assertEquals(200, decoded.getWidth());
         }
+    }
+
+    @Test
+    public void stopServiceWorksFromABinderThread() throws Exception {
+        IPhotoCompressService service = IPhotoCompressService.Stub.asInterface(
+                CleanStorage.bind(PhotoCompressService.class));
+        Throwable[] thrown = new Throwable[1];
+        Thread binderThread = new Thread(() -> {
+            try {
+                service.stopService();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        binderThread.start();
+        binderThread.join();
+        assertNull(thrown[0]);
     }
 }
