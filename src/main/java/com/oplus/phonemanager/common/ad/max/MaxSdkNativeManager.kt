@@ -286,6 +286,8 @@ open class MaxSdkNativeManager constructor(
     override fun onViewCreated(adContainer: View) {
         // A container created before the load succeeds is not bound here; it is shown only once
         // status is SUCCESS.
+        // A different container bound after the ad was shown gets the ad again.
+        if (advertStatus == AdvertStatus.SHOW && adContainer !== rootView) advertStatus = AdvertStatus.SUCCESS
         if (advertStatus == AdvertStatus.SUCCESS && adContainer is ViewGroup) {
             AdLogger.debug(TAG, "onViewCreate rootView：$rootView")
             bindRootView(adContainer)

@@ -96,6 +96,8 @@ open class e95(context: Context, posId: String?) : AdManager(context, null, null
     }
 
     override fun onViewCreated(adContainer: View) {
+        // A different container bound after the ad was shown gets the ad again.
+        if (advertStatus == AdvertStatus.SHOW && adContainer !== rootView) advertStatus = AdvertStatus.SUCCESS
         if (advertStatus == AdvertStatus.SUCCESS && adContainer is ViewGroup) {
             bindRootView(adContainer)
             show()
