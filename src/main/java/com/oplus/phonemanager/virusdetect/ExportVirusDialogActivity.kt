@@ -19,7 +19,7 @@ import com.oplus.phonemanager.common.booting.PopupBootingThresholdEntity
 import com.oplus.phonemanager.common.feature.FeatureOption
 import com.oplus.phonemanager.common.utils.MMKVUtils
 import com.coloros.phonemanager.common.widget.BaseActivity
-import com.coui.appcompat.dialog.COUIAlertDialogBuilder as ub0
+import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.oplus.phonemanager.virusdetect.adapter.ChoiceListAdapter
 import com.oplus.phonemanager.virusdetect.database.entity.InfectedApp
 import com.oplus.phonemanager.virusdetect.model.OplusScanResultEntity
@@ -153,7 +153,7 @@ class ExportVirusDialogActivity : BaseActivity() {
 
 
     private fun showOptimizeDialog() {
-        val builder = ub0(this)
+        val builder = COUIAlertDialogBuilder(this)
         builder.setTitle(R.string.dialog_optimize_title);
         builder.setMessage(R.string.dialog_optimize_content)
         builder.setPositiveButton(R.string.dialog_optimize_button_go) { dialog, which ->
@@ -210,7 +210,7 @@ class ExportVirusDialogActivity : BaseActivity() {
         // This is decided once, before the dialog opens. The ignore handler uses this value, and
         // it also turns off the countdown.
         var showOptimizeDialog = shouldShowOptimizeDialog()
-        val builder = ub0(this, com.support.dialog.R.style.COUIAlertDialog_BottomAssignment)
+        val builder = COUIAlertDialogBuilder(this, com.support.dialog.R.style.COUIAlertDialog_BottomAssignment)
         val title = resources.getQuantityString(
             R.plurals.main_scan_opting_virus_apps2,
             list.size,
@@ -289,7 +289,7 @@ class ExportVirusDialogActivity : BaseActivity() {
         }
     }
 
-    private fun onExportConfirm(builder: ub0, dialog: DialogInterface, which: Int) {
+    private fun onExportConfirm(builder: COUIAlertDialogBuilder, dialog: DialogInterface, which: Int) {
         if (!vk2.a()) {
             openVirusScanScreen()
             // The timer is stopped before finishing, so its ticks do not run during teardown.
@@ -300,7 +300,7 @@ class ExportVirusDialogActivity : BaseActivity() {
         }
     }
 
-    private fun onExportIgnore(showOptimize: Boolean, builder: ub0, dialog: DialogInterface, which: Int) {
+    private fun onExportIgnore(showOptimize: Boolean, builder: COUIAlertDialogBuilder, dialog: DialogInterface, which: Int) {
         if (!vk2.a()) {
             if (showOptimize) {
                 showOptimizeDialog()

@@ -5,28 +5,28 @@ import com.avast.android.sdk.antivirus.partner.obfuscated.DefaultSerializer
 import com.avast.android.sdk.antivirus.partner.obfuscated.fa8
 
 import io.ktor.client.HttpClient
-import io.ktor.client.plugins.HttpClientPlugin as na3
+import io.ktor.client.plugins.HttpClientPlugin
 import io.ktor.client.request.HttpRequestPipeline
 import io.ktor.client.request.accept
-import io.ktor.client.statement.HttpResponseContainer as qb3
+import io.ktor.client.statement.HttpResponseContainer
 import io.ktor.client.statement.HttpResponsePipeline
-import io.ktor.client.utils.EmptyContent as tb2
-import io.ktor.http.ContentType as gd1
-import io.ktor.http.ContentTypeMatcher as hd1
+import io.ktor.client.utils.EmptyContent
+import io.ktor.http.ContentType
+import io.ktor.http.ContentTypeMatcher
 import io.ktor.http.HttpHeaders
 import io.ktor.http.contentType
-import io.ktor.util.AttributeKey as dv
+import io.ktor.util.AttributeKey
 import io.ktor.utils.io.ByteReadChannel
 
 /**
  * `Wire` Content Negotiation Plugin.
  */
-public class WirePlugin private constructor(private val serializer: ContentSerializer, private val acceptContentTypes: List<gd1>, private val receiveContentTypeMatchers: List<hd1>, private val enableContentTypeRequestHeader: Boolean) {
+public class WirePlugin private constructor(private val serializer: ContentSerializer, private val acceptContentTypes: List<ContentType>, private val receiveContentTypeMatchers: List<ContentTypeMatcher>, private val enableContentTypeRequestHeader: Boolean) {
 
     /**
      * A type passes if it matches any listed accept type or any receive matcher.
      */
-    internal fun accepts(contentType: gd1): Boolean {
+    internal fun accepts(contentType: ContentType): Boolean {
         return acceptContentTypes.any { contentType.match(it) } || receiveContentTypeMatchers.any { it.contains(contentType) }
     }
 
@@ -48,22 +48,22 @@ public class WirePlugin private constructor(private val serializer: ContentSeria
         /**
          * Starts with one default entry; accept() only appends, so duplicates are kept.
          */
-        internal val acceptContentTypes = mutableListOf<gd1>(gd1.Application.ProtoBuf)
+        internal val acceptContentTypes = mutableListOf<ContentType>(ContentType.Application.ProtoBuf)
 
-        internal val receiveContentTypeMatchers = mutableListOf<hd1>(fa8())
+        internal val receiveContentTypeMatchers = mutableListOf<ContentTypeMatcher>(fa8())
 
         /**
-         * Accept additional [gd1]s for the `Content-Type` response header.
-         * Note that `gd1.Application.ProtoBuf` is included by default.
+         * Accept additional [ContentType]s for the `Content-Type` response header.
+         * Note that `ContentType.Application.ProtoBuf` is included by default.
          */
-        public fun accept(vararg contentTypes: gd1) {
+        public fun accept(vararg contentTypes: ContentType) {
             acceptContentTypes += contentTypes
         }
     }
 
-    public companion object Plugin : na3<Config, WirePlugin> {
-        override val key: dv<WirePlugin> =
-            dv("Wire")
+    public companion object Plugin : HttpClientPlugin<Config, WirePlugin> {
+        override val key: AttributeKey<WirePlugin> =
+            AttributeKey("Wire")
 
         override fun prepare(block: Config.() -> Unit): WirePlugin {
             val config = Config().apply(block)
@@ -96,10 +96,10 @@ public class WirePlugin private constructor(private val serializer: ContentSeria
                     context.headers.remove(HttpHeaders.ContentType)
                 }
 
-                // Unit and tb2 payloads both become tb2 and never reach the serializer.
+                // Unit and EmptyContent payloads both become EmptyContent and never reach the serializer.
                 val serializedBody = when (payload) {
-                    Unit -> tb2
-                    is tb2 -> tb2
+                    Unit -> EmptyContent
+                    is EmptyContent -> EmptyContent
                     else -> plugin.serializer.serialize(payload, contentType)
                 }
                 proceedWith(serializedBody)
@@ -121,7 +121,7 @@ public class WirePlugin private constructor(private val serializer: ContentSeria
                     body.readRemaining()
                 )
 
-                proceedWith(qb3(info, response))
+                proceedWith(HttpResponseContainer(info, response))
             }
         }
     }

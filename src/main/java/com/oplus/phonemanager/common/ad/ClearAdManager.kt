@@ -1,16 +1,16 @@
 package com.oplus.phonemanager.common.ad
 
 import android.content.Context
-import androidx.preference.PreferenceFragmentCompat as d
-import com.avast.android.sdk.antivirus.partner.obfuscated.AdvertParams as p5
+import androidx.preference.PreferenceFragmentCompat
+import com.avast.android.sdk.antivirus.partner.obfuscated.AdvertParams
 import com.avast.android.sdk.antivirus.partner.obfuscated.vz0
 import com.oplus.phonemanager.common.ad.entity.AdvertManager
 import com.oplus.phonemanager.common.ad.entity.AdvertPlatform
 
-class ClearAdManager(context: Context, dataStore: d?, adPreference: AdPreference?) :
+class ClearAdManager(context: Context, dataStore: PreferenceFragmentCompat?, adPreference: AdPreference?) :
     AdvertManager(context,  dataStore, adPreference) {
 
-    override fun createAdParams(): p5 {
+    override fun createAdParams(): AdvertParams {
         // MAX uses a fixed unit id and other platforms read it from vz0. The "!!" below throws if
         // vz0.d() returns null.
         val adPlacementId = when (advertPlatform) {
@@ -22,7 +22,7 @@ class ClearAdManager(context: Context, dataStore: d?, adPreference: AdPreference
             }
         }
         // The before-clean placement passes true and 1, while the after-clean placement passes 0.
-        return p5(adPlacementId!!, true, 1, key = "ad_native_clean_before", strategyKey = "clear_before_placement")
+        return AdvertParams(adPlacementId!!, true, 1, key = "ad_native_clean_before", strategyKey = "clear_before_placement")
     }
 
     fun loadAfterAd() {
@@ -39,7 +39,7 @@ class ClearAdManager(context: Context, dataStore: d?, adPreference: AdPreference
                 openByCloud = true
             }
         }
-        val adPlacement = p5(adPlacementId!!, openByCloud, 0, key = "ad_native_clean_after", strategyKey = "clear_after_placement")
+        val adPlacement = AdvertParams(adPlacementId!!, openByCloud, 0, key = "ad_native_clean_after", strategyKey = "clear_after_placement")
         getAdManager()?.t(adPlacement)
     }
 
@@ -58,7 +58,7 @@ class ClearAdManager(context: Context, dataStore: d?, adPreference: AdPreference
                 vz0.c()
             }
         }
-        val adPlacement = p5(adPlacementId!!, false, 0, key = "ad_native_opt_top", strategyKey = "opt_top_placement")
+        val adPlacement = AdvertParams(adPlacementId!!, false, 0, key = "ad_native_opt_top", strategyKey = "opt_top_placement")
         getAdManager()?.t(adPlacement)
     }
 

@@ -1,20 +1,20 @@
 package com.oplus.phonemanager.common.ad
 
 import android.content.Context
-import androidx.preference.PreferenceFragmentCompat as d
+import androidx.preference.PreferenceFragmentCompat
 import com.avast.android.sdk.antivirus.partner.obfuscated.o5
-import com.avast.android.sdk.antivirus.partner.obfuscated.AdvertParams as p5
+import com.avast.android.sdk.antivirus.partner.obfuscated.AdvertParams
 import com.oplus.phonemanager.common.ad.entity.AdvertManager
 import com.oplus.phonemanager.common.ad.entity.AdvertPlatform
 import com.oplus.phonemanager.common.ad.entity.AdvertType
 
-class InterstitialAdManager(context: Context, dataStore: d? = null, adPreference: AdPreference? = null) :
+class InterstitialAdManager(context: Context, dataStore: PreferenceFragmentCompat? = null, adPreference: AdPreference? = null) :
     AdvertManager(context,  dataStore, adPreference) {
 
-    override fun createAdParams(): p5 {
+    override fun createAdParams(): AdvertParams {
         // This is the default placement; the configure methods below change the loader's e()
         // object for each scene.
-        return p5("YOUR_INTERSTITIAL_AD_UNIT_ID", true, 0, AdvertType.INTERSTITIAL)
+        return AdvertParams("YOUR_INTERSTITIAL_AD_UNIT_ID", true, 0, AdvertType.INTERSTITIAL)
     }
 
     fun configureVirusEndAd() {

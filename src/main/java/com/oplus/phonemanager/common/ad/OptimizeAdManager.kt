@@ -1,14 +1,14 @@
 package com.oplus.phonemanager.common.ad
 
 import android.content.Context
-import androidx.preference.PreferenceFragmentCompat as d
-import com.avast.android.sdk.antivirus.partner.obfuscated.AdvertParams as p5
+import androidx.preference.PreferenceFragmentCompat
+import com.avast.android.sdk.antivirus.partner.obfuscated.AdvertParams
 import com.avast.android.sdk.antivirus.partner.obfuscated.q7 as q5
 import com.avast.android.sdk.antivirus.partner.obfuscated.vz0
 import com.oplus.phonemanager.common.ad.entity.AdvertManager
 import com.oplus.phonemanager.common.ad.entity.AdvertPlatform
 
-class OptimizeAdManager(context: Context, dataStore: d?, adPreference: AdPreference?) :
+class OptimizeAdManager(context: Context, dataStore: PreferenceFragmentCompat?, adPreference: AdPreference?) :
     AdvertManager(context,  dataStore, adPreference) {
 
     /**
@@ -32,7 +32,7 @@ class OptimizeAdManager(context: Context, dataStore: d?, adPreference: AdPrefere
         callback?.invoke(ad)
     }
 
-    override fun createAdParams(): p5 {
+    override fun createAdParams(): AdvertParams {
         val adPlacementId = when (advertPlatform) {
             AdvertPlatform.MAX -> {
                 "YOUR_MAX_AD_UNIT_ID"
@@ -41,7 +41,7 @@ class OptimizeAdManager(context: Context, dataStore: d?, adPreference: AdPrefere
                 vz0.f()
             }
         }
-        return p5(adPlacementId!!, false, key = "ad_native_opt_list", strategyKey = "opt_list_placement")
+        return AdvertParams(adPlacementId!!, false, key = "ad_native_opt_list", strategyKey = "opt_list_placement")
     }
 
     fun loadWithCallback(closeCallback: (q5?) -> Unit) {

@@ -2,14 +2,14 @@ package com.oplus.phonemanager.common.ad
 
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
-import androidx.preference.PreferenceFragmentCompat as d
-import com.avast.android.sdk.antivirus.partner.obfuscated.AdvertParams as p5
+import androidx.preference.PreferenceFragmentCompat
+import com.avast.android.sdk.antivirus.partner.obfuscated.AdvertParams
 import com.avast.android.sdk.antivirus.partner.obfuscated.q7 as q5
 import com.avast.android.sdk.antivirus.partner.obfuscated.vz0
 import com.oplus.phonemanager.common.ad.entity.AdvertManager
 import com.oplus.phonemanager.common.ad.entity.AdvertPlatform
 
-class VirusAdManager(context: Context, dataStore: d? = null, adPreference: AdPreference? = null) :
+class VirusAdManager(context: Context, dataStore: PreferenceFragmentCompat? = null, adPreference: AdPreference? = null) :
     AdvertManager(context, dataStore, adPreference) {
 
     /**
@@ -22,7 +22,7 @@ class VirusAdManager(context: Context, dataStore: d? = null, adPreference: AdPre
         callback?.invoke(ad)
     }
 
-    override fun createAdParams(): p5 {
+    override fun createAdParams(): AdvertParams {
         val adPlacementId = when (advertPlatform) {
             AdvertPlatform.MAX -> {
                 "YOUR_MAX_AD_UNIT_ID"
@@ -32,7 +32,7 @@ class VirusAdManager(context: Context, dataStore: d? = null, adPreference: AdPre
             }
         }
         // The "!!" throws if vz0.k() returns null.
-        return p5(adPlacementId!!, true, 1, key = "ad_native_virus_before", strategyKey = "virus_before_placement")
+        return AdvertParams(adPlacementId!!, true, 1, key = "ad_native_virus_before", strategyKey = "virus_before_placement")
     }
 
     fun loadWithCallback(activity: AppCompatActivity, closeCallback: (q5?) -> Unit) {
@@ -54,7 +54,7 @@ class VirusAdManager(context: Context, dataStore: d? = null, adPreference: AdPre
                 vz0.j()
             }
         }
-        val adPlacement = p5(adPlacementId!!, false, 0, key = "ad_native_virus_after", strategyKey = "virus_after_placement")
+        val adPlacement = AdvertParams(adPlacementId!!, false, 0, key = "ad_native_virus_after", strategyKey = "virus_after_placement")
         getAdManager()?.t(adPlacement)
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import com.avast.android.sdk.antivirus.partner.obfuscated.a5
 import com.avast.android.sdk.antivirus.partner.obfuscated.o5
-import com.avast.android.sdk.antivirus.partner.obfuscated.AdvertParams as p5
+import com.avast.android.sdk.antivirus.partner.obfuscated.AdvertParams
 import com.avast.android.sdk.antivirus.partner.obfuscated.q7 as q5
 import com.oplus.phonemanager.common.ad.entity.AdvertPlatform
 import com.oplus.phonemanager.common.ad.entity.AdvertType
@@ -39,18 +39,18 @@ class SecurityAdManager(context: Context): BaseAdManager(context) {
         adCallback?.onAdResult(result)
     }
 
-    override fun createAdParams(): p5 {
+    override fun createAdParams(): AdvertParams {
         // MAX uses its ad unit with content and placement ids. Any other platform uses the OPLUS
         // position with width 0 and AdvertType.NONE.
         return if (o5.a.d() == AdvertPlatform.MAX) {
-            p5(
+            AdvertParams(
                 positionId = CHECK_NATIVE_MAX_POSITION_ID,
                 isNoBiz = true,
                 contentId = "ad_native_security",
                 placementId = "security_placement"
             )
         } else {
-            p5(
+            AdvertParams(
                 positionId = CHECK_NATIVE_OPLUS_POSITION_ID,
                 isNoBiz = true,
                 view_width = 0,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.Observer as s55
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
@@ -146,7 +146,7 @@ class AospHomeCardFragment : t10() {
         val scanLiveData = appScanViewModule.b
         // Each delivered list appends new rows; nothing here removes rows added by an earlier
         // list.
-        scanLiveData.observe(this, s55 { scanTrashInfoList ->
+        scanLiveData.observe(this, Observer { scanTrashInfoList ->
             u85.c(
                 TAG,
                 "initAppViews size = " + scanTrashInfoList.size
@@ -156,7 +156,7 @@ class AospHomeCardFragment : t10() {
                 contentCategory?.let {
                     preferenceScreen.removePreference(it)
                 }
-                return@s55
+                return@Observer
             }
             var position = 0
             val size = scanTrashInfoList.size

@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 
-import androidx.lifecycle.LiveData as p
-import androidx.lifecycle.MutableLiveData as fy4
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 
 import com.avast.android.sdk.antivirus.partner.obfuscated.ad7
 import com.avast.android.sdk.antivirus.partner.obfuscated.cd3
@@ -89,23 +89,23 @@ class AppUsageManager private constructor() {
      */
     private val usageFinishFlags = BooleanArray(3) { false }
 
-    private val _firstSyncNotified: fy4<Boolean> = fy4(false)
+    private val _firstSyncNotified: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    val firstSyncNotified: p<Boolean>
+    val firstSyncNotified: LiveData<Boolean>
         get() = _firstSyncNotified
 
-    val appUsageList: fy4<Array<List<Triple<Bitmap, String, Long>>>?> = fy4()
+    val appUsageList: MutableLiveData<Array<List<Triple<Bitmap, String, Long>>>?> = MutableLiveData()
 
-    fun getAppUsageLiveData(): fy4<Array<List<Triple<Bitmap, String, Long>>>?> = appUsageList
+    fun getAppUsageLiveData(): MutableLiveData<Array<List<Triple<Bitmap, String, Long>>>?> = appUsageList
 
     private val dataSyncing = AtomicBoolean(false)
 
     /**
      * 用以控制loading
      */
-    private val _loadingState: fy4<Boolean> = fy4()
+    private val _loadingState: MutableLiveData<Boolean> = MutableLiveData()
 
-    val loadingState: p<Boolean>
+    val loadingState: LiveData<Boolean>
         get() = _loadingState
 
     private fun startSync(isForNotification: Boolean) {

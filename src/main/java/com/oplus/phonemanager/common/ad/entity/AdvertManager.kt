@@ -7,16 +7,16 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import androidx.preference.PreferenceFragmentCompat as d
+import androidx.preference.PreferenceFragmentCompat
 
 import com.avast.android.sdk.antivirus.partner.obfuscated.b95
-import androidx.lifecycle.LifecycleOwner as c84
+import androidx.lifecycle.LifecycleOwner
 import com.avast.android.sdk.antivirus.partner.obfuscated.co4
 import com.avast.android.sdk.antivirus.partner.obfuscated.e95
 import com.avast.android.sdk.antivirus.partner.obfuscated.i5
-import androidx.lifecycle.DefaultLifecycleObserver as jr1
+import androidx.lifecycle.DefaultLifecycleObserver
 import com.avast.android.sdk.antivirus.partner.obfuscated.kx6
-import com.avast.android.sdk.antivirus.partner.obfuscated.AdvertParams as p7
+import com.avast.android.sdk.antivirus.partner.obfuscated.AdvertParams
 import com.avast.android.sdk.antivirus.partner.obfuscated.q7
 import com.avast.android.sdk.antivirus.partner.obfuscated.r7
 import com.avast.android.sdk.antivirus.partner.obfuscated.tc3
@@ -28,7 +28,7 @@ import com.oplus.phonemanager.common.ad.AdPreference
 import com.oplus.phonemanager.common.ad.AdvertCallback
 import com.oplus.phonemanager.common.ad.AdvertController
 import com.oplus.phonemanager.common.ad.max.MaxSdkNativeManager
-import com.avast.android.sdk.antivirus.partner.obfuscated.ReportTag as e
+import com.avast.android.sdk.antivirus.partner.obfuscated.ReportTag
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -37,16 +37,16 @@ import kotlinx.coroutines.launch
 
 abstract class AdvertManager(
     private var context: Context?,
-    private var fragment: d? = null,
+    private var fragment: PreferenceFragmentCompat? = null,
     private var preference: AdPreference? = null
-) : jr1, uc3, AdvertCallback {
+) : DefaultLifecycleObserver, uc3, AdvertCallback {
 
     companion object {
         private const val TAG = "AdvertManager"
     }
 
     private var adManager: r7? = null
-    private var advertParams: p7? = null
+    private var advertParams: AdvertParams? = null
     private var inited = false
     private var lifecycle: Lifecycle? = null
     private var adContainer: ViewGroup? = null
@@ -70,7 +70,7 @@ abstract class AdvertManager(
      * 创建正式广告的请求参数对象
      * 子类必须实现
      */
-    abstract fun createAdParams(): p7?
+    abstract fun createAdParams(): AdvertParams?
 
     override fun bindAdContainer(adContainer: View) {
         adManager?.a(adContainer)
@@ -94,7 +94,7 @@ abstract class AdvertManager(
         return adManager
     }
 
-    fun getAdvertParams(): p7? {
+    fun getAdvertParams(): AdvertParams? {
         return advertParams
     }
 
@@ -174,12 +174,12 @@ abstract class AdvertManager(
     open fun onAdManagerCreated() {
     }
 
-    override fun onCreate(owner: c84) {
+    override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         adManager?.y(false)
     }
 
-    override fun onDestroy(lifecycleOwner: c84) {
+    override fun onDestroy(lifecycleOwner: LifecycleOwner) {
         super.onDestroy(lifecycleOwner)
         adManager?.y(true)
         // Removes the observer and cancels the scope, so later preload or request coroutines use a
@@ -191,7 +191,7 @@ abstract class AdvertManager(
      * Returns null by default, so ad types without a built-in manager get none unless a subclass
      * overrides this.
      */
-    open fun createAdManager(advertPlatform: AdvertPlatform, params: p7?): r7? {
+    open fun createAdManager(advertPlatform: AdvertPlatform, params: AdvertParams?): r7? {
         return null
     }
 
@@ -320,7 +320,7 @@ abstract class AdvertManager(
 
     open fun recordAdLoad() {
         advertParams?.let {
-            it.y(e.c())
+            it.y(ReportTag.c())
             ul5.q(it.o())
             // Logged with the NONE ordinal. Nothing happens at all when advertParams is null.
             kx6.N(context, it, "ad_load", AdvertStatus.NONE.ordinal.toString())

@@ -3,7 +3,7 @@ package com.oplus.phonemanager.common.ad.max
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import androidx.preference.PreferenceFragmentCompat as d
+import androidx.preference.PreferenceFragmentCompat
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.nativeAds.MaxNativeAdListener
@@ -20,7 +20,7 @@ import com.oplus.phonemanager.common.R
 import com.oplus.phonemanager.common.ad.AdHelper
 import com.oplus.phonemanager.common.ad.AdPreference
 import com.oplus.phonemanager.common.ad.entity.AdvertStatus
-import com.avast.android.sdk.antivirus.partner.obfuscated.ReportTag as e
+import com.avast.android.sdk.antivirus.partner.obfuscated.ReportTag
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
 
 open class MaxSdkNativeManager constructor(
     context: Context,
-    preferenceHost: d?,
+    preferenceHost: PreferenceFragmentCompat?,
     advertPreference: AdPreference?
 ): AdManager(context, preferenceHost, advertPreference), AdPreference.Callback {
     private var requestStartTime = 0L
@@ -146,7 +146,7 @@ open class MaxSdkNativeManager constructor(
             if (advertStatus == AdvertStatus.DESTROY) return
             advertStatus = AdvertStatus.ERROR
             val reqTime = System.currentTimeMillis() - requestStartTime
-            val newParams = advertParams?.copy(requestDurationMs = reqTime, reportTag = e.c())
+            val newParams = advertParams?.copy(requestDurationMs = reqTime, reportTag = ReportTag.c())
             // Falls back to the numeric error code when the SDK gives no message.
             val errorMsg = if (error.message.isNullOrEmpty()) {
                 error.code.toString()
@@ -229,7 +229,7 @@ open class MaxSdkNativeManager constructor(
             // replaced below.
             val isReload = this.advertParams?.adUnitId != advertParams?.adUnitId
             this.advertParams = advertParams
-            this.advertParams?.reportTag = e.c()
+            this.advertParams?.reportTag = ReportTag.c()
             reRequestCount = advertParams?.retryCount ?: 0
             advertPreference?.apply {
                 addCallback(this@MaxSdkNativeManager)
@@ -297,7 +297,7 @@ open class MaxSdkNativeManager constructor(
 
     override fun reset() {
         advertStatus = AdvertStatus.NONE
-        advertParams?.reportTag = e.c()
+        advertParams?.reportTag = ReportTag.c()
     }
 
     override fun onStop() {
