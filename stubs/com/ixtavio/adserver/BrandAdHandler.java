@@ -4,7 +4,7 @@
 // plain placeholder ad built from it: the ad names the requested position, its picture is a
 // solid-colour PNG this handler serves under its own path (PATH/image/POS.png, the colour of
 // AdServerStandIn), its landing page is /landing/POS and its tracking URLs /track/begin|click|end/POS
-// on the same server. The ad server of issue 16 can mount it at its own path.
+// on the same server. The in-house ad server stand-in (AdServerStandIn) can mount it at its own path.
 package com.ixtavio.adserver;
 
 import com.ixtavio.acs.proto.AdInfo;
