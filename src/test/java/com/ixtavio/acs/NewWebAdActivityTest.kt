@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import com.ixtavio.acs.base.ad.api.webhook.NewWebAdActivity
 import com.ixtavio.acs.base.ad.api.webhook.NewWebWidgetImpl
-import com.ixtavio.cmn.biz.webview.a_2
+import com.ixtavio.cmn.biz.webview.WebViewInitParams
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,7 +38,7 @@ class NewWebAdActivityTest {
     @Test
     fun aStoreLinkOpensItsAppAndClosesThePage() {
         val activity = Robolectric.buildActivity(NewWebAdActivity::class.java).setup().get()
-        val widget = NewWebWidgetImpl(activity, a_2.b().b(activity).c(emptyMap()).d())
+        val widget = NewWebWidgetImpl(activity, WebViewInitParams.builder().setActivity(activity).setJsInterfaces(emptyMap()).build())
         assertFalse(widget.b("https://example.com/next"))
         assertTrue(widget.b("market://details?id=com.example.app"))
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)

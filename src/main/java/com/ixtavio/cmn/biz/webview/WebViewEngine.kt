@@ -1,10 +1,10 @@
 package com.ixtavio.cmn.biz.webview
 
-import com.avast.android.sdk.antivirus.partner.obfuscated.a74
+import com.avast.android.sdk.antivirus.partner.obfuscated.WebPresenter
 
 /** Drives an ad page's presenter through the screen's life. */
 class WebViewEngine {
-    private var mIWebPresenter: a74? = null
+    private var mIWebPresenter: WebPresenter? = null
 
     fun loadUrl(url: String?) = mIWebPresenter?.a(url)
 

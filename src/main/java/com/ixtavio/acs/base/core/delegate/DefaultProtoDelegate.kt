@@ -23,7 +23,7 @@ import com.ixtavio.acs.base.core.utils.PosManager
 import com.ixtavio.acs.proto.AdInfo
 import com.ixtavio.acs.proto.AdListRequest
 import com.ixtavio.acs.proto.AdListResponse
-import com.ixtavio.ad.overseas.base.utils.a_2
+import com.ixtavio.ad.overseas.base.utils.RequestIdUtil
 import com.ixtavio.cmn.nt.crypt.EncryptUtils
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils
 import com.ixtavio.overseas.ad.strategy.api.response.PosIdInfoData
@@ -90,7 +90,7 @@ open class DefaultProtoDelegate<T>(context: Context) : IProtoDelegate<T> {
         encodeRequest(posIdInfo.posId, entityParams.requestId, requestInfo)
 
     override fun prepareReqAdListData(): ByteArray =
-        encodeRequest(PosManager.prefetchPos?.joinToString(",") ?: "", a_2.b(), RequestInfo.getRequestInfo())
+        encodeRequest(PosManager.prefetchPos?.joinToString(",") ?: "", RequestIdUtil.newRequestId(), RequestInfo.getRequestInfo())
 
     /** The request of [posId] as it goes to the server. */
     protected open fun encodeRequest(posId: String, requestId: String, info: RequestInfo?): ByteArray {

@@ -19,7 +19,7 @@ import com.ixtavio.acs.base.core.entity.RetEntity
 import com.ixtavio.acs.base.core.parsedata.OnlineAdParseData
 import com.ixtavio.acs.base.core.utils.EventReportUtils
 import com.ixtavio.acs.splash.ad.api.params.BrandAdLoaderOptions
-import com.ixtavio.ad.overseas.base.utils.a_2
+import com.ixtavio.ad.overseas.base.utils.RequestIdUtil
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils
 import com.ixtavio.overseas.ad.cmn.base.delegate.AdDelegate
 
@@ -76,7 +76,7 @@ abstract class BrandLoaderImpl<AD, Param : BrandAdReqParams, A, L : IBrandAdLoad
             if (reported) EventReportUtils.reportInterceptError(context, posId, it.code)
             return null
         }
-        val reqId = reqParams?.reqId ?: a_2.b()
+        val reqId = reqParams?.reqId ?: RequestIdUtil.newRequestId()
         RequestInfo.prepare(context)
         val requestInfo = RequestInfo.getRequestInfo()
         val body = delegate.prepareReqAdOnlineData(posIdInfo, LoadAdEntityParams(reqId, posIdInfo.timeout.toLong()), requestInfo)

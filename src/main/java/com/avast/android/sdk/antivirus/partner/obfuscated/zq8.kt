@@ -5,14 +5,14 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.ixtavio.cmn.biz.webview.a_2
+import com.ixtavio.cmn.biz.webview.WebViewInitParams
 
 /**
  * The web view of an ad page: a() its view, a(url) loads, b(url) decides whether the page itself
  * loads a link (false) or the widget took it (true), c() pause, d() destroy, e() resume. The init
  * params' JS interfaces are added when [javaScript] is on.
  */
-open class zq8(context: Context, initParams: a_2, javaScript: Boolean) : ow3 {
+open class zq8(context: Context, initParams: WebViewInitParams, javaScript: Boolean) : ow3 {
     private val webView = WebView(context)
 
     init {

@@ -1,6 +1,6 @@
 package com.ixtavio.acs.base.ad.api.params
 
-import com.ixtavio.ad.overseas.base.utils.a_2
+import com.ixtavio.ad.overseas.base.utils.RequestIdUtil
 
 /**
  * @Description:品牌广告位扩展请求参数
@@ -36,7 +36,7 @@ open class BrandAdReqParams(val builder: BaseBuilder<*>) {
         // Values are copied once at construction, so setter calls on the builder afterwards do not
         // change this object.
         customReqId = builder.customReqId
-        // reqId is generated once per builder by a_2.b(), so every params object built from the
+        // reqId is generated once per builder by RequestIdUtil.newRequestId(), so every params object built from the
         // same builder shares it.
         this.reqId = builder.reqId
         this.locationLat = builder.locationLat
@@ -75,7 +75,7 @@ open class BrandAdReqParams(val builder: BaseBuilder<*>) {
         internal var customReqId = ""
 
         // 请求id
-        internal val reqId: String = a_2.b()
+        internal val reqId: String = RequestIdUtil.newRequestId()
 
         /**
          * 设置 自定义请求id

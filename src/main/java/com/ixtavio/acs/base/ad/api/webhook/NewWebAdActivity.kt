@@ -5,7 +5,7 @@ import android.content.Intent
 import com.ixtavio.cmn.biz.webview.AdActivity
 import com.ixtavio.cmn.biz.webview.IAdStrategy
 import com.ixtavio.cmn.biz.webview.WebViewEngine
-import com.ixtavio.cmn.biz.webview.a_2
+import com.ixtavio.cmn.biz.webview.WebViewInitParams
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils
 import java.util.HashMap
 
@@ -37,7 +37,7 @@ class NewWebAdActivity : AdActivity() {
             // The JS engine is exposed to the page under "mixad". A null field makes !! throw,
             // which the catch below handles.
             map["mixad"] = mIJSEngine!!
-            val initParams = a_2.b().b(this).c(map).d()
+            val initParams = WebViewInitParams.builder().setActivity(this).setJsInterfaces(map).build()
             mIWebPresenter[mWebViewEngine] = NewWebPresenter(this, initParams)
         } catch (e: Exception) {
             AdLogUtils.e(tag, " initWebView  err!  $e")

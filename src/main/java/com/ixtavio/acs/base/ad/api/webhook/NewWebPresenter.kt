@@ -1,14 +1,14 @@
 package com.ixtavio.acs.base.ad.api.webhook
 
 import android.app.Activity
-import com.avast.android.sdk.antivirus.partner.obfuscated.a74
+import com.avast.android.sdk.antivirus.partner.obfuscated.WebPresenter
 import com.avast.android.sdk.antivirus.partner.obfuscated.ow3
-import com.ixtavio.cmn.biz.webview.a_2
+import com.ixtavio.cmn.biz.webview.WebViewInitParams
 
 /**
  * @description: webview代理类
  */
-class NewWebPresenter(activity: Activity, webViewInitParams: a_2) : a74 {
+class NewWebPresenter(activity: Activity, webViewInitParams: WebViewInitParams) : WebPresenter {
 
     private val webWebWidget: NewWebWidget = NewWebWidget(activity, this, webViewInitParams)
 

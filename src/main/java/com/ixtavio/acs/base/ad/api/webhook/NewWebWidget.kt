@@ -4,19 +4,19 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import com.avast.android.sdk.antivirus.partner.obfuscated.a74
+import com.avast.android.sdk.antivirus.partner.obfuscated.WebPresenter
 import com.avast.android.sdk.antivirus.partner.obfuscated.ch8
 import com.avast.android.sdk.antivirus.partner.obfuscated.ow3
-import com.avast.android.sdk.antivirus.partner.obfuscated.y64
+import com.avast.android.sdk.antivirus.partner.obfuscated.WebActionListener
 import com.avast.android.sdk.antivirus.partner.obfuscated.zq8
-import com.ixtavio.cmn.biz.webview.a_2
+import com.ixtavio.cmn.biz.webview.WebViewInitParams
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils
 
-class NewWebWidget(activity: Activity, webPresenter: a74, webViewInitParams: a_2) :
+class NewWebWidget(activity: Activity, webPresenter: WebPresenter, webViewInitParams: WebViewInitParams) :
     ch8(activity, webPresenter) {
     val tag = "NewWebWidget"
     private val viewGroup: ViewGroup? = activity.findViewById<View>(android.R.id.content) as ViewGroup
-    private val webActionListener: y64? = webViewInitParams.a
+    private val webActionListener: WebActionListener? = webViewInitParams.webActionListener
     private val mWebWidgetImpl: zq8 = NewWebWidgetImpl(activity, webViewInitParams)
     private val rootView: View? = mWebWidgetImpl.a()
 

@@ -3,9 +3,9 @@ package com.ixtavio.acs.base.ad.api.webhook
 import android.app.Activity
 import android.content.Context
 import com.avast.android.sdk.antivirus.partner.obfuscated.zq8
-import com.ixtavio.cmn.biz.webview.a_2
+import com.ixtavio.cmn.biz.webview.WebViewInitParams
 
-class NewWebWidgetImpl(val context: Context, initParam: a_2) :
+class NewWebWidgetImpl(val context: Context, initParam: WebViewInitParams) :
     zq8(context, initParam, true) {
 
     // 外跳成功时关闭当前页面
