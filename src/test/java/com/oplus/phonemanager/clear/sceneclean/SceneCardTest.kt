@@ -50,9 +50,10 @@ class SceneCardTest {
         val card = SceneManager.getInstance(app).getOfferedCards(app).single()
         assertEquals("cardwidget", card.getIdentity())
         card.onClick(app)
-        await { WidgetSettings.isAwaitingAssignment() }
+        val widget = ComponentName(app, ClearBoostComposeWidgetProvider::class.java)
+        await { WidgetSettings.isAwaitingAssignment() && manager.getAppWidgetIds(widget).isNotEmpty() }
         // The home screen has added the widget it was asked for; it lays it out and sends its first update.
-        val ids = manager.getAppWidgetIds(ComponentName(app, ClearBoostComposeWidgetProvider::class.java))
+        val ids = manager.getAppWidgetIds(widget)
         manager.updateAppWidgetOptions(ids.single(), Bundle().apply {
             putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 300)
             putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 200)
