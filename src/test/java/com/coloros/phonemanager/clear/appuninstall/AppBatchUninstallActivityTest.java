@@ -3,6 +3,7 @@ package com.coloros.phonemanager.clear.appuninstall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -16,6 +17,7 @@ import android.content.pm.PackageInstaller;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.coloros.phonemanager.clear.ClearAdviceActivityTest;
@@ -76,6 +78,7 @@ public class AppBatchUninstallActivityTest {
         install("com.example.never", 1_000_000, 0, 0);
         AppBatchUninstallActivity activity = Robolectric.buildActivity(AppBatchUninstallActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_app_list);
+        assertTrue((activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         ClearAdviceActivityTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         assertEquals(Arrays.asList("com.example.never", "com.example.sometimes", "com.example.often"), rows(list));
         TextView summary = ((ViewGroup) list.getChildAt(2)).findViewById(R.id.summary);

@@ -172,8 +172,8 @@ class AppBatchUninstallActivity : BaseActivity(), COUINavigationView.OnNavigatio
     private fun setupToolbar() {
         toolbar.menu.clear()
         toolbar.setIsTitleCenterStyle(false)
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         ViewMeasureHelper.measureToolbarHeight(this, object : ViewMeasureHelper.OnMeasuredListener {
             override fun onMeasured(height: Int) {
                 contentView.setPadding(0, height, 0, 0)
