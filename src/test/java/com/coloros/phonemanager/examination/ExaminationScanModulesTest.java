@@ -118,9 +118,17 @@ public class ExaminationScanModulesTest {
         assertTrue(item.isNeedOptimize());
         ScanResult result = item.buildResult(app);
         assertEquals(5, result.scoreChange);
-        assertEquals(1, ScanStateProvider.getUpdateSelfState(app));
+        assertEquals(0, ScanStateProvider.getUpdateSelfState(app));
         item.applyOptimizeResult(app);
         assertFalse(item.isNeedOptimize());
         assertEquals(5, item.getScore());
+
+        // on a device with the feature, an optimized item stays optimized
+        shadowOf(app.getPackageManager()).setSystemFeature(DeviceFeatureHelper.FEATURE_UPDATE_SELF, true);
+        ScanStateProvider.setUpdateSelfState(app, 1);
+        item = (AutoUpdateSelfScanModule.AutoUpdateScanItem) module.scan(app).get(0);
+        item.buildResult(app);
+        item.applyOptimizeResult(app);
+        assertFalse(item.isNeedOptimize());
     }
 }

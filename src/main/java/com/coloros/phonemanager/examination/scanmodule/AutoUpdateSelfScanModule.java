@@ -82,8 +82,9 @@ public class AutoUpdateSelfScanModule extends ScanModule {
 
         @Override
         public ScanResult buildResult(Context context) {
-            // Writes state 1 before the result is built; needsOptimize reads this value back.
-            ScanStateProvider.setUpdateSelfState(context, 1);
+            // Writes state 0 before the result is built; needsOptimize reads it back as optimized,
+            // with the feature (0 + 1) or without it.
+            ScanStateProvider.setUpdateSelfState(context, 0);
             ScanResult result = new ScanResult();
             result.moduleType = 15;
             result.optimized = true;
