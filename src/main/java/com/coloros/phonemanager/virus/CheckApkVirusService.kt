@@ -29,11 +29,12 @@ class CheckApkVirusService : Service() {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private val engine: ScanEngine by lazy {
+    private val engineLazy = lazy {
         VirusEngineProvider.createScanner(this, ClearConfig.getScanType(this))!!.also { engine ->
             engine.initEngine(false) { code -> Logger.d(TAG, "initEngine: $code") }
         }
     }
+    private val engine: ScanEngine by engineLazy
 
     private val messenger = Messenger(object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
@@ -67,6 +68,7 @@ class CheckApkVirusService : Service() {
 
     override fun onDestroy() {
         scope.cancel()
+        if (engineLazy.isInitialized()) engine.stopScan()
         super.onDestroy()
     }
 

@@ -307,6 +307,7 @@ class BrariliaScanner private constructor(context: Context) : ScanEngine {
     override fun stopScan() {
         // 取消数据库更新状态的监听
         scanStateLiveData?.let { ScanStateHelper.removeObserver(it) }
+        ScanStateHelper.markEndScanning()
 
         // 取消引擎内部维持的协程生命周期，从而取消所有挂起任务
         scope.coroutineContext.cancel()

@@ -94,5 +94,10 @@ class BrariliaScannerTest {
         var updateResult: Int? = null
         updater.update { code, _ -> updateResult = code }
         assertEquals(-1, updateResult)
+
+        // once the scanner stops, an update may start
+        scanner.stopScan()
+        updater.check { checkResult = it }
+        assertEquals(0, checkResult)
     }
 }

@@ -39,6 +39,17 @@ object ScanStateHelper {
         }
     }
 
+    @JvmStatic
+    @Synchronized
+    fun markEndScanning() {
+        Logger.log("ScanStateHelper", "markEndScanning result=${scanState == SCAN_STATE_SCANNING}")
+        // This only ends a scan. If an update holds the state, nothing changes.
+        if (scanState == SCAN_STATE_SCANNING) {
+            scanState = SCAN_STATE_NONE
+            notifyObservers()
+        }
+    }
+
     /**
      * Called only from synchronized methods, so this loop never overlaps add or remove. Observers
      * run on the caller's thread while the lock is held.

@@ -46,6 +46,20 @@ object ScanStateHelper {
     }
 
     /**
+     * 标识扫描结束
+     */
+    @JvmStatic
+    @Synchronized
+    fun markEndScanning() {
+        nx4.c("ScanStateHelper", "markEndScanning result=${state == STATE_SCANNING}")
+        // A call when no scan is running leaves the state alone and notifies no one.
+        if (state == STATE_SCANNING) {
+            state = STATE_NONE
+            notifyObservers()
+        }
+    }
+
+    /**
      * Observers run on the caller's thread while the lock is held, because every caller is
      * synchronized.
      */
