@@ -1,13 +1,19 @@
 package com.ixtavio.overseas.ad
 
 import android.app.Application
+import com.avast.android.sdk.antivirus.partner.obfuscated.RegionManager
+import com.ixtavio.ad.net.impl.NetParamHolder
+import com.ixtavio.ad.overseas.base.utils.AppContextProvider
 import com.ixtavio.overseas.ad.api.IErrorResult
 import com.ixtavio.overseas.ad.api.IInterstitialAd
 import com.ixtavio.overseas.ad.api.IInterstitialAdListener
 import com.ixtavio.overseas.ad.api.pro.response.ResponseErr
+import com.ixtavio.overseas.ad.api.utils.OvAdNetUtilPro
 import com.ixtavio.overseas.ad.entry.api.InterstitialAdLoader
 import com.ixtavio.overseas.ad.entry.nv.api.params.ReqNativeAdParams
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,5 +49,14 @@ class OverseasAdNotInitTest {
         val error = errors.single()
         assertEquals(ResponseErr.Res.L1.VERIFY_ERROR.value, error.errCode)
         assertTrue(error.errMsg, error.errMsg.contains(ResponseErr.Res.L2.Verify.SDK_NOT_INIT.name))
+    }
+
+    @Test
+    fun networkInitBeforeTheRegionIsKnownIsTriedAgainLater() {
+        assertThrows(NullPointerException::class.java) { OvAdNetUtilPro.initIfNeed() }
+        RegionManager.init(null, "US")
+        AppContextProvider.context = RuntimeEnvironment.getApplication()
+        OvAdNetUtilPro.initIfNeed()
+        assertNotNull(NetParamHolder.getInitParamOrNull())
     }
 }

@@ -19,7 +19,7 @@ object OvAdNetUtilPro {
     private const val TAG = "OvAdNetUtilPro"
 
     /**
-     * Only initIfNeed sets this, and nothing resets it, so network init runs at most once per
+     * Only initIfNeed sets this, once network init has run, so init succeeds at most once per
      * process.
      */
     @Volatile
@@ -78,9 +78,8 @@ object OvAdNetUtilPro {
         if (hasInit) {
             return
         }
-        // The flag is set before the region lookup and init run. If either throws, later calls
-        // return early without retrying.
-        hasInit = true
+        // The flag is set after the region lookup and init run. If either throws, the next call
+        // tries again.
         // The !! throws NullPointerException when the region or the context is null.
         val region = RegionUtils.getRegion(AppContextProvider.getContext())!!
         OvAdNetTool.init(
@@ -94,6 +93,7 @@ object OvAdNetUtilPro {
                 )
             )
         )
+        hasInit = true
     }
 
     /**
