@@ -34,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
@@ -118,9 +119,8 @@ class OverseasAdLoadTest {
         assertTrue(events(posId, "mix_fr_req").isNotEmpty())
     }
 
-    @Test
-    fun appOpenAdOpensItsScreenWithTheSkipCountdown() {
-        val posId = "app-open"
+    /** Loads the position's app-open ad and opens its screen. */
+    private fun showAppOpen(posId: String): ActivityController<MixAppOpenAdActivity> {
         server.addPosition(posId, 5, 9, 0, 0, 5000)
         val ads = CopyOnWriteArrayList<IAppOpenAd>()
         val listener = object : IAppOpenAdListener {
@@ -136,16 +136,34 @@ class OverseasAdLoadTest {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         ads.single().show(host)
         val intent = shadowOf(host).nextStartedActivity
-        val controller = Robolectric.buildActivity(MixAppOpenAdActivity::class.java, intent).setup()
+        return Robolectric.buildActivity(MixAppOpenAdActivity::class.java, intent).setup()
+    }
+
+    private fun skipButton(controller: ActivityController<MixAppOpenAdActivity>): TextView? {
         val view = controller.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as MixAppOpenAdView
-        fun skipText() = (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<TextView>()
-            .map { it.text.toString() }.firstOrNull { it.endsWith("Skip") }
+        return (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<TextView>()
+            .firstOrNull { it.text.endsWith("Skip") }
+    }
+
+    @Test
+    fun appOpenAdOpensItsScreenWithTheSkipCountdown() {
+        val posId = "app-open"
+        val controller = showAppOpen(posId)
+        fun skipText() = skipButton(controller)?.text?.toString()
         assertEquals("5 Skip", skipText())
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals("4 Skip", skipText())
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
         assertTrue(controller.get().isFinishing)
         waitFor("the close event") { events(posId, "mix_fr_close").isNotEmpty() }
+    }
+
+    @Test
+    fun skippingAnAppOpenAdReportsTheSkipArea() {
+        val posId = "app-open-skip"
+        skipButton(showAppOpen(posId))!!.performClick()
+        waitFor("the skip's click event") { events(posId, "mix_fr_click").isNotEmpty() }
+        assertEquals("6", events(posId, "mix_fr_click").single()["clickArea"])
     }
 
     @Test

@@ -333,7 +333,7 @@ object EventReportUtils {
 
 
     @JvmStatic
-    fun reportClick(baseAd: IBaseAd?) {
+    fun reportClick(baseAd: IBaseAd?, clickFields: Map<String, String?> = emptyMap()) {
         // The switch is checked before the null check, so a null ad is not logged while reporting
         // is off.
         if (!ReportDelegate.isEnabled()) {
@@ -365,7 +365,7 @@ object EventReportUtils {
                     map["reqId"] = baseAd.reqId
                     map["adSpec"] = baseAd.creative.toString()
                     map["adSource"] = ChannelAppInfoProvider.getAdSource(baseAd.channel)
-                    // A click is always reported with jumpRet "1".
+                    // A click is reported with jumpRet "1" unless the caller's click fields give one.
                     map["jumpRet"] = "1"
                     map["sdkVersion"] = SdkInfoUtils.getSdkVersion()
                     map["expIds"] = posIdInfoData?.expIds ?: ""
@@ -375,6 +375,7 @@ object EventReportUtils {
                     map["reqType"] = (baseAd.adRequestType ?: AdRequestType.UNKNOW).value.toString()
                     map["mediaTransparency"] = baseAd.mediaTransparency ?: ""
                     map["obtainType"] = baseAd.obtainType.toString()
+                    map.putAll(clickFields)
                     LogTool.debug(
                         TAG,
                         "recordAdClickEvent OVERSEAS_AD:REPORT_AD_CLICK  map=$map"

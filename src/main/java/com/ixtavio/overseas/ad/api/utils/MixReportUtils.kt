@@ -16,6 +16,7 @@ object MixReportUtils {
     /** A tap on the screen's [area] (for example the skip button), with the jump's result. */
     @JvmStatic
     fun recordAdClickEvent(context: Context?, area: String, uiArea: String, jumpRet: String, extra: Any?, entity: IAdEntity?, actionType: String) {
-        EventReportUtils.reportClick(MixAdWrapper(entity as? AdData))
+        EventReportUtils.reportClick(MixAdWrapper(entity as? AdData), mapOf("clickArea" to area, "uiArea" to uiArea,
+            "jumpRet" to jumpRet, "actionType" to actionType, "extra" to extra?.toString()))
     }
 }
