@@ -53,8 +53,8 @@ object PaletteUtils {
         val h = hsl[0]
         val s = hsl[1] * 100
         val l = hsl[2] * 100
-        // With lightness scaled to 0..100, only saturation decides. Any swatch with saturation at
-        // most 5 of 100 passes, grey as well as white.
+        // With lightness scaled to 0..100, a swatch passes with saturation at most 5 and lightness
+        // at least 95, so grey and black fail.
         if (isOffWhite(h, s, l)) {
             return true
         }
@@ -110,15 +110,14 @@ object PaletteUtils {
     }
 
     /**
-     * True when saturation is 0..5. Lightness only has to lie in 0..100, and a hue outside 0..360
-     * fails.
+     * True when saturation is 0..5 and lightness is 95..100 of 100. A hue outside 0..360 fails.
      */
     private fun isOffWhite(h: Float, s: Float, l: Float): Boolean {
         if (h < 0 || h > 360) {
             return false
         }
         if (s >= 0 && s <= 5) {
-            if (l < 0 || l > 100) {
+            if (l < 95 || l > 100) {
                 return false
             }
             return true
