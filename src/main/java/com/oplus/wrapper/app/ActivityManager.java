@@ -11,9 +11,9 @@ import com.oplus.wrapper.window.WindowContainerToken;
  * name. Every member throws RuntimeException.
  */
 public class ActivityManager {
-    public static final int START_DELIVERED_TO_TOP = 0;
+    public static final int START_DELIVERED_TO_TOP = 3;
     public static final int START_SUCCESS = 0;
-    public static final int START_TASK_TO_FRONT = 0;
+    public static final int START_TASK_TO_FRONT = 2;
 
     public ActivityManager(android.app.ActivityManager activityManager) {
         throw new RuntimeException("stub");
