@@ -36,7 +36,7 @@ class FloatAdLoader(
      * Read once in init, so the cloud switch decides the delegate for this loader's lifetime.
      * Later switch changes do not affect an existing loader.
      */
-    private fun usePro() = CloudConfigSwitch.isShowGpInstall()
+    private fun usePro() = CloudConfigSwitch.isProEnabled()
 
     init {
         delegate = if (usePro()) {

@@ -6,8 +6,5 @@ object CloudConfigSwitch {
     fun isProEnabled(): Boolean = true
 
     @JvmStatic
-    fun isShowGpInstall(): Boolean = false
-
-    @JvmStatic
     fun getPoolReserveTime(default: Int): Int = default
 }
