@@ -546,8 +546,8 @@ public class PhotoSimilarAssist {
     
     /**
      * Payload: int result, int progress, string path. The path is read but not passed on. A
-     * negative length is only logged, and the listener is still called with progress first and
-     * result second.
+     * negative length is only logged, and the listener is still called with the result as the
+     * command and then the progress.
      */
     private void handleProgress(ByteBuffer buf, int session) {
         buf.order(ByteOrder.BIG_ENDIAN);
@@ -560,7 +560,7 @@ public class PhotoSimilarAssist {
             e.printStackTrace();
         }
         if (listener != null) {
-            listener.onProgressUpdate(progress, result);
+            listener.onProgressUpdate(result, progress);
         }
     }
     
